@@ -1,0 +1,7 @@
+package com.ralberex.mobile.fragment.postworkout;
+
+/**
+ * Post-workout screen adding nothing beyond PostWorkoutParent.
+ */
+public class PostWorkoutRating extends PostWorkoutParent {
+}

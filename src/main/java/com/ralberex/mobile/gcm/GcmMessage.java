@@ -1,0 +1,104 @@
+package com.ralberex.mobile.gcm;
+
+import com.ralberex.api.type.AlertType;
+import com.ralberex.mobile.BBcomApplication;
+import com.ralberex.mobile.data.entity.notifications.EntityType;
+import com.ralberex.mobile.data.entity.push.SentNotification;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so an instance can travel in an Intent or Bundle extra.
+ */
+public class GcmMessage implements Serializable {
+    private String id;
+    private String collapseKey;
+    private EntityType type;
+    private String alert;
+    private String pId;
+    private EntityType pType;
+    private Long owner;
+    private AlertType alertType;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCollapseKey() {
+        return collapseKey;
+    }
+
+    public void setCollapseKey(String collapseKey) {
+        this.collapseKey = collapseKey;
+    }
+
+    public EntityType getType() {
+        return type;
+    }
+
+    public void setType(EntityType type) {
+        this.type = type;
+    }
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public void setAlert(String alert) {
+        this.alert = alert;
+    }
+
+    public String getPId() {
+        return pId;
+    }
+
+    public void setPId(String pId) {
+        this.pId = pId;
+    }
+
+    public EntityType getPType() {
+        return pType;
+    }
+
+    public void setPType(EntityType pType) {
+        this.pType = pType;
+    }
+
+    public Long getOwner() {
+        return owner;
+    }
+
+    public void setOwner(Long owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * type, pType and alertType must all be non-null, or the toString calls throw
+     * NullPointerException. pId may be null.
+     */
+    public SentNotification getSentNotificationObject() {
+        SentNotification sentNotification = new SentNotification();
+        sentNotification.setEntityId(getId());
+        sentNotification.setEntityType(getType().toString());
+        sentNotification.setParentId(getPId());
+        sentNotification.setParentType(getPType().toString());
+        sentNotification.setAlertType(getAlertType().toString());
+        // An active user id of 0 means no user, so toUser is left unset.
+        if (BBcomApplication.getActiveUserId() != 0)
+            sentNotification.setToUser(BBcomApplication.getActiveUserId());
+        return sentNotification;
+    }
+
+    public AlertType getAlertType() {
+        return alertType;
+    }
+
+    public void setAlertType(AlertType alertType) {
+        this.alertType = alertType;
+    }
+
+}
