@@ -36,7 +36,7 @@ abstract class GDPRApiActivity : AppCompatActivity() {
 
         val api = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl(baseUrl))
             .build()
             .create(GDPRApi::class.java)
 

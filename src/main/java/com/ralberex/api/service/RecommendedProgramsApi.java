@@ -24,7 +24,7 @@ public interface RecommendedProgramsApi {
          */
         public static RecommendedProgramsApi buildApi() {
             return new Retrofit.Builder()
-                    .baseUrl("https://api.fitapp.example")
+                    .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl("https://api.fitapp.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(RecommendedProgramsApi.class);
         }

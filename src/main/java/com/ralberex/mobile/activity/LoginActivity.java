@@ -613,7 +613,7 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
                     break;
             }
 
-            String data = apiCall.getResponse().getData();
+            com.google.gson.JsonObject data = apiCall.getResponse().getData();
             if (data != null) {
                 Gson g = new Gson();
                 LoginData login = g.fromJson(data, LoginData.class);

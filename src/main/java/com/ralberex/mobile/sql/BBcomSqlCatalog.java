@@ -20,8 +20,8 @@ public enum BBcomSqlCatalog {
             new String [] {"INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT",
                     "INTEGER", "INTEGER", "INTEGER"}),
     Exercise (
-            new String [] {"_id", "exerciseName", "rating", "json" },
-            new String [] {"INTEGER NOT NULL PRIMARY KEY", "TEXT", "REAL", "TEXT" }),
+            new String [] {"_id", "exerciseName", "rating", "json", "muscleId", "typeId", "equipmentId", "createDate" },
+            new String [] {"INTEGER NOT NULL PRIMARY KEY", "TEXT", "REAL", "TEXT", "INTEGER", "INTEGER", "INTEGER", "INTEGER" }),
     UserProfile (
             new String [] {"_id", "json" },
             new String [] {"INTEGER NOT NULL PRIMARY KEY", "TEXT" }),
@@ -36,8 +36,8 @@ public enum BBcomSqlCatalog {
             new String [] {"INTEGER NOT NULL PRIMARY KEY", "TEXT", "INTEGER", "TEXT" }),
 
     WorkoutLog (
-            new String [] {"_id", "userId", "logId", "startTime", "complete", "needsSync", "json", "templateId" },
-            new String [] {"STRING NOT NULL PRIMARY KEY", "INTEGER", "TEXT", "INTEGER", "TEXT", "TEXT", "TEXT", "TEXT" });
+            new String [] {"_id", "userId", "logId", "startTime", "complete", "needsSync", "json", "templateId", "name" },
+            new String [] {"INTEGER NOT NULL PRIMARY KEY", "INTEGER", "TEXT", "INTEGER", "TEXT", "TEXT", "TEXT", "TEXT", "TEXT" });
 
 
     private String[] fields;

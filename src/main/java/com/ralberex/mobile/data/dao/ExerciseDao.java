@@ -722,7 +722,7 @@ public class ExerciseDao extends BBcomDao {
               values.put(CV_EXERCISENAME, StringUtils.replace(e.getExerciseName(), "'", "''"));
               values.put(CV_RATING, e.getRating());
               values.put(CV_JSON, StringUtils.replace(apiService.getGson().toJson(e), "'", "''"));
-              values.put(CV_MUSCLEID, e.getMainMuscle().getMuscleID());
+              values.put(CV_MUSCLEID, e.getMainMuscle().getMuscleId());
               values.put(CV_TYPEID, e.getExerciseType().getTypeID());
               values.put(CV_CREATEDATE, e.getCreateDate());
               

@@ -1124,7 +1124,7 @@ public class WorkoutLogDao extends BBcomDao
                     };
                     BBComAPIRequest apiRequest = new BBComAPIRequest(WORKOUT_API_HOST, "/workout/get", responseLlistener);
                     apiRequest.addParam("workoutid", id);
-                    execute(apiRequest);
+                    WorkoutLogDao.this.execute(apiRequest);
                 }
 
                 // Polls once a second until every id has answered or two minutes have passed. A

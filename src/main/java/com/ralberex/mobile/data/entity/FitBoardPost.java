@@ -319,6 +319,11 @@ public class FitBoardPost extends BBcomApiEntity implements IFitboardPostFeedIte
         return apiExtra_user != null ? apiExtra_user.getSlug() : null;
     }
 
+    @Override
+    public void setSlug(String slug) {
+
+    }
+
     /**
      * Always the creation time. dateEdited is not reflected here.
      */
@@ -340,6 +345,11 @@ public class FitBoardPost extends BBcomApiEntity implements IFitboardPostFeedIte
     @Override
     public String getPermalinkUrl() {
         return null;
+    }
+
+    @Override
+    public void setPermalinkUrl(String permalinkUrl) {
+
     }
 
     /**

@@ -11,7 +11,7 @@ private val client : OkHttpClient = OkHttpClient.Builder()
     .addInterceptor(AchievementInterceptor.authorizationInterceptor()).build()
 
 internal val retrofit = Retrofit.Builder()
-    .baseUrl("https://achievements-api.example")
+    .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl("https://achievements-api.example"))
     .addConverterFactory(StringConverterFactory.create())
     .addConverterFactory(GsonConverterFactory.create())
     .client(client)

@@ -15,7 +15,7 @@ class BBcomAchievementsDataSourceImpl(
         try {
             val result = retrofitClient.getAchievements()
             if(result.isSuccessful) {
-                return@withContext Result.Success(result.body())
+                return@withContext Result.Success(result.body() ?: arrayListOf())
 
             }else return@withContext Result.Success(arrayListOf<AchievementEntity>())
         }catch (e:Exception) {
@@ -27,7 +27,7 @@ class BBcomAchievementsDataSourceImpl(
         try {
             val result = retrofitClient.getUserAchievements(userId)
             if(result.isSuccessful) {
-                return@withContext Result.Success(result.body())
+                return@withContext Result.Success(result.body() ?: arrayListOf())
             }else return@withContext Result.Success(arrayListOf<UserAchievementEntity>())
 
         }catch (e:Exception) {

@@ -124,7 +124,7 @@ public class BBcomSimpleApiClient {
      * Gson sees them.
      */
     private static final Retrofit.Builder sCommonApiBuilder = new Retrofit.Builder()
-            .baseUrl("https://api.ralberex.com")
+            .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl("https://api.ralberex.com"))
             .addConverterFactory(StringConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
 
@@ -132,7 +132,7 @@ public class BBcomSimpleApiClient {
      * Same converter order as the common builder, but pointed at the workout API host.
      */
     private static final Retrofit.Builder sWorkoutApiBuilder = new Retrofit.Builder()
-            .baseUrl("https://workout-api.ralberex.com")
+            .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl("https://workout-api.ralberex.com"))
             .addConverterFactory(StringConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
 
@@ -2178,7 +2178,7 @@ public class BBcomSimpleApiClient {
         // the constructor. This is needed because the interceptor holds the body JSON for that one
         // request, so a service made here should be used for a single call.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.ralberex.com")
+                .baseUrl(com.ralberex.mobile.BuildConfig.apiUrl("https://api.ralberex.com"))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder()
@@ -2218,7 +2218,7 @@ public class BBcomSimpleApiClient {
             // This has to equal the base URL given to the Retrofit builder in
             // createCommonApiServiceWithHeaders, because the signed path is cut from the full URL
             // at the end of this prefix.
-            final String baseUrl = "https://api.ralberex.com";
+            final String baseUrl = com.ralberex.mobile.BuildConfig.apiUrl("https://api.ralberex.com");
             String fullUrl = original.url().url().toString();
             // The signed path is everything after the host, query string included. For example,
             // ".../users/5/preferences?a=1" gives "/users/5/preferences?a=1". Path parameters such

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.ralberex.mobile.data.entity.achievements.AchievementEntity
 import com.ralberex.mobile.data.entity.achievements.UserAchievementEntity
-import com.ralberex.mobile.data.entity.achievements.getEarnedDate
+import com.ralberex.mobile.data.entity.achievements.earnedDate
 import com.ralberex.mobile.data.newapiimpl.BBcomAchievementsDataSource
 import com.ralberex.mobile.data.newapiimpl.Result
 import kotlinx.coroutines.CoroutineDispatcher
@@ -71,7 +71,7 @@ class AchievementsRepository(
         // duplicate ids, the last earnedDate wins.
         for (it in userAchievements) {
             achievementList.find { achievement -> achievement.id == it.achievementId }?.earned = true
-            achievementList.find { achievement -> achievement.id == it.achievementId }?.earnedDate = getEarnedDate(it)
+            achievementList.find { achievement -> achievement.id == it.achievementId }?.earnedDate = it.earnedDate
             if (needToShowAchievement(it.achievementId.toString())) {
                 achievementList.find { achievement -> achievement.id == it.achievementId }?.needsToBeShown = true
             }

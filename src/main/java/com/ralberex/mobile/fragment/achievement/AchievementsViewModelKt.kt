@@ -8,5 +8,5 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Returns the same instance typed read-only, so callers cannot set values without a cast.
  */
-val <T : Any> MutableLiveData<T>.asLiveData : LiveData<T>
+val <T> MutableLiveData<T>.asLiveData : LiveData<T>
     get() = this

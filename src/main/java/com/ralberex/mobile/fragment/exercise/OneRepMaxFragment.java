@@ -16,7 +16,7 @@ import com.ralberex.mobile.data.BBComAPIRequest;
 import com.ralberex.mobile.data.dao.WorkoutLogDao;
 import com.ralberex.mobile.data.dao.listeners.OneRepMaxHistoryListener;
 import com.ralberex.mobile.data.entity.OneRepMaxHistoryList;
-import com.ralberex.mobile.data.entity.OneRepMaxStat;
+import com.ralberex.mobile.data.entity.OneRepMaxHistoryList.OneRepMaxStat;
 import com.ralberex.mobile.data.entity.SegmentExercise;
 import com.ralberex.mobile.data.entity.WorkoutLog;
 import com.ralberex.mobile.data.entity.WorkoutSegments;

@@ -10,6 +10,7 @@ import com.ralberex.mobile.data.BatchRequest;
 import com.ralberex.mobile.data.dao.StatsAndGoalsDao;
 import com.ralberex.mobile.data.entity.CommentsList;
 import com.ralberex.mobile.data.entity.User;
+import com.ralberex.mobile.data.entity.UserMentionedData;
 import com.ralberex.mobile.data.entity.feeds.BaseFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.Comments;
 import com.ralberex.mobile.data.entity.feeds.Feed;
@@ -564,7 +565,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
             request.addParam("slugs", apiService.getGson().toJson(atMentionsMap.keySet()));
             request = apiService.executeAndWait(request, true);
             if (request.getResponse() != null && request.getResponse().getResponseCode() == 200) {
-                Map<String, User> userMap = MentionedUserDataLoader.deserializeUserMentionedData(request.getResponse().getData(), apiService);
+                Map<String, UserMentionedData> userMap = MentionedUserDataLoader.deserializeUserMentionedData(request.getResponse().getData(), apiService);
                 if (userMap != null && userMap.size() > 0) {
                     //Cycle through the entities in ATMentions map
                     for (String key : userMap.keySet()) {
@@ -577,7 +578,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
                                 // mentioned in several places keeps one map holding all of its
                                 // users.
                                 if (feedEntity.getMentionedUsers() == null) {
-                                    feedEntity.setMentionedUsers(new HashMap<String, User>());
+                                    feedEntity.setMentionedUsers(new HashMap<String, UserMentionedData>());
                                 }
                                 feedEntity.getMentionedUsers().put(key, userMap.get(key));
                             }

@@ -19,7 +19,7 @@ public class BodyStatAlertView extends BBcomApiEntity {
     /**
      * The previous stat value.
      */
-    private Float previousStat;
+    private Double previousStat;
     /**
      * A flag indicating previous stat data.
      */
@@ -27,7 +27,7 @@ public class BodyStatAlertView extends BBcomApiEntity {
     /**
      * The current stat value.
      */
-    private Float currentStat;
+    private Double currentStat;
     /**
      * A sentence that describes the current change in stat.
      */
@@ -49,11 +49,11 @@ public class BodyStatAlertView extends BBcomApiEntity {
         this.statName = statName;
     }
     
-    public Float getPreviousStat() {
+    public Double getPreviousStat() {
         return previousStat;
     }
     
-    public void setPreviousStat( Float previousStat ) {
+    public void setPreviousStat( Double previousStat ) {
         this.previousStat = previousStat;
     }
     
@@ -69,11 +69,11 @@ public class BodyStatAlertView extends BBcomApiEntity {
         this.hasPreviousStat = hasPreviousStat;
     }
     
-    public Float getCurrentStat() {
+    public Double getCurrentStat() {
         return currentStat;
     }
     
-    public void setCurrentStat( Float currentStat ) {
+    public void setCurrentStat( Double currentStat ) {
         this.currentStat = currentStat;
     }
     

@@ -10,7 +10,7 @@ import com.ralberex.mobile.data.BBcomDbHelper
 import com.ralberex.mobile.data.entity.WorkoutProgramsList
 import com.ralberex.mobile.data.newapiimpl.Result
 import com.ralberex.mobile.data.newapiimpl.workout.WorkoutDataSourceImpl
-import com.ralberex.mobile.fragment.achievement.getAsLiveData
+import com.ralberex.mobile.fragment.achievement.asLiveData
 import com.ralberex.utils.UserAgentUtils
 import kotlinx.coroutines.launch
 
@@ -19,9 +19,9 @@ class FindProgramViewModel(
 ) : ViewModel() {
 
     private val _isLoading = MutableLiveData<Boolean>()
-    val isLoading: LiveData<Boolean> = _isLoading.getAsLiveData()
+    val isLoading: LiveData<Boolean> = _isLoading.asLiveData
     private val _workoutProgramList = MutableLiveData<WorkoutProgramsList>()
-    val workoutProgramList = _workoutProgramList.getAsLiveData()
+    val workoutProgramList = _workoutProgramList.asLiveData
 
     fun searchPrograms(searchTerm: String?, searchFilters: String?, sortType: String?, startRow: String, userData: String) {
             _isLoading.postValue(true)
@@ -55,7 +55,7 @@ class FindProgramViewModel(
                 val dataBaseHelper = BBcomDbHelper.getInstanse(context)
                 val db = dataBaseHelper.writableDatabase
                 db.disableWriteAheadLogging()
-                val repository = FindProgramRepository(workoutDataSource, workoutDatabase = db)
+                val repository = FindProgramRepository(workoutDataSource, database = db)
 
                         @Suppress("UNCHECKED_CAST")
                 return FindProgramViewModel(repository) as T

@@ -11,22 +11,22 @@ import com.ralberex.events.programs.QuitProgramEvent
 import com.ralberex.mobile.data.entity.programs.ProgramDaySummary
 import com.ralberex.mobile.data.newapiimpl.Result
 import com.ralberex.mobile.data.newapiimpl.workout.WorkoutDataSourceImpl
-import com.ralberex.mobile.fragment.achievement.getAsLiveData
+import com.ralberex.mobile.fragment.achievement.asLiveData
 import com.ralberex.utils.UserAgentUtils
 import kotlinx.coroutines.launch
 
 class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromRepository) : ViewModel() {
     private val _isLoading = MutableLiveData<Boolean>()
-    val isLoading = _isLoading.getAsLiveData()
+    val isLoading = _isLoading.asLiveData
 
     private val _programDaySummary = MutableLiveData<ProgramDaySummary?>()
-    val programDaySummary = _programDaySummary.getAsLiveData()
+    val programDaySummary = _programDaySummary.asLiveData
 
     private val _programElementCompleted = MutableLiveData<MarkProgramElementCompletedEvent?>()
-    val programElementCompleted = _programElementCompleted.getAsLiveData()
+    val programElementCompleted = _programElementCompleted.asLiveData
 
     private val _quitProgramResult = MutableLiveData<QuitProgramEvent?>()
-    val quitProgramResult = _quitProgramResult.getAsLiveData()
+    val quitProgramResult = _quitProgramResult.asLiveData
 
     fun getProgramCurrentDaySummary(){
         _isLoading.postValue(true)
@@ -100,7 +100,7 @@ class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromReposi
                 val repository = WorkoutChooseFromRepository(
                     WorkoutDataSourceImpl(
                         userAgent = userAgent,
-                        token = token
+                        accessToken = token
                     )
                 )
                 return WorkoutChooseFromViewModel(repository) as T

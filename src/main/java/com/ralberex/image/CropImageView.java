@@ -1,0 +1,5 @@
+package com.ralberex.image;
+
+
+public class CropImageView extends androidx.appcompat.widget.AppCompatImageView {
+}

@@ -1,0 +1,54 @@
+package com.ralberex.mobile.data.entity;
+
+import com.ralberex.mobile.data.BBcomApiEntity;
+import java.util.List;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One page of programs; the server sends the list under "workoutPrograms". fromLocalDb marks a list built from the local database.
+ */
+public class WorkoutProgramsList extends BBcomApiEntity {
+
+    @SerializedName("workoutPrograms")
+    private List<WorkoutProgram> workouts;
+    private Integer startRow;
+    private Integer numRows;
+    private Integer totalRows;
+    private Boolean fromLocalDb;
+
+    public List<WorkoutProgram> getWorkouts() {
+        return workouts;
+    }
+
+    public void setWorkouts(List<WorkoutProgram> workouts) {
+        this.workouts = workouts;
+    }
+
+    public Integer getStartRow() {
+        return startRow;
+    }
+
+    public void setStartRow(Integer startRow) {
+        this.startRow = startRow;
+    }
+
+    public Integer getNumRows() {
+        return numRows;
+    }
+
+    public void setNumRows(Integer numRows) {
+        this.numRows = numRows;
+    }
+
+    public Integer getTotalRows() {
+        return totalRows;
+    }
+
+    public void setTotalRows(Integer totalRows) {
+        this.totalRows = totalRows;
+    }
+
+    public void setFromLocalDb(Boolean fromLocalDb) {
+        this.fromLocalDb = fromLocalDb;
+    }
+}
