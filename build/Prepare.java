@@ -82,7 +82,8 @@ public class Prepare {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jar)))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 String n = e.getName();
-                if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/")) continue;
+                if (e.isDirectory() || n.endsWith("module-info.class")
+                        || (n.startsWith("META-INF/") && !n.endsWith(".kotlin_module"))) continue;
                 byte[] data = in.readAllBytes();
                 if (needle != null && !readsR && n.endsWith(".class") && indexOf(data, needle) >= 0) readsR = true;
                 Path p = target.resolve(n);

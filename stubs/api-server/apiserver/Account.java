@@ -48,7 +48,7 @@ class Account {
             s.newsletter.add(uid);
             return Res.ok();
         }
-        if (path.equals("/profile/forgotpassword") || path.equals("/profile/lostpassword")) {
+        if (path.equals("/profile/forgotpassword")) {
             JsonObject u = s.userByName(r.p("emailaddress", "email"));
             return u == null ? Res.err(404, "No account uses that email address.") : Res.ok(Store.obj("emailSent", true));
         }
@@ -120,7 +120,7 @@ class Account {
         }
         if (path.equals("/bodystats/get")) return bodyHistory(r);
         if (path.equals("/bodystats/getstatchange")) return statChange(r);
-        if (path.equals("/version") || path.equals("/app/version")) return Res.ok(s.versionInfo);
+        if (path.equals("/version")) return Res.ok(s.versionInfo);
         if (path.equals("/images/gettemproot")) {
             Long uid = s.csrfTokens.remove(String.valueOf(r.p("csrf")));
             if (uid == null || !uid.equals(r.uid)) return Res.err(403, "invalid csrf token");

@@ -9,7 +9,7 @@
  * Requests may be GET query, POST x-www-form-urlencoded, POST multipart/form-data or a JSON body.
  * Parameter names are matched ignoring case, '_' and '-'.
  * The session user comes from param token / guid, or header BB-Token / v1guid; an unknown token
- * gets ret_code 401 (HTTP 401 on bare-JSON calls).
+ * gets ret_code 401 (HTTP 401 on bare-JSON calls). Sessions last a week (-Dapiserver.sessionMinutes=N).
  *
  * Seed accounts (username / password):
  *   demo  / demo1234   (userId 1001, follows a program -> dashboard)
@@ -265,10 +265,10 @@ public class ApiServer {
     private static boolean isPublic(String path) {
         return path.startsWith("/index/") || path.equals("/login") || path.equals("/session/get")
                 || path.equals("/profile/create") || path.equals("/profile/forgotpassword")
-                || path.equals("/profile/lostpassword") || path.equals("/newsletter/subscribe")
+                || path.equals("/newsletter/subscribe")
                 || path.startsWith("/exercises/") || path.toLowerCase().contains("gdpr")
                 || path.startsWith("/recommendations") || path.startsWith("/survey")
-                || path.contains("achievements") || path.equals("/version") || path.startsWith("/app/")
+                || path.contains("achievements") || path.equals("/version")
                 || path.startsWith("/report/reportFeedback") || path.startsWith("/uploads/") || path.startsWith("/static/");
     }
 

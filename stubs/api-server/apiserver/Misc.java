@@ -147,7 +147,7 @@ class Misc {
             }
             case "/alert/getsettings": {
                 JsonElement st = s.alertSettings.get(r.user());
-                return Res.ok(st != null ? st : Store.obj("settings", new JsonArray()));
+                return Res.ok(st != null ? st : s.defaultAlertSettings);
             }
             case "/alert/savesettings": {
                 JsonElement st = r.json("settings");
@@ -170,16 +170,10 @@ class Misc {
                 s.pushTokens.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(token);
                 return Res.ok();
             }
-            case "/push/unregister":
-            case "/push/white-list/remove": {
+            case "/push/unregister": {
                 Set<String> tokens = s.pushTokens.getOrDefault(uid, new LinkedHashSet<>());
                 for (String t : ApiServer.csv(r.p("usertokens", "usertoken"))) tokens.remove(t);
                 return Res.ok();
-            }
-            case "/push/receivers": {
-                JsonArray out = new JsonArray();
-                for (String t : s.pushTokens.getOrDefault(uid, Set.of())) out.add(Store.obj("userId", uid, "token", t, "vendor", r.p("vendor")));
-                return Res.ok(Store.obj("pushReceiverList", out));
             }
             case "/push/sent_notification/acknowledge":
             case "/push/sent_notification/acknowledge_roll_up": {

@@ -46,15 +46,6 @@ class Social {
             JsonObject st = s.statuses.get(r.p("id"));
             return st == null ? Res.err(404, "Not found.") : Res.ok(st);
         }
-        if (path.equals("/fitstatus/set") || path.equals("/motivation/set")) {
-            String id = String.valueOf(s.ids.incrementAndGet());
-            JsonObject st = Store.obj("id", id, "userId", r.uid, "content", r.p("status", "content", "text"),
-                    "level", r.l("level"), "timeStamp", System.currentTimeMillis(), "date", System.currentTimeMillis(),
-                    "kind", path.startsWith("/fitstatus") ? "FITSTATUS" : "MOTIVATION_LEVEL");
-            s.addAuthor(st, r.uid, "userId");
-            s.statuses.put(id, st);
-            return Res.ok(st);
-        }
         if (path.startsWith("/friends/")) return friends(path, r);
         if (path.equals("/membersearch/search")) return memberSearch(r);
         if (path.startsWith("/photos/") || path.startsWith("/gallery/")) return photos(path, r);
@@ -195,7 +186,7 @@ class Social {
                 if (!authors.contains(ft[0]) || !s.users.containsKey(ft[1])) continue;
                 JsonObject e = event("FRIEND", "r" + ft[0] + "_" + ft[1], ft[0], Store.num(s.users.get(ft[1]), "friendsSince", 0), 107,
                         ft[0] + "_" + ft[1], "friend", ft[0] + "_" + ft[1], viewer);
-                e.add("friendUser", s.users.get(ft[1]));
+                e.add("friendUser", s.publicUser(ft[1]));
                 e.addProperty("friendsAdded", 1);
                 events.add(e);
             }
@@ -247,16 +238,6 @@ class Social {
                 s.boardPosts.remove(r.p("id"));
                 return Res.ok();
             }
-            case "/fitboard/add": {
-                String id = Workouts.newId();
-                JsonObject p = Store.obj("_id", id, "caption", r.p("caption"), "mainCategory", r.p("maincategory"),
-                        "subCategory", r.p("subcategory"), "url", r.p("url", "fspath"), "fsPath", r.p("fspath"), "status", "ACTIVE",
-                        "postedBy", r.uid, "dateAdded", System.currentTimeMillis(), "numViews", 0, "numReposts", 0);
-                s.boardPosts.put(id, p);
-                return Res.ok(p);
-            }
-            case "/fitboard/getcategories":
-                return Res.ok(new JsonArray());
             default: {
                 String main = r.p("maincategory"), sub = r.p("subcategory"), term = r.p("search");
                 Long by = path.endsWith("search") ? r.l("userid") : null;
@@ -458,12 +439,6 @@ class Social {
                 JsonObject c = s.comments.get(r.p("entityId", "commentId", "id"));
                 return c == null ? Res.err(404, "No such comment.") : Res.ok(Store.str(c, "text"));
             }
-            case "/comments-api/add": {
-                String text = r.p("text", "comment");
-                String id = r.p("externalref", "entityId");
-                if (text == null || id == null) return Res.err(400, "text and entity are required");
-                return Res.ok(commentView(addComment(r.uid, r.p("type", "entityType"), id, text), r.uid));
-            }
             case "/comments-api/report":
                 s.reports.put("comment:" + s.ids.incrementAndGet(), Store.obj("by", r.uid, "comment", r.p("commentId"), "detail", r.p("detail"), "reasons", r.p("reasons")));
                 return Res.ok();
@@ -646,34 +621,53 @@ class Social {
         }
     }
 
+    /** Member search over name, gender (1 male, 2 female), age, height, weight, body fat, location and photos. */
     private Res memberSearch(Req r) {
         JsonElement q = r.json("query");
         JsonObject query = q != null && q.isJsonObject() ? q.getAsJsonObject() : new JsonObject();
         String gender = Store.str(query, "gender");
+        if ("1".equals(gender)) gender = "MALE";
+        else if ("2".equals(gender)) gender = "FEMALE";
         String location = Store.str(query, "location");
-        String name = Store.str(query, "name") != null ? Store.str(query, "name") : Store.str(query, "username");
-        long startAge = Store.num(query, "startAge", 0), endAge = Store.num(query, "endAge", 200);
+        String text = Store.str(query, "searchText");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : s.users.values()) {
             long id = u.get("userId").getAsLong();
             if (id == r.uid) continue;
-            if (gender != null && !gender.isEmpty() && !gender.equalsIgnoreCase("ANY") && !gender.equalsIgnoreCase(Store.str(u, "gender"))) continue;
-            if (name != null && !(Store.str(u, "userName") + " " + Store.str(u, "realName")).toLowerCase(Locale.US).contains(name.toLowerCase(Locale.US))) continue;
-            if (location != null && !location.isEmpty() && !(Store.str(u, "city") + " " + Store.str(u, "state") + " " + Store.str(u, "country")).toLowerCase(Locale.US).contains(location.toLowerCase(Locale.US))) continue;
+            if (gender != null && !gender.equals("0") && !gender.equalsIgnoreCase(Store.str(u, "gender"))) continue;
+            if (text != null && !(Store.str(u, "userName") + " " + Store.str(u, "realName")).toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US))) continue;
+            if (location != null && !location.isEmpty() && !(Store.str(u, "city") + " " + Store.str(u, "state") + " " + Store.str(u, "country") + " " + Store.str(u, "zip")).toLowerCase(Locale.US).contains(location.toLowerCase(Locale.US))) continue;
             Integer age = age(Store.str(u, "birthday"));
-            if (age != null && (age < startAge || age > endAge)) continue;
-            JsonObject user = u.deepCopy();
+            if (!inRange(age == null ? null : (double) age, query, "startAge", "endAge")) continue;
+            JsonObject stats = Store.obj("userid", id);
+            boolean statsOk = true;
+            String[][] ranges = {{"height", "bodyHeightBegin", "bodyHeightEnd"}, {"weight", "bodyWeightBegin", "bodyWeightEnd"}, {"bodyfat", "bodyFatBegin", "bodyFatEnd"}};
+            for (String[] st : ranges) {
+                JsonObject latest = s.latestStat(id, st[0]);
+                if (latest != null) stats.add(st[0], Store.obj("stats", Store.obj("value", latest.get("value"))));
+                if (!inRange(latest == null ? null : latest.get("value").getAsDouble(), query, st[1], st[2])) statsOk = false;
+            }
+            if (!statsOk) continue;
+            if ("true".equals(Store.str(query, "requireProfilePic")) && byType(id, "PROFILEPIC").isEmpty()) continue;
+            if ("true".equals(Store.str(query, "requireProgressPhoto")) && byType(id, "PROGRESSPIC").isEmpty()) continue;
+            if ("true".equals(Store.str(query, "requireGalleryPhoto")) && byType(id, "GALLERY").isEmpty()) continue;
+            JsonObject user = s.publicUser(id);
             user.addProperty("isFriend", s.isFriend(r.uid, id));
             user.addProperty("isFollower", s.isFollowing(r.uid, id));
-            JsonObject stats = Store.obj("userid", id);
-            for (String st : new String[]{"weight", "bodyfat", "height"}) {
-                JsonObject latest = s.latestStat(id, st);
-                if (latest != null) stats.add(st, Store.obj("stats", Store.obj("value", latest.get("value"))));
-            }
+            user.addProperty("isFriendRequestPending", s.requests.contains(r.uid + ":" + id) || s.requests.contains(id + ":" + r.uid));
             out.add(Store.obj("user", user, "bodyStats", stats, "locationPrivacyCode", Store.num(u, "locationprivacy", 0)));
         }
         int start = r.i("startrow", 0);
-        return Res.ok(Store.obj("members", Store.array(Store.page(out, start, r.i("numrows", 25))), "startRow", start, "totalRows", out.size()));
+        List<JsonObject> page = Store.page(out, start, r.i("numrows", 25));
+        return Res.ok(Store.obj("members", Store.array(page), "startRow", start, "numRows", page.size(), "totalRows", out.size()));
+    }
+
+    /** True when no bound is set (0 or absent), or the value lies within [begin, end]. */
+    private static boolean inRange(Double v, JsonObject q, String begin, String end) {
+        double lo = Store.num(q, begin, 0), hi = Store.num(q, end, 0);
+        if (lo == 0 && hi == 0) return true;
+        if (v == null) return false;
+        return v >= lo && (hi == 0 || v <= hi);
     }
 
     static Integer age(String birthday) {
@@ -717,11 +711,9 @@ class Social {
     private Res photos(String path, Req r) {
         long uid = r.user();
         switch (path) {
-            case "/photos/upload":
-            case "/photos/uploadprofilepic":
-            case "/photos/uploadprogresspic": {
+            case "/photos/upload": {
                 if (uid != r.uid) return Res.err(505, "You can only upload your own photos.");
-                String type = path.endsWith("profilepic") ? "PROFILEPIC" : path.endsWith("progresspic") ? "PROGRESSPIC" : r.pd("type", "PROGRESSPIC").toUpperCase(Locale.US);
+                String type = r.pd("type", "PROGRESSPIC").toUpperCase(Locale.US);
                 byte[] img = r.files.get("uploaded");
                 if (img == null || img.length == 0) return Res.err(400, "No image was uploaded.");
                 long id = s.ids.incrementAndGet();

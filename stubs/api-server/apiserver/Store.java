@@ -80,6 +80,7 @@ class Store {
     JsonObject surveys = new JsonObject();
     JsonObject versionInfo = new JsonObject();
     JsonArray gyms = new JsonArray();
+    JsonObject defaultAlertSettings = new JsonObject();
 
     static Store seeded() {
         Store s = new Store();
@@ -97,7 +98,6 @@ class Store {
             for (File d = f; d != null; d = d.getParentFile()) candidates.add(new File(d, "stubs/api-server/seed.json"));
         } catch (Exception ignored) {
         }
-        candidates.add(new File("/work/main/stubs/api-server/seed.json"));
         for (File c : candidates) {
             if (c.isFile()) {
                 try {
@@ -127,7 +127,7 @@ class Store {
         for (JsonElement e : arr(seed, "friends")) friends.add(pair(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong()));
         for (JsonElement e : arr(seed, "friendRequests")) requests.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
         for (JsonElement e : arr(seed, "follows")) follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
-        for (JsonElement e : arr(seed, "boardPosts")) boardPosts.put(str(e, "id"), e.getAsJsonObject().deepCopy());
+        for (JsonElement e : arr(seed, "boardPosts")) boardPosts.put(str(e, "_id"), e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "fitposts")) fitposts.put(str(e, "id"), e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "statuses")) statuses.put(str(e, "id"), e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "comments")) comments.put(str(e, "id"), e.getAsJsonObject().deepCopy());
@@ -166,17 +166,29 @@ class Store {
         if (seed.has("surveys")) surveys = seed.getAsJsonObject("surveys");
         if (seed.has("versionInfo")) versionInfo = seed.getAsJsonObject("versionInfo");
         if (seed.has("gyms")) gyms = seed.getAsJsonArray("gyms");
+        if (seed.has("defaultAlertSettings")) defaultAlertSettings = seed.getAsJsonObject("defaultAlertSettings");
     }
 
     // ------------------------------------------------------------------ sessions and users
 
+    /** Session lifetime; -Dapiserver.sessionMinutes=N changes it (default one week). */
+    static final long SESSION_MS = Long.getLong("apiserver.sessionMinutes", 7 * 24 * 60L) * 60000L;
+    final Map<String, Long> sessionStarts = new HashMap<>();
+
+    /** The member a token belongs to, or null when the token is unknown or has expired. */
     Long userForToken(String token) {
+        Long started = sessionStarts.get(token);
+        if (started != null && System.currentTimeMillis() - started > SESSION_MS) {
+            sessions.remove(token);
+            sessionStarts.remove(token);
+        }
         return sessions.get(token);
     }
 
     String newSession(long userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, userId);
+        sessionStarts.put(token, System.currentTimeMillis());
         return token;
     }
 
@@ -191,6 +203,13 @@ class Store {
     JsonObject userBySlug(String slug) {
         for (JsonObject u : users.values()) if (slug.equalsIgnoreCase(str(u, "slug")) || slug.equalsIgnoreCase(str(u, "userName"))) return u;
         return null;
+    }
+
+    /** A member as other members see it (no email address). */
+    JsonObject publicUser(long id) {
+        JsonObject u = users.get(id).deepCopy();
+        u.remove("emailAddress");
+        return u;
     }
 
     String userName(long id) {

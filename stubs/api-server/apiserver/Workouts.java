@@ -40,8 +40,7 @@ class Workouts {
             case "/workout/add":
             case "/workout/edit":
                 return saveLog(path.endsWith("edit"), r);
-            case "/workout/delete":
-            case "/workout/deleteworkout": {
+            case "/workout/delete": {
                 JsonObject log = s.logs.get(r.p("workoutid"));
                 if (log == null) return Res.err(404, "No such workout.");
                 if (Store.num(log, "userId", 0) != r.uid) return Res.err(505, "Not your workout.");
@@ -76,10 +75,7 @@ class Workouts {
                 }
                 return Res.ok(ids);
             }
-            case "/workout/getexercisestathistory":
-            case "/workout/getuserexercisestats":
             case "/workout/getrollupstats":
-            case "/workout/getexercisestats":
                 return exerciseStats(r);
             case "/workout/report": {
                 JsonElement report = r.json("report");
@@ -98,9 +94,8 @@ class Workouts {
                 mine.sort(Comparator.comparingLong((JsonObject t) -> Store.num(t, "lastModified", 0)).reversed());
                 return Res.ok(logList(mine, r, "templates"));
             }
-            case "/workout/addtemplatefromtemplate":
-            case "/workout/addtemplatefromworkout": {
-                JsonObject src = path.endsWith("fromtemplate") ? s.templates.get(r.p("templateid")) : s.logs.get(r.p("workoutid"));
+            case "/workout/addtemplatefromtemplate": {
+                JsonObject src = s.templates.get(r.p("templateid"));
                 if (src == null) return Res.err(404, "No such template.");
                 JsonObject copy = src.deepCopy();
                 String id = newId();
@@ -115,19 +110,6 @@ class Workouts {
                 copy.remove("endTime");
                 s.templates.put(id, copy);
                 return Res.ok(copy);
-            }
-            case "/workout/addtemplate":
-            case "/workout/edittemplate": {
-                JsonElement t = r.json("template");
-                if (t == null || !t.isJsonObject()) return Res.err(400, "template missing");
-                JsonObject tpl = t.getAsJsonObject();
-                String id = path.endsWith("edit") ? r.pd("templateid", Store.str(tpl, "id")) : newId();
-                tpl.addProperty("id", id);
-                tpl.addProperty("userId", r.uid);
-                tpl.addProperty("creatorId", r.uid);
-                tpl.addProperty("lastModified", System.currentTimeMillis());
-                s.templates.put(id, tpl);
-                return Res.ok(tpl);
             }
             case "/workout/deletetemplate": {
                 JsonObject t = s.templates.get(r.p("templateid"));
@@ -420,7 +402,6 @@ class Workouts {
                 s.savedPrograms.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(pid);
                 return Res.ok(full);
             }
-            case "/calendar/program/get":
             case "/calendar/program/content":
             case "/calendar/program/content/all":
             case "/calendar/program/makeprimary":
@@ -442,8 +423,6 @@ class Workouts {
         JsonObject p = id == null ? null : s.calendarPrograms.get(id);
         if (p == null || Store.num(p, "userId", 0) != uid) return Res.err(404, "No such program.");
         switch (path) {
-            case "/calendar/program/get":
-                return Res.ok(p);
             case "/calendar/program/content": {
                 JsonObject e = Programs.findElement(p, r.i("sequence", 1), r.i("subsequence", 0));
                 return e == null ? Res.err(404, "No such program day.") : Res.ok(Store.arr(e, "articles"));
@@ -528,10 +507,14 @@ class Workouts {
             }
             case "/workout/searchprograms": {
                 String term = r.p("searchterm");
+                JsonElement f = r.json("searchfilters");
+                JsonObject filters = f != null && f.isJsonObject() && f.getAsJsonObject().has("filters") && f.getAsJsonObject().get("filters").isJsonObject()
+                        ? f.getAsJsonObject().getAsJsonObject("filters") : new JsonObject();
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject p : s.programs.values()) {
                     String hay = (Store.str(p, "name") + " " + Store.str(p, "description")).toLowerCase(Locale.US);
-                    if (term == null || hay.contains(term.toLowerCase(Locale.US))) out.add(Programs.workoutProgram(s, p, uid));
+                    if (term != null && !hay.contains(term.toLowerCase(Locale.US))) continue;
+                    if (matchesFilters(p, filters)) out.add(Programs.workoutProgram(s, p, uid));
                 }
                 sortPrograms(out, r.p("sort"));
                 return Res.ok(logList(out, r, "workoutPrograms"));
@@ -576,6 +559,44 @@ class Workouts {
             default:
                 return null;
         }
+    }
+
+    /** Program search filters {key: {value | minValue, maxValue}} on goal, level, demographic, days. */
+    private static boolean matchesFilters(JsonObject p, JsonObject filters) {
+        for (Map.Entry<String, JsonElement> f : filters.entrySet()) {
+            if (!f.getValue().isJsonObject()) continue;
+            Double actual;
+            switch (f.getKey().toLowerCase(Locale.US)) {
+                case "maingoalid": {
+                    JsonArray goals = Store.arr(p, "goals");
+                    actual = goals.size() == 0 ? null : (double) Store.num(goals.get(0), "id", -1);
+                    break;
+                }
+                case "levelid":
+                    actual = (double) Store.num(p, "levelId", -1);
+                    break;
+                case "demographic":
+                    actual = p.has("demographic") ? (double) Store.num(p.get("demographic"), "id", -1) : null;
+                    break;
+                case "totaldays":
+                    actual = (double) Store.num(p, "totalDays", -1);
+                    break;
+                case "averageworkoutdaysperweek":
+                    actual = (double) Store.num(p, "averageWorkoutDaysPerWeek", -1);
+                    break;
+                default:
+                    continue;
+            }
+            JsonObject item = f.getValue().getAsJsonObject();
+            String value = Store.str(item, "value"), min = Store.str(item, "minValue"), max = Store.str(item, "maxValue");
+            try {
+                if (value != null && !value.isEmpty() && (actual == null || Double.parseDouble(value) != actual)) return false;
+                if (min != null && !min.isEmpty() && (actual == null || actual < Double.parseDouble(min))) return false;
+                if (max != null && !max.isEmpty() && (actual == null || actual > Double.parseDouble(max))) return false;
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return true;
     }
 
     private static void sortPrograms(List<JsonObject> list, String sort) {

@@ -132,7 +132,7 @@ class GDPRSettingsActivity : GDPRApiActivity() {
         finish()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             R.id.save -> {
                 save()

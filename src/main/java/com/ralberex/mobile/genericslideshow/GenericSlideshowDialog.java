@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ralberex.mobile.R;
 import com.ralberex.mobile.genericslideshow.data.SingleSlideData;
 import com.ralberex.mobile.genericslideshow.view.WrapContentHeightViewPager;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.ralberex.mobile.R;
 import com.ralberex.mobile.genericslideshow.data.SingleSlideData;
 import com.squareup.picasso.Picasso;
 

@@ -3,7 +3,8 @@ package com.ralberex.mobile.data.entity;
 import com.ralberex.mobile.data.BBcomApiEntity;
 
 /**
- * How the user felt before a workout; ids 1 to 4 run from pumped up to not in the mood (see EnergyLevelUtils).
+ * How the user felt before a workout; ids 1 to 4 run from pumped up to not in the mood (see
+ * EnergyLevelUtils).
  */
 public class EnergyLevel extends BBcomApiEntity {
 

@@ -4,7 +4,8 @@ import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.photos.ProfilePic;
 
 /**
- * One entry of a friends, followers or following list. acceptDate stays null while the request is pending.
+ * One entry of a friends, followers or following list. acceptDate stays null while the request is
+ * pending.
  */
 public class Friend extends BBcomApiEntity {
 

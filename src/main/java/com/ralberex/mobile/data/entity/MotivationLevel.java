@@ -1,10 +1,12 @@
 package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.Map;
 
 /**
- * A motivation level entry with its caption. timeStamp is in epoch seconds; mentionedUsersData is filled by the loader.
+ * A motivation level entry with its caption. timeStamp is in epoch seconds; mentionedUsersData is
+ * filled by the loader.
  */
 public class MotivationLevel extends BBcomApiEntity {
 

@@ -2,6 +2,7 @@ package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.Rating;
+
 import java.util.List;
 
 /**

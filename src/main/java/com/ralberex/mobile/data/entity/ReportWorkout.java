@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**

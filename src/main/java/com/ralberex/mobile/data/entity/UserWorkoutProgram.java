@@ -3,7 +3,8 @@ package com.ralberex.mobile.data.entity;
 import com.ralberex.mobile.data.BBcomApiEntity;
 
 /**
- * A program a user applied to the calendar: the program id and name, the dates it runs and how many workouts were tracked in it. Dates are yyyy-MM-dd strings.
+ * A program a user applied to the calendar: the program id and name, the dates it runs and how
+ * many workouts were tracked in it. Dates are yyyy-MM-dd strings.
  */
 public class UserWorkoutProgram extends BBcomApiEntity {
 

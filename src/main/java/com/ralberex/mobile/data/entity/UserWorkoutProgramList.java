@@ -1,10 +1,12 @@
 package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**
- * The programs a user applied to the calendar; fromLocalDB marks a list built from the local database.
+ * The programs a user applied to the calendar; fromLocalDB marks a list built from the local
+ * database.
  */
 public class UserWorkoutProgramList extends BBcomApiEntity {
 

@@ -1,11 +1,13 @@
 package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
-import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * One page of programs; the server sends the list under "workoutPrograms". fromLocalDb marks a list built from the local database.
+ * One page of programs; the server sends the list under "workoutPrograms". fromLocalDb marks a
+ * list built from the local database.
  */
 public class WorkoutProgramsList extends BBcomApiEntity {
 

@@ -1,10 +1,12 @@
 package com.ralberex.mobile.data.entity;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**
- * One page of workout templates as the server returns it; fromCache marks a list built from the local database.
+ * One page of workout templates as the server returns it; fromCache marks a list built from the
+ * local database.
  */
 public class WorkoutTemplateList extends BBcomApiEntity {
 

@@ -219,8 +219,8 @@ class ChangePasswordFragment : BBcomContentFragment() {
         }
     }
 
-    override val headerString: Int
-        get() = R.string.change_password
+    override fun getHeaderString(): Int
+        = R.string.change_password
 
     companion object {
         private val CHANGE_PASSWORD_SUCCESS_MESSAGE = 1

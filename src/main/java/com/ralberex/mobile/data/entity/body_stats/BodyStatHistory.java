@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.body_stats;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.Map;
 
 /**

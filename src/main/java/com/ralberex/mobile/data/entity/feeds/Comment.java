@@ -2,10 +2,12 @@ package com.ralberex.mobile.data.entity.feeds;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.UserMentionedData;
+
 import java.util.Map;
 
 /**
- * One comment. The server fills text, author and date; the like state, rating, thumbnail and mentioned users are added by the loaders.
+ * One comment. The server fills text, author and date; the like state, rating, thumbnail and
+ * mentioned users are added by the loaders.
  */
 public class Comment extends BBcomApiEntity {
 

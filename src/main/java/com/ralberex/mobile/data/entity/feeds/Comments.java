@@ -1,10 +1,12 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**
- * A page of the comments on one entity (the answer of GET /comments), or one entity's comments inside a CommentsList; externalRef names the entity.
+ * A page of the comments on one entity (the answer of GET /comments), or one entity's comments
+ * inside a CommentsList; externalRef names the entity.
  */
 public class Comments extends BBcomApiEntity {
 

@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
@@ -8,6 +9,7 @@ import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.FitBoardFirstLevelPermalinkPopulator;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.IPhotoFirstLevelPopulator;
 import com.ralberex.utils.image.ImageRetriever;
+
 import java.util.List;
 
 /**

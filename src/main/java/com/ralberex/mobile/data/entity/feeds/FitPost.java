@@ -2,8 +2,9 @@ package com.ralberex.mobile.data.entity.feeds;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.media.Media;
-import java.util.List;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 /**
  * A fit post: the user's text with photo or link media. date is in epoch seconds.

@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;

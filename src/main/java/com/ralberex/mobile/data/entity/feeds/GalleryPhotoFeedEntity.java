@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.data.entity.photos.Pose;
@@ -9,10 +10,12 @@ import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.GalleryPhotoFirstLevelPermalinkPopulator;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.IPhotoFirstLevelPopulator;
 import com.ralberex.utils.image.ImageRetriever;
+
 import java.util.List;
 
 /**
- * Feed entity for photos added to a gallery; events holds the photos rolled up into this card and photosAdded their number. taken is in epoch seconds.
+ * Feed entity for photos added to a gallery; events holds the photos rolled up into this card and
+ * photosAdded their number. taken is in epoch seconds.
  */
 public class GalleryPhotoFeedEntity extends BaseFeedEntity implements IGalleryPhotoFeedItem {
 

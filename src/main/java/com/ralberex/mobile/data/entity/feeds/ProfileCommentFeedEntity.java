@@ -1,13 +1,15 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.controls.feeds.ProfileCommentFeedCardPopulator;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
 
 /**
- * Feed entity for a comment left on a user's profile page. ownerId is the profile's user, entityId the comment's id.
+ * Feed entity for a comment left on a user's profile page. ownerId is the profile's user, entityId
+ * the comment's id.
  */
 public class ProfileCommentFeedEntity extends BaseFeedEntity {
 

@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
@@ -8,10 +9,12 @@ import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.IPhotoFirstLevelPopulator;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.ProgressPhotoFirstLevelPermalinkPopulator;
 import com.ralberex.utils.image.ImageRetriever;
+
 import java.util.List;
 
 /**
- * Feed entity for an uploaded progress photo; events holds the photos rolled up into this card. pose is the pose name, taken the date taken in epoch seconds.
+ * Feed entity for an uploaded progress photo; events holds the photos rolled up into this card.
+ * pose is the pose name, taken the date taken in epoch seconds.
  */
 public class ProgressPhotoFeedEntity extends BaseFeedEntity implements IProgressPhotoFeedItem {
 

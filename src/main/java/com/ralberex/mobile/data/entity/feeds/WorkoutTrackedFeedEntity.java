@@ -1,6 +1,7 @@
 package com.ralberex.mobile.data.entity.feeds;
 
 import android.content.Context;
+
 import com.ralberex.mobile.controls.feeds.BaseFeedCardPermalinkPopulator;
 import com.ralberex.mobile.controls.feeds.FeedCardCommonAbstract;
 import com.ralberex.mobile.controls.feeds.WorkoutTrackedFeedCardPermalinkPopulator2;
@@ -9,10 +10,12 @@ import com.ralberex.mobile.data.entity.EnergyLevel;
 import com.ralberex.mobile.data.entity.Muscle;
 import com.ralberex.mobile.data.entity.media.WorkoutMedia;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
+
 import java.util.List;
 
 /**
- * Feed entity for a tracked workout. endTime is in epoch milliseconds, duration and cardioDuration in seconds.
+ * Feed entity for a tracked workout. endTime is in epoch milliseconds, duration and cardioDuration
+ * in seconds.
  */
 public class WorkoutTrackedFeedEntity extends BaseFeedEntity {
 

@@ -5,7 +5,8 @@ import com.ralberex.mobile.data.entity.feeds.FoodJournalRating;
 import com.ralberex.mobile.data.entity.feeds.MealType;
 
 /**
- * One food journal entry. dateTaken and dateUploaded are "yyyy-MM-dd HH:mm:ss" strings; timeZoneOffset is the user's GMT offset in hours; likesCount is filled by the loader.
+ * One food journal entry. dateTaken and dateUploaded are "yyyy-MM-dd HH:mm:ss" strings;
+ * timeZoneOffset is the user's GMT offset in hours; likesCount is filled by the loader.
  */
 public class FoodJournalEntry extends BBcomApiEntity {
 

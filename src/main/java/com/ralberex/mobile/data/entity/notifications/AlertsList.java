@@ -1,10 +1,12 @@
 package com.ralberex.mobile.data.entity.notifications;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**
- * One page of alerts (/alert/get); each alert is parsed into its subclass by Alert.getDeserializer().
+ * One page of alerts (/alert/get); each alert is parsed into its subclass by
+ * Alert.getDeserializer().
  */
 public class AlertsList extends BBcomApiEntity {
 

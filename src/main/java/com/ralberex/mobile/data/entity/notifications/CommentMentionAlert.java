@@ -1,7 +1,8 @@
 package com.ralberex.mobile.data.entity.notifications;
 
 /**
- * A mention in a comment; commentedEntityType and commentedEntityId name what the comment was left on.
+ * A mention in a comment; commentedEntityType and commentedEntityId name what the comment was left
+ * on.
  */
 public class CommentMentionAlert extends Alert {
 

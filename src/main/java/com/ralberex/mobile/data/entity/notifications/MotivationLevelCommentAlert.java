@@ -1,7 +1,8 @@
 package com.ralberex.mobile.data.entity.notifications;
 
 /**
- * A comment on a motivation level entry. The reference is the commented entry, held in externalRef.
+ * A comment on a motivation level entry. The reference is the commented entry, held in
+ * externalRef.
  */
 public class MotivationLevelCommentAlert extends MotivationLevelAlert {
 

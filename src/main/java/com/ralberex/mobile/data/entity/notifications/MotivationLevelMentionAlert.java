@@ -1,7 +1,8 @@
 package com.ralberex.mobile.data.entity.notifications;
 
 /**
- * A mention in a motivation level caption. The reference is the level entry, the alert's entity id.
+ * A mention in a motivation level caption. The reference is the level entry, the alert's entity
+ * id.
  */
 public class MotivationLevelMentionAlert extends Alert {
 

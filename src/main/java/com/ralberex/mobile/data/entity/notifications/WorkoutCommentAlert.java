@@ -1,7 +1,8 @@
 package com.ralberex.mobile.data.entity.notifications;
 
 /**
- * A comment on a tracked workout. The reference is the commented workout's id, held in externalRef.
+ * A comment on a tracked workout. The reference is the commented workout's id, held in
+ * externalRef.
  */
 public class WorkoutCommentAlert extends WorkoutAlert {
 

@@ -3,7 +3,8 @@ package com.ralberex.mobile.data.entity.programs;
 import com.ralberex.mobile.data.BBcomApiEntity;
 
 /**
- * One day of the current program as the day summary gives it; status holds a ProgramStatus name. A day without a template is a rest day.
+ * One day of the current program as the day summary gives it; status holds a ProgramStatus name. A
+ * day without a template is a rest day.
  */
 public class ProgramDay extends BBcomApiEntity {
 

@@ -1,10 +1,13 @@
 package com.ralberex.mobile.data.entity.programs;
 
 import com.ralberex.mobile.data.BBcomApiEntity;
+
 import java.util.List;
 
 /**
- * One day of a joined program. sequence is the day number from 1, subSequence orders several workouts on one day; updateDate is when its status last changed (epoch milliseconds). A day without a template is a rest day.
+ * One day of a joined program. sequence is the day number from 1, subSequence orders several
+ * workouts on one day; updateDate is when its status last changed (epoch milliseconds). A day
+ * without a template is a rest day.
  */
 public class ProgramElement extends BBcomApiEntity {
 

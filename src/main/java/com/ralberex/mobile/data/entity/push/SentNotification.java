@@ -3,7 +3,8 @@ package com.ralberex.mobile.data.entity.push;
 import com.ralberex.mobile.data.BBcomApiEntity;
 
 /**
- * A push notification as received and acknowledged: the alert and entity it is about, its parent entity and the user it was sent to.
+ * A push notification as received and acknowledged: the alert and entity it is about, its parent
+ * entity and the user it was sent to.
  */
 public class SentNotification extends BBcomApiEntity {
 

@@ -4,6 +4,7 @@ import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.api.type.AlertType;
 import com.ralberex.api.type.AlertVia;
 import com.ralberex.mobile.data.entity.notifications.EntityType;
+
 import java.util.List;
 
 /**

@@ -3,7 +3,8 @@ package com.ralberex.mobile.data.entity.socialmedia;
 import com.ralberex.mobile.data.BBcomApiEntity;
 
 /**
- * A friend on a social network. bodySpaceUserId is the member id when the friend is a member; inInviteList marks friends picked for an invite.
+ * A friend on a social network. bodySpaceUserId is the member id when the friend is a member;
+ * inInviteList marks friends picked for an invite.
  */
 public class SocialUser extends BBcomApiEntity {
 

@@ -46,7 +46,7 @@ class ExerciseFinderViewModel(
         private val context: Context
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only this ViewModel type is built; any other requested class gets
             // IllegalArgumentException.
             if (modelClass.isAssignableFrom(ExerciseFinderViewModel::class.java)) {

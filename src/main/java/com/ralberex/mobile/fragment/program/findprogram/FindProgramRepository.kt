@@ -30,9 +30,9 @@ class FindProgramRepository(
 ) {
     suspend fun searchPrograms(
         ttl: Long,
-        searchTerm: String,
-        searchFilters: String,
-        sortType: String,
+        searchTerm: String?,
+        searchFilters: String?,
+        sortType: String?,
         startRow: String,
         userData: String = "true"
     ): Result<WorkoutProgramsList> = withContext(ioDispatcher) {
@@ -57,9 +57,9 @@ class FindProgramRepository(
     }
 
     suspend fun searchProgramsViaRetrofit(
-        searchTerm: String,
-        searchFilters: String,
-        sortType: String,
+        searchTerm: String?,
+        searchFilters: String?,
+        sortType: String?,
         startRow: String,
         userData: String = "true"
     ): Result<WorkoutProgramsList> = withContext(ioDispatcher) {

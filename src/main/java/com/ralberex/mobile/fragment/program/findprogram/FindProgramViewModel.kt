@@ -45,7 +45,7 @@ class FindProgramViewModel(
         private val context: Context
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(FindProgramViewModel::class.java)) {
                 val pref = context.getSharedPreferences("BBcomAPiPrefs", Context.MODE_MULTI_PROCESS)
                 val userAgent = UserAgentUtils.getUserAgent(context)

@@ -91,7 +91,7 @@ class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromReposi
     }
 
     class Factory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(WorkoutChooseFromViewModel::class.java)) {
                 // Reads the stored token; without one, the data source is built with a null token.
                 val sharedPreferences = context.getSharedPreferences("BBcomAPiPrefs", Context.MODE_MULTI_PROCESS)

@@ -4,7 +4,8 @@ import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.Stats;
 
 /**
- * A user recommended to follow during onboarding. height (inches), weight (pounds) and bodyfat (percent) may be null; age 0 means unknown.
+ * A user recommended to follow during onboarding. height (inches), weight (pounds) and bodyfat
+ * (percent) may be null; age 0 means unknown.
  */
 public class RecommendedUser extends BBcomApiEntity {
 
