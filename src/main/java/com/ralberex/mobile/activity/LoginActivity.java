@@ -906,7 +906,7 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
                     @Override
                     public Loader<Boolean> onCreateLoader(int id, Bundle args) {
                         if (id == SIMPLE_LOADER_ID && apiService != null) {
-                            List<Pair> params = new ArrayList<Pair>();
+                            List<Pair<String, String>> params = new ArrayList<>();
 
                             params.add(new Pair("userid", Long.toString(user.getUserId())));
                             params.add(new Pair("accesstoken", fbAccessToken));

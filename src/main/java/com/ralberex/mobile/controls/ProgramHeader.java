@@ -167,7 +167,7 @@ public class ProgramHeader extends RelativeLayout {
             if (workoutProgram.getAverageWorkoutLength() != null) {
                 // These durations are in seconds, converted to an hours-and-minutes clock string.
                 setAverageWorkoutTime.setText(DateFormatter
-                        .convertToHoursAndMinutesClockStringFromSeconds(workoutProgram.getAverageWorkoutLength()));
+                        .convertToHoursAndMinutesClockStringFromSeconds(workoutProgram.getAverageWorkoutLength().intValue()));
             } else {
                 setAverageWorkoutTime.setText(R.string.n_a);
             }

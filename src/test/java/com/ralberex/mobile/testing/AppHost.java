@@ -1,0 +1,268 @@
+package com.ralberex.mobile.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralberex.mobile.BBcomApplication;
+import com.ralberex.mobile.BuildConfig;
+import com.ralberex.mobile.data.BBcomApiService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
+
+import apiserver.ApiServer;
+
+/**
+ * The host's part of running the app under Robolectric, done the way Android does it: the API
+ * server, the Application with its manifest's providers, bound services, the launcher intent, and
+ * the activities the app starts from there (a one-task back stack). Everything else is app code.
+ * The test class needs @LazyApplication(ON), so the application is created after the API setting.
+ */
+public final class AppHost {
+    /** Bound services reached through bindService; Robolectric only connects those it is given. */
+    private static final List<Class<? extends Service>> BOUND_SERVICES = List.of(BBcomApiService.class);
+
+    private final Application app;
+    private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
+    /** Class names of the activities opened since the last launch, in order. */
+    public final List<String> opened = new ArrayList<>();
+
+    private AppHost(Application app) {
+        this.app = app;
+    }
+
+    /** Starts the API server once per JVM and points the app's API setting at it. */
+    public static synchronized String startServer() {
+        String url = System.getProperty("ralberex.api.url");
+        if (url == null) {
+            url = ApiServer.start(0).baseUrl();
+            System.setProperty("ralberex.api.url", url);
+        }
+        BuildConfig.API_BASE_URL = url;
+        return url;
+    }
+
+    /** Server, then a fresh Application with its providers and bound services. */
+    public static AppHost start() throws Exception {
+        startServer();
+        resetSingletons();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+        for (Class<? extends Service> cls : BOUND_SERVICES) {
+            Intent intent = new Intent(app, cls);
+            Service service = Robolectric.buildService(cls, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(app, cls), service.onBind(intent));
+        }
+        return new AppHost(app);
+    }
+
+    /** Process-wide state that outlives one Robolectric application (one test) in the same JVM. */
+    public static void resetSingletons() throws ReflectiveOperationException {
+        BBcomApplication.context = null;
+        BBcomApplication.setActiveUser(null);
+        setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+        setStatic(Class.forName("com.squareup.picasso.Picasso"), "singleton", null);
+        setStatic(Class.forName("com.ralberex.mobile.data.newapiimpl.BBcomSimpleApiClient"), "sInstance", null);
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    public Application application() {
+        return app;
+    }
+
+    /** Starts the launcher activity and follows the app until it settles on a screen. */
+    public Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        opened.clear();
+        open(launch);
+        return settle();
+    }
+
+    /** The activity on top of the task, or null. */
+    public Activity top() {
+        return task.isEmpty() ? null : task.peek().get();
+    }
+
+    /**
+     * Runs the main looper (advancing its clock with real time) while background work finishes,
+     * following the activities the app starts or finishes, until condition holds or timeout.
+     */
+    public Activity runUntil(Predicate<Activity> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.test(top())) {
+                return top();
+            }
+        }
+        throw new AssertionError("timed out; top activity: " + top() + "\n" + describe(top()));
+    }
+
+    /** Runs until nothing has changed screens for two seconds (at most thirty seconds). */
+    public Activity settle() {
+        long end = System.currentTimeMillis() + 30_000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return top();
+    }
+
+    /** One turn: idle the main looper, then follow started and finished activities. */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                open(next);
+                changed = true;
+            }
+        }
+        for (Iterator<ActivityController<? extends Activity>> it = task.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                boolean wasTop = controller == task.peek();
+                (wasTop ? controller.pause() : controller).stop().destroy();
+                it.remove();
+                if (wasTop && !task.isEmpty()) {
+                    task.peek().restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The user leaves the app: every activity of the task is closed; the process and its data stay. */
+    public void closeTask() {
+        if (!task.isEmpty()) {
+            task.pop().pause().stop().destroy();
+        }
+        while (!task.isEmpty()) {
+            task.pop().destroy();
+        }
+    }
+
+    private void open(Intent intent) {
+        opened.add(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> previous = task.peek();
+        if (previous != null) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!task.isEmpty()) {
+                task.pop().stop().destroy();
+            }
+        } else if (previous != null && previous.get().isFinishing()) {
+            task.pop().stop().destroy();
+        } else if (previous != null) {
+            previous.stop();
+        }
+        task.push(controller);
+    }
+
+    /** The activity's class and the texts shown in its window, one a line. */
+    public static String describe(Activity activity) {
+        if (activity == null) {
+            return "(no activity)";
+        }
+        StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            out.append("  ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text != null && text.length() > 0 && !(view instanceof EditText)) {
+                texts.add(text.toString());
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "] " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)). */
+    public static void screenshot(Activity activity, File png) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = png.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
