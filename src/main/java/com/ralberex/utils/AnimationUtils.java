@@ -1,7 +1,6 @@
 package com.ralberex.utils;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -48,7 +47,7 @@ public class AnimationUtils {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
                     view.setVisibility(View.GONE);
-                    view.getLayoutParams().height = initialParamHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : initialParamHeight;
+                    view.getLayoutParams().height = initialParamHeight;
                 } else {
                     view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                 }

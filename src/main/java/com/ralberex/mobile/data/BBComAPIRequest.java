@@ -128,10 +128,6 @@ public class BBComAPIRequest<T> implements Serializable {
         this.entityClass = entityClass;
     }
 
-    public String getEntityClass() {
-        return entityClass;
-    }
-
     public void setResultKey(Integer resultKey) {
         this.resultKey = resultKey;
     }
@@ -152,10 +148,6 @@ public class BBComAPIRequest<T> implements Serializable {
         return method;
     }
 
-    public String getHost() {
-        return host;
-    }
-
     /**
      * The URL the request goes to: its host, whatever the code named, mapped to the API setting.
      */
@@ -173,9 +165,5 @@ public class BBComAPIRequest<T> implements Serializable {
 
     public BBcomApiResponseListener getListener() {
         return listener;
-    }
-
-    public void setListener(BBcomApiResponseListener listener) {
-        this.listener = listener;
     }
 }

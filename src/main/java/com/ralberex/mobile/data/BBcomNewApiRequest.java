@@ -38,10 +38,6 @@ public class BBcomNewApiRequest {
         return methodType;
     }
 
-    public ApiType getApiType() {
-        return apiType;
-    }
-
     public String getPath() {
         return path;
     }

@@ -16,6 +16,10 @@ import android.os.Looper;
 
 import com.ralberex.mobile.data.dao.LoginDao;
 import com.ralberex.mobile.data.entity.User;
+import com.ralberex.mobile.data.entity.WorkoutProgramsList;
+import com.ralberex.mobile.data.newapiimpl.BBcomCommonApiResponse;
+import com.ralberex.mobile.data.newapiimpl.Result;
+import com.ralberex.mobile.data.newapiimpl.workout.WorkoutDataSourceImpl;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.utils.APIStringUtils;
 import com.google.gson.JsonObject;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -35,7 +42,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The data layer against the replacement server: the bound BBcomApiService logs in through the
  * app's LoginDao and reads through its listeners; plus the rules of signing, answer codes, the
- * response cache and batches.
+ * response cache and batches, and the workout API's data source.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -129,9 +136,7 @@ public class BBcomApiServiceTest {
 
     @Test
     public void answerWithinItsTtlComesFromTheCacheUntilTheCacheIsIgnored() {
-        Outcome login = new Outcome();
-        service.getDaoForClass(LoginDao.class).login("coach", "coach1234", login);
-        runUntil(() -> login.request != null);
+        logIn("coach", "coach1234");
         String before = realName(false);
         try {
             BBComAPIRequest set = new BBComAPIRequest("/profile/set");
@@ -152,9 +157,7 @@ public class BBcomApiServiceTest {
 
     @Test
     public void batchAnswersEachSubRequestUnderItsKey() {
-        Outcome login = new Outcome();
-        service.getDaoForClass(LoginDao.class).login("demo", "demo1234", login);
-        runUntil(() -> login.request != null);
+        logIn("demo", "demo1234");
 
         BatchRequest batch = new BatchRequest();
         BBComAPIRequest profile = new BBComAPIRequest("/profile/get");
@@ -172,6 +175,29 @@ public class BBcomApiServiceTest {
         assertEquals("coach", list.getAsJsonObject("profileget_1003").getAsJsonObject("data").get("userName").getAsString());
         assertEquals(200, list.getAsJsonObject("friends_1001").get("ret_code").getAsInt());
         assertTrue(list.getAsJsonObject("friends_1001").getAsJsonObject("data").get("totalRows").getAsInt() > 0);
+    }
+
+    @Test
+    public void workoutDataSourceFindsProgramsByTheSearchTermItSends() throws InterruptedException {
+        logIn("demo", "demo1234");
+        WorkoutDataSourceImpl source = new WorkoutDataSourceImpl("agent", service.getToken());
+
+        Result<?> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> source.searchPrograms("shred", null, null, "0", "true", continuation));
+
+        assertTrue(String.valueOf(result), result instanceof Result.Success);
+        @SuppressWarnings("unchecked")
+        BBcomCommonApiResponse<WorkoutProgramsList> body =
+                ((Result.Success<BBcomCommonApiResponse<WorkoutProgramsList>>) result).getData();
+        assertEquals(1, body.getData().getWorkouts().size());
+        assertEquals("Shred 8-Week Cutting Plan", body.getData().getWorkouts().get(0).getName());
+    }
+
+    private void logIn(String username, String password) {
+        Outcome login = new Outcome();
+        service.getDaoForClass(LoginDao.class).login(username, password, login);
+        runUntil(() -> login.request != null);
+        assertTrue(login.succeeded);
     }
 
     /** /profile/get of member 1003 with a two-hour ttl. */

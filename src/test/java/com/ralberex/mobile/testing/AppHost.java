@@ -3,6 +3,7 @@ package com.ralberex.mobile.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -18,13 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsService;
+
 import com.ralberex.mobile.BBcomApplication;
 import com.ralberex.mobile.BuildConfig;
 import com.ralberex.mobile.data.BBcomApiService;
+import com.ralberex.mobile.fragment.tracking.RestTimerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +54,7 @@ import apiserver.ApiServer;
  */
 public final class AppHost {
     /** Bound services reached through bindService; Robolectric only connects those it is given. */
-    private static final List<Class<? extends Service>> BOUND_SERVICES = List.of(BBcomApiService.class);
+    private static final List<Class<? extends Service>> BOUND_SERVICES = List.of(BBcomApiService.class, RestTimerService.class);
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
@@ -79,6 +85,8 @@ public final class AppHost {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+        // This device has no browser offering Custom Tabs: binding to one fails, as on Android.
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         for (Class<? extends Service> cls : BOUND_SERVICES) {
             Intent intent = new Intent(app, cls);
             Service service = Robolectric.buildService(cls, intent).create().get();
@@ -170,12 +178,36 @@ public final class AppHost {
                 (wasTop ? controller.pause() : controller).stop().destroy();
                 it.remove();
                 if (wasTop && !task.isEmpty()) {
-                    task.peek().restart().resume();
+                    task.peek().restart();
+                    deliverResult(controller.get(), task.peek().get());
+                    task.peek().resume();
                 }
                 changed = true;
             }
         }
         return changed;
+    }
+
+    /**
+     * As Android does for an activity started for a result (request code >= 0): the finished
+     * activity's result goes to the activity under it, before that one resumes.
+     */
+    private static void deliverResult(Activity finished, Activity caller) {
+        int requestCode;
+        try {
+            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            java.lang.reflect.Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object target = find.invoke(instrumentation, finished.getIntent());
+            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            requestCode = code.getInt(target);
+        } catch (ReflectiveOperationException notStartedByTheApp) {
+            return; // the launcher's intent: no one to hand a result to
+        }
+        if (requestCode >= 0) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     /** The user leaves the app: every activity of the task is closed; the process and its data stay. */

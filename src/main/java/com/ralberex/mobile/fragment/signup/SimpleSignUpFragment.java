@@ -273,7 +273,14 @@ public class SimpleSignUpFragment extends Fragment {
             intent.putExtra("facebookSignUp", withFacebook);
             startActivity(intent);
             requireActivity().finish();
-        } else if (loader.noInternetConnection()) {
+            return;
+        }
+        // A failed loader is dropped once its result is read, so returning to the form does not
+        // send the sign-up again.
+        binding.getRoot().post(() -> {
+            if (isAdded()) LoaderManager.getInstance(this).destroyLoader(SIGN_UP_LOADER_ID);
+        });
+        if (loader.noInternetConnection()) {
             BBcomToast.toastItBadNewsBrah(getActivity(), R.string.no_internet_connection, Toast.LENGTH_LONG);
         } else if (result != null && !TextUtils.isEmpty(result.first.second)) {
             BBcomToast.toastItBadNewsBrah(getActivity(), result.first.second, Toast.LENGTH_LONG);

@@ -21,7 +21,7 @@ import java.util.TreeMap
  * Calls the workout API (the API setting) with the signed common parameters, as the given user
  * agent and, when not null, with the given session token.
  */
-class WorkoutDataSourceImpl(
+class WorkoutDataSourceImpl @JvmOverloads constructor(
     private val userAgent: String,
     private val accessToken: String?,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
