@@ -66,7 +66,9 @@ class Social {
         String type = r.pd("type", "MAIN_FEED");
         Set<Long> authors = new LinkedHashSet<>();
         authors.add(entity);
-        if (!"PROFILE_FEED".equals(type)) {
+        if ("MAIN_FEED".equals(type)) {
+            authors.addAll(s.users.keySet());
+        } else if (!"PROFILE_FEED".equals(type)) {
             authors.addAll(s.friendsOf(entity));
             authors.addAll(s.followingOf(entity));
         }
@@ -211,7 +213,7 @@ class Social {
         e.addProperty("id", id);
         e.addProperty("eventType", eventType);
         s.addAuthor(e, userId, "userid");
-        e.addProperty("timestamp", timestamp);
+        e.addProperty("timestamp", timestamp / 1000); // the app reads feed times in seconds
         e.addProperty("likingType", likingType);
         e.addProperty("likingId", likingId);
         Set<Long> likers = s.likes.getOrDefault(likingType + ":" + likingId, Set.of());

@@ -26,8 +26,9 @@ import java.io.File;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("API server: " + AppHost.startServer());
-        Activity screen = AppHost.start().launch();
+        AppHost host = AppHost.start();
+        System.out.println("API server: " + BuildConfig.API_BASE_URL);
+        Activity screen = host.launch();
         System.out.println(AppHost.describe(screen));
         File png = new File(System.getProperty("start.png", "target/start-screen.png"));
         AppHost.screenshot(screen, png);

@@ -65,13 +65,22 @@ public final class AppHost {
         this.app = app;
     }
 
-    /** Starts the API server once per JVM and points the app's API setting at it. */
+    /**
+     * Starts the API server with its seed data (in place of one a previous test changed, on the
+     * same port: app classes keep the URL in statics) and points the app's API setting at it.
+     * The running server is kept in the JVM-wide system properties, as each Robolectric sandbox
+     * has its own copy of this class.
+     */
     public static synchronized String startServer() {
-        String url = System.getProperty("ralberex.api.url");
-        if (url == null) {
-            url = ApiServer.start(0).baseUrl();
-            System.setProperty("ralberex.api.url", url);
+        Object stopPrevious = System.getProperties().get("ralberex.api.server.stop");
+        if (stopPrevious instanceof Runnable) {
+            ((Runnable) stopPrevious).run();
         }
+        String url = System.getProperty("ralberex.api.url");
+        ApiServer server = ApiServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        System.getProperties().put("ralberex.api.server.stop", (Runnable) server::stop);
+        url = server.baseUrl();
+        System.setProperty("ralberex.api.url", url);
         BuildConfig.API_BASE_URL = url;
         return url;
     }
@@ -80,6 +89,7 @@ public final class AppHost {
     public static AppHost start() throws Exception {
         startServer();
         resetSingletons();
+        retrofitOnAndroid();
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo info : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -103,6 +113,20 @@ public final class AppHost {
         setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
         setStatic(Class.forName("com.squareup.picasso.Picasso"), "singleton", null);
         setStatic(Class.forName("com.ralberex.mobile.data.newapiimpl.BBcomSimpleApiClient"), "sInstance", null);
+    }
+
+    /**
+     * Retrofit picks its platform once, by the VM's name: on Android ("Dalvik") it hands call
+     * results to the main thread, as the app's callbacks expect; elsewhere to OkHttp's threads.
+     */
+    private static void retrofitOnAndroid() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static void setStatic(Class<?> cls, String field, Object value) throws ReflectiveOperationException {

@@ -5,12 +5,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.LoginActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.data.entity.feeds.BaseFeedEntity;
 
-/** Steps the social jobs share: logging in from the launcher to the dashboard. */
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Steps the social jobs share: logging in to the dashboard and finding cards in a feed list. */
 public final class SocialSteps {
     private SocialSteps() {
     }
@@ -30,5 +41,64 @@ public final class SocialSteps {
         View button = login.findViewById(R.id.loginButton);
         button.performClick();
         return (DashboardActivity) host.runUntil(DashboardActivity.class::isInstance, 30_000);
+    }
+
+    /** The feed entities the list's adapter holds (the list's header view left out). */
+    public static List<BaseFeedEntity> feedItems(ListView list) {
+        List<BaseFeedEntity> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BaseFeedEntity) {
+                items.add((BaseFeedEntity) item);
+            }
+        }
+        return items;
+    }
+
+    /** Waits until the feed list holds an item that matches, and returns its index in the feed. */
+    public static int awaitFeedItem(AppHost host, ListView list, Predicate<BaseFeedEntity> match) {
+        host.runUntil(top -> feedItems(list).stream().anyMatch(match), 20_000);
+        List<BaseFeedEntity> items = feedItems(list);
+        for (int i = 0; i < items.size(); i++) {
+            if (match.test(items.get(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such feed item");
+    }
+
+    /** Scrolls the list to the feed card at the given feed index and returns the card's view. */
+    public static View scrollToCard(AppHost host, ListView list, int feedIndex) {
+        int position = feedIndex + list.getHeaderViewsCount();
+        list.setSelection(position);
+        host.runUntil(top -> child(list, position) != null, 5_000);
+        return child(list, position);
+    }
+
+    /** What a pull on a swipe-to-refresh view does: it shows the spinner and tells its listener. */
+    public static void pullToRefresh(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragment of the given class the activity shows, or null. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static View child(ListView list, int position) {
+        int first = list.getFirstVisiblePosition();
+        return position >= first && position - first < list.getChildCount() ? list.getChildAt(position - first) : null;
     }
 }

@@ -436,7 +436,7 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
                             // Only a response from the network, not one served from cache, is
                             // written to the local database.
                             if (entity != null && !entity.getFromCache()) {
-                                templateDao.saveTemplateToDb(workoutTemplate, BBcomApplication.getActiveUserId());
+                                templateDao.saveTemplateToDb(entity, BBcomApplication.getActiveUserId());
                             }
                         }
 
