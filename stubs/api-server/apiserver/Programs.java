@@ -130,6 +130,7 @@ final class Programs {
             if (p.has(k)) d.add(k, p.get(k));
         }
         d.addProperty("creatorid", Store.num(p, "creatorId", 0));
+        d.addProperty("createDate", Store.num(p, "createDate", 0) / 1000); // ProgramDetailed counts seconds
         JsonObject catalogue = s.programs.get(Store.str(p, "parentProgramId"));
         if (catalogue != null) {
             d.addProperty("creatorProfilePicThumb", Store.str(catalogue, "creatorProfilePicThumb"));

@@ -181,6 +181,18 @@ class Social {
             e.add("newStatus", st.get("content"));
             events.add(e);
         }
+        if ("PROFILE_FEED".equals(type)) {
+            for (JsonObject c : s.comments.values()) {
+                if (!("pagecomment-profile-" + entity).equals(Store.str(c, "entityId"))) continue;
+                String id = Store.str(c, "id");
+                JsonObject e = event("PAGE_COMMENT", "c" + id, Store.num(c, "userId", 0), Store.num(c, "commentDate", 0), 131, id,
+                        "pagecomment", id, viewer);
+                e.add("comment", commentView(c, viewer));
+                e.addProperty("ownerId", entity);
+                e.addProperty("entityId", id);
+                events.add(e);
+            }
+        }
         for (String pair : s.friends) {
             String[] ab = pair.split(":");
             long a = Long.parseLong(ab[0]), b = Long.parseLong(ab[1]);
@@ -231,7 +243,7 @@ class Social {
         switch (path) {
             case "/fitboard/get": {
                 JsonObject p = s.boardPosts.get(r.p("id"));
-                return p == null ? Res.err(404, "No such post.") : Res.ok(p);
+                return p == null ? Res.err(404, "No such post.") : Res.ok(boardView(p));
             }
             case "/fitboard/delete": {
                 JsonObject p = s.boardPosts.get(r.p("id"));
@@ -249,12 +261,19 @@ class Social {
                     if (sub != null && !sub.equalsIgnoreCase(Store.str(p, "subCategory"))) continue;
                     if (by != null && Store.num(p, "postedBy", 0) != by) continue;
                     if (term != null && !String.valueOf(Store.str(p, "caption")).toLowerCase(Locale.US).contains(term.toLowerCase(Locale.US))) continue;
-                    out.add(p);
+                    out.add(boardView(p));
                 }
                 out.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "dateAdded", 0)).reversed());
                 return Res.ok(Store.obj("totalPosts", out.size(), "posts", Store.array(Store.page(out, r.i("startrow", 0), r.i("numrows", 20)))));
             }
         }
+    }
+
+    /** A Fitboard post as the app reads it: dates in seconds (stored in milliseconds). */
+    private static JsonObject boardView(JsonObject p) {
+        JsonObject v = p.deepCopy();
+        for (String k : new String[]{"dateAdded", "dateEdited"}) if (p.has(k)) v.addProperty(k, Store.num(p, k, 0) / 1000);
+        return v;
     }
 
     private JsonObject fitPostView(JsonObject fp, long viewer) {
@@ -546,8 +565,10 @@ class Social {
 
     private Res friends(String path, Req r) {
         long me = r.uid;
-        Long a = r.l("userId", "sendersuserid");
-        Long b = r.l("friendId", "receiversuserid");
+        // ignorefriend names the request's receiver (the member answering) and its sender
+        boolean answer = r.p("receiversuserid") != null;
+        Long a = answer ? r.l("receiversuserid") : r.l("userId");
+        Long b = answer ? r.l("sendersuserid") : r.l("friendId");
         long user = a == null ? me : a;
         switch (path) {
             case "/friends/getfriends":

@@ -252,6 +252,9 @@ class Workouts {
         String term = r.p("searchterm");
         Long uid = r.l("userid");
         Long from = dateParam(r.p("fromdate")), to = dateParam(r.p("todate"));
+        JsonElement f = r.json("searchfilters");
+        JsonObject filters = f != null && f.isJsonObject() && f.getAsJsonObject().has("filters") && f.getAsJsonObject().get("filters").isJsonObject()
+                ? f.getAsJsonObject().getAsJsonObject("filters") : new JsonObject();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : (templates ? s.templates : s.logs).values()) {
             long owner = Store.num(o, "userId", 0);
@@ -260,12 +263,36 @@ class Workouts {
             if (uid == null && templates && owner != 0 && owner != r.uid && !o.has("public")) continue;
             if (term != null && !String.valueOf(Store.str(o, "name")).toLowerCase(Locale.US).contains(term.toLowerCase(Locale.US))) continue;
             if (!templates && r.p("complete") != null && o.has("complete") && o.get("complete").getAsBoolean() != r.b("complete", true)) continue;
+            if (templates && !templateMatches(o, filters)) continue;
             long t = Store.num(o, "startTime", Store.num(o, "createDate", 0));
             if (from != null && t < from || to != null && t > to + Programs.DAY - 1) continue;
             out.add(o);
         }
         sort(out, r.p("sort"));
         return Res.ok(logList(out, r, templates ? "templates" : "workouts"));
+    }
+
+    /**
+     * Workout search filters the templates' exercises can answer: musclesworked "(1 AND 7)" (every
+     * muscle is the main muscle of one of its exercises) and iscardio (1 includes, 2 only, 7 no cardio).
+     */
+    private boolean templateMatches(JsonObject t, JsonObject filters) {
+        Set<Long> muscles = new LinkedHashSet<>(), types = new LinkedHashSet<>();
+        for (long id : exerciseIds(t)) {
+            JsonObject e = s.exercises.get(id);
+            if (e == null) continue;
+            muscles.add(Store.num(e.get("mainMuscle"), "muscleId", -1));
+            types.add(Store.num(e.get("exerciseType"), "typeID", -1));
+        }
+        String worked = filters.has("musclesworked") ? Store.str(filters.get("musclesworked"), "value") : null;
+        if (worked != null) {
+            for (String m : worked.replaceAll("[()]", "").split(" AND ")) {
+                if (!m.trim().isEmpty() && !muscles.contains(Long.parseLong(m.trim()))) return false;
+            }
+        }
+        long cardio = filters.has("iscardio") ? Store.num(filters.get("iscardio"), "value", 0) : 0;
+        boolean hasCardio = types.contains(2L);
+        return cardio == 1 ? hasCardio : cardio == 2 ? hasCardio && types.size() == 1 : cardio != 7 || !hasCardio;
     }
 
     private static Long dateParam(String v) {

@@ -891,9 +891,9 @@ public class BBcomApplication extends Application {
      */
     public void runConnectivityRegainedService() {
         try {
-            // On newer Android, startService throws IllegalStateException when the app is in the
-            // background. That failure is reported to Crashlytics instead of crashing.
-            startService(new Intent(this, ConnectivityRegainedService.class));
+            // Enqueued as job work, which a JobIntentService needs from Android O on. An
+            // IllegalStateException from the system is reported to Crashlytics instead of crashing.
+            ConnectivityRegainedService.enqueueWork(this, ConnectivityRegainedService.class, ConnectivityRegainedService.JOB_ID, new Intent(this, ConnectivityRegainedService.class));
         } catch (IllegalStateException e) {
             FirebaseCrashlytics.getInstance().log("runConnectivityRegainedService had an IllegalStateException");
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -30,7 +30,7 @@ public class ConnectivityBroadcastReceiver extends BroadcastReceiver
 
             // Connectivity is back, so stop listening and hand off to the ConnectivityRegainedService.
             Intent connectivityRegainedIntent = new Intent(context, ConnectivityRegainedService.class);
-            context.startService(connectivityRegainedIntent);
+            ConnectivityRegainedService.enqueueWork(context, ConnectivityRegainedService.class, ConnectivityRegainedService.JOB_ID, connectivityRegainedIntent);
         }
     }
 }

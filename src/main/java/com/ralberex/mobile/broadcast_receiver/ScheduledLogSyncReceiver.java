@@ -25,7 +25,7 @@ public class ScheduledLogSyncReceiver extends BroadcastReceiver
         
         if (connectivityAvailable) {
             Intent connectivityRegainedIntent = new Intent(context, ConnectivityRegainedService.class);
-            context.startService(connectivityRegainedIntent);
+            ConnectivityRegainedService.enqueueWork(context, ConnectivityRegainedService.class, ConnectivityRegainedService.JOB_ID, connectivityRegainedIntent);
         } else {
             
             // If there is not an internet connection, then enable a broadcast listener (ConnectivityBroadcastReceiver)

@@ -8,8 +8,9 @@ import com.ralberex.mobile.sql.BBcomSqlCatalog;
 
 /**
  * The app's one local database: the tables of BBcomSqlCatalog plus the tables the DAOs, loaders
- * and services read and write by name. (userpreferences is created by UserPrefsDao itself, the
- * programs table by NewProgramsDatabase in its own database.)
+ * and services read and write by name. (The programs table is made by NewProgramsDatabase in its
+ * own database. userpreferences is made here, one row a user and preference, before UserPrefsDao's
+ * own create, which would key it by user alone and so keep one preference a user.)
  */
 public class BBcomDbHelper extends SQLiteOpenHelper {
 
@@ -35,6 +36,8 @@ public class BBcomDbHelper extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS failedLogsQueue (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
                     + " log_id TEXT, workout_start_time INTEGER, workout_log_table_id INTEGER, attempt_count INTEGER,"
                     + " next_sync_time INTEGER)",
+            "CREATE TABLE IF NOT EXISTS userpreferences (_id INTEGER, userId INTEGER, preferenceName TEXT,"
+                    + " preferenceValue TEXT, date TEXT, PRIMARY KEY (userId, preferenceName))",
             "CREATE TABLE IF NOT EXISTS friendsSimpleList (_id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER,"
                     + " friendSlug TEXT, friendUserName TEXT, friendRealName TEXT, friendProfilePicUrl TEXT,"
                     + " UNIQUE (userId, friendSlug))"

@@ -44,6 +44,8 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
     private static final String CHANNEL_NAME = "ConnectivityRegainedService";
     private static final String CHANNEL_ID = "11111";
     private static final int NOTIFICATION_ID = 1;
+    /** The id its work is enqueued under (a JobIntentService does no work for startService from Android O on). */
+    public static final int JOB_ID = 11111;
     private BBcomApiService apiService;
     private FailedLogQueueDao failedLogQueueDao;
     private WorkoutLogDao workoutLogClient;

@@ -16,8 +16,6 @@ import java.io.File;
  */
 public class ImageRetriever {
 
-    private static Picasso sPicasso;
-
     private final Context context;
 
     public ImageRetriever(Context context) {
@@ -29,19 +27,18 @@ public class ImageRetriever {
      * from the given context and installed as the library's singleton.
      */
     static synchronized Picasso getPicasso(Context context) {
-        if (sPicasso == null) {
+        try {
+            return Picasso.get();
+        } catch (IllegalStateException e) {
+            Picasso picasso = new Picasso.Builder(context).build();
             try {
-                sPicasso = Picasso.get();
-            } catch (IllegalStateException e) {
-                sPicasso = new Picasso.Builder(context).build();
-                try {
-                    Picasso.setSingletonInstance(sPicasso);
-                } catch (IllegalStateException alreadySet) {
-                    sPicasso = Picasso.get();
-                }
+                Picasso.setSingletonInstance(picasso);
+                return picasso;
+            } catch (IllegalStateException alreadySet) {
+                picasso.shutdown();
+                return Picasso.get();
             }
         }
-        return sPicasso;
     }
 
     /**

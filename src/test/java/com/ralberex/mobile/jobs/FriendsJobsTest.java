@@ -1,15 +1,28 @@
 package com.ralberex.mobile.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.TabHost;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.alerts.AlertsActivity;
 import com.ralberex.mobile.activity.members.FriendsListActivity;
 import com.ralberex.mobile.activity.members.MembersSearchActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.controls.searchFilter.GenderSearchFilter;
 import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.FriendsSteps;
+import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SocialSteps;
 
 import org.junit.Before;
@@ -17,7 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
+/**
+ * Jobs of the members and friends area, reached from the dashboard the way a member does,
+ * against the replacement server. Seed: demo (1001) and coach (1003) are friends, demo and
+ * newbie (1002) follow coach; no friend requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FriendsJobsTest {
@@ -28,28 +49,129 @@ public class FriendsJobsTest {
         host = AppHost.start();
     }
 
+    /** Job 53: the three tabs list demo's friends, followers and the members he follows. */
     @Test
-    public void friendsTabs() {
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        dashboard.findViewById(R.id.friends_ql_button).performClick();
-        Activity a = host.runUntil(FriendsListActivity.class::isInstance, 10_000);
-        host.settle();
-        System.out.println("FRIENDS0 " + AppHost.describe(host.top()));
-        TabHost tabs = a.findViewById(android.R.id.tabhost);
+    public void friendsFollowersAndFollowingTabs() {
+        FriendsSteps.asMember("newbie", "newbie1234", "/friends/follow?userId=1002&friendId=1001");
+        Activity friends = openFriends(SocialSteps.logInToDashboard(host, "demo", "demo1234"));
+        assertEquals(List.of("coach"), membersIn(friends, R.id.tab_friends));
+        TabHost tabs = friends.findViewById(android.R.id.tabhost);
+        // Robolectric's TabHost switches tabs without hiding the others' content: read the current tab's own.
         tabs.setCurrentTab(1);
-        host.settle();
-        System.out.println("FRIENDS1 " + AppHost.describe(host.top()));
+        host.runUntil(top -> membersIn(top, R.id.tab_followers).equals(List.of("newbie")), 10_000);
         tabs.setCurrentTab(2);
-        host.settle();
-        System.out.println("FRIENDS2 " + AppHost.describe(host.top()));
+        host.runUntil(top -> membersIn(top, R.id.tab_following).equals(List.of("coach")), 10_000);
     }
 
+    /** Job 52: follow and befriend a member found in the search, then unfriend a friend from the friends list. */
     @Test
-    public void memberSearch() {
+    public void followBefriendAndUnfriendMembers() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        dashboard.findViewById(R.id.member_search_ql_button).performClick();
-        host.runUntil(MembersSearchActivity.class::isInstance, 10_000);
+        ListView results = search(dashboard, "newbie", List.of("newbie"));
+        View row = FriendsSteps.row(host, results, "newbie");
+        row.findViewById(R.id.follow_button).performClick();
+        host.runUntil(top -> relationship(1002).contains("FOLLOWER"), 10_000);
         host.settle();
-        System.out.println("SEARCH " + AppHost.describe(host.top()));
+        row = FriendsSteps.row(host, results, "newbie");
+        row.findViewById(R.id.add_as_friend_button).performClick();
+        host.runUntil(top -> relationship(1002).contains("PENDING_FRIEND_REQUEST"), 10_000);
+
+        // A new search shows the member as followed and requested.
+        EditText input = host.top().findViewById(R.id.simple_search_text_input);
+        input.setText("newbi");
+        host.runUntil(top -> "Requested".contentEquals(label(results, "newbie", R.id.add_as_friend_button))
+                && "Unfollow".contentEquals(label(results, "newbie", R.id.follow_button)), 10_000);
+
+        // Unfriend coach from the friends list: the row goes, and the server has them apart.
+        host.top().finish();
+        host.runUntil(DashboardActivity.class::isInstance, 5_000);
+        Activity friends = openFriends(dashboard);
+        ListView list = (ListView) ProgramSteps.shown(friends.getWindow().getDecorView(), R.id.list_view);
+        FriendsSteps.row(host, list, "coach").findViewById(R.id.add_as_friend_button).performClick();
+        host.runUntil(top -> FriendsSteps.members(list).isEmpty(), 10_000);
+        assertTrue(!relationship(1003).contains("FRIEND"));
+    }
+
+    /** Job 55: a request newbie sent shows under Friend requests; accepting it makes them friends. */
+    @Test
+    public void acceptAFriendRequest() {
+        FriendsSteps.asMember("newbie", "newbie1234", "/friends/addfriend?userId=1002&friendId=1001");
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        dashboard.findViewById(R.id.right_nav_button_icon).performClick();
+        host.settle();
+        dashboard.findViewById(R.id.nav_friend_requests_textView).performClick();
+        Activity alerts = host.runUntil(top -> top instanceof AlertsActivity && shownMembers(top).equals(List.of("newbie")), 15_000);
+        ListView list = (ListView) ProgramSteps.shown(alerts.getWindow().getDecorView(), R.id.list_view);
+        View row = FriendsSteps.row(host, list, "newbie");
+        assertEquals("Accept", ((TextView) row.findViewById(R.id.add_as_friend_button)).getText().toString());
+        row.findViewById(R.id.add_as_friend_button).performClick();
+        host.runUntil(top -> relationship(1002).contains("FRIEND"), 10_000);
+    }
+
+    /** Job 54: a name search, then the gender filter, narrow the members found. */
+    @Test
+    public void searchMembersWithFilters() {
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        ListView results = search(dashboard, "", List.of("newbie", "coach"));
+        View gender = find(host.top().getWindow().getDecorView(), GenderSearchFilter.class);
+        gender.findViewById(R.id.filterValue).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(2);
+        host.runUntil(top -> FriendsSteps.userNames(results).equals(List.of("newbie")), 10_000);
+        assertEquals("Female", ((TextView) gender.findViewById(R.id.filterValue)).getText().toString());
+    }
+
+    private ListView search(DashboardActivity dashboard, String text, List<String> expected) {
+        dashboard.findViewById(R.id.member_search_ql_button).performClick();
+        Activity search = host.runUntil(MembersSearchActivity.class::isInstance, 10_000);
+        ListView results = (ListView) ProgramSteps.shown(search.getWindow().getDecorView(), R.id.list_view);
+        host.runUntil(top -> !FriendsSteps.members(results).isEmpty(), 10_000);
+        EditText input = search.findViewById(R.id.simple_search_text_input);
+        input.setText(text);
+        host.runUntil(top -> FriendsSteps.userNames(results).equals(expected), 10_000);
+        return results;
+    }
+
+    private Activity openFriends(DashboardActivity dashboard) {
+        dashboard.findViewById(R.id.friends_ql_button).performClick();
+        return host.runUntil(top -> top instanceof FriendsListActivity && !shownMembers(top).isEmpty(), 15_000);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shownMembers(Activity activity) {
+        View list = ProgramSteps.shown(activity.getWindow().getDecorView(), R.id.list_view);
+        return list == null ? List.of() : FriendsSteps.userNames((ListView) list);
+    }
+
+    private static List<String> membersIn(Activity activity, int tab) {
+        View list = ProgramSteps.shown(activity.findViewById(tab), R.id.list_view);
+        return list == null ? List.of() : FriendsSteps.userNames((ListView) list);
+    }
+
+    private CharSequence label(ListView list, String userName, int button) {
+        if (!FriendsSteps.userNames(list).contains(userName)) {
+            return "";
+        }
+        return ((TextView) FriendsSteps.row(host, list, userName).findViewById(button)).getText();
+    }
+
+    /** How demo stands to the member, as the server has it. */
+    private String relationship(long member) {
+        JsonElement rel = ProgramSteps.server(host, "/friends/relationships?userId=1001&friendIds=" + member);
+        return rel.getAsJsonObject().getAsJsonObject("relationships").get(String.valueOf(member)).toString();
     }
 }

@@ -97,6 +97,8 @@ public final class AppHost {
         }
         // This device has no browser offering Custom Tabs: binding to one fails, as on Android.
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        // As on Android, unbinding does not call the connection's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         for (Class<? extends Service> cls : BOUND_SERVICES) {
             Intent intent = new Intent(app, cls);
             Service service = Robolectric.buildService(cls, intent).create().get();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +18,8 @@ import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.LoginActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.data.entity.feeds.BaseFeedEntity;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -70,8 +75,13 @@ public final class SocialSteps {
     /** Scrolls the list to the feed card at the given feed index and returns the card's view. */
     public static View scrollToCard(AppHost host, ListView list, int feedIndex) {
         int position = feedIndex + list.getHeaderViewsCount();
-        list.setSelection(position);
-        host.runUntil(top -> child(list, position) != null, 5_000);
+        host.runUntil(top -> {
+            if (child(list, position) != null) {
+                return true;
+            }
+            list.setSelection(position); // again when the list was given a new adapter meanwhile
+            return false;
+        }, 5_000);
         return child(list, position);
     }
 
@@ -95,6 +105,30 @@ public final class SocialSteps {
             }
         }
         return null;
+    }
+
+    /** The text of the latest toast the app showed (its own toast view or a plain one), or null. */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        appendTexts(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void appendTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                appendTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static View child(ListView list, int position) {

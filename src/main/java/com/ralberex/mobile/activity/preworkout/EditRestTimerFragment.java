@@ -100,10 +100,11 @@ public class EditRestTimerFragment extends Fragment
             {
                 secs = 59;
             }
+            // Returns to the settings screen through the host activity's back handling first, so
+            // the settings screen is started again and registered for the event.
+            requireActivity().onBackPressed();
             // The event takes seconds before minutes.
             EventBus.getDefault().post(new RestTimeChanged(secs, mins));
-            // Returns to the settings screen through the host activity's back handling.
-            requireActivity().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

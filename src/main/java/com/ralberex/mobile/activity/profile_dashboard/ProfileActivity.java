@@ -181,7 +181,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                getFragmentManager().popBackStack();
+                                getSupportFragmentManager().popBackStack();
                                 showWait(R.string.reloading);
                                 loadFeeds("PROFILE_FEED", selectedUserId, 12, 1, null);
                             }

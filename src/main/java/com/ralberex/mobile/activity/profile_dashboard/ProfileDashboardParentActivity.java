@@ -1001,7 +1001,7 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
     public void killFragment() {
         // Any exception from popping the back stack is printed and otherwise ignored.
         try {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         } catch(Exception e) {
             e.printStackTrace();
         }

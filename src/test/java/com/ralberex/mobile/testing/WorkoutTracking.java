@@ -1,0 +1,119 @@
+package com.ralberex.mobile.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.preworkout.RestTimerSettingsActivity;
+import com.ralberex.mobile.activity.tracking.TrackWorkoutActivity;
+import com.ralberex.mobile.activity.workout.WorkoutLandingActivity;
+
+import org.robolectric.Shadows;
+
+/**
+ * Steps of the tracking jobs, done the way a member does them: from the workout landing screen
+ * "build as you go", the rest-timer modal of the first workout, picking an exercise and a number of
+ * sets on the wheel, typing a set's reps and weight.
+ */
+public final class WorkoutTracking {
+    private WorkoutTracking() {
+    }
+
+    /** From the screen on top, opens the workout landing screen and taps "build as you go"; returns the next screen. */
+    public static Activity buildAsYouGo(AppHost host) {
+        Activity landing = WorkoutBrowsing.open(host, WorkoutLandingActivity.createIntent(host.top(), 0), WorkoutLandingActivity.class);
+        host.runUntil(top -> landing.findViewById(R.id.bayg_layout) != null, 10_000);
+        landing.findViewById(R.id.bayg_layout).performClick();
+        return host.runUntil(top -> top instanceof RestTimerSettingsActivity || top instanceof TrackWorkoutActivity, 15_000);
+    }
+
+    /** On the first workout's rest-timer modal: sets the switches, taps Save, waits for the tracker. */
+    public static TrackWorkoutActivity saveRestTimerModal(AppHost host, Activity modal, boolean betweenSets, boolean betweenExercises) {
+        host.runUntil(top -> modal.findViewById(R.id.save_button) != null, 10_000);
+        setChecked(modal.findViewById(R.id.between_sets_switch), betweenSets);
+        setChecked(modal.findViewById(R.id.between_exercises_switch), betweenExercises);
+        modal.findViewById(R.id.save_button).performClick();
+        return (TrackWorkoutActivity) host.runUntil(TrackWorkoutActivity.class::isInstance, 15_000);
+    }
+
+    /** Starts a build-as-you-go workout with rest between sets and exercises switched on or off. */
+    public static TrackWorkoutActivity startWorkout(AppHost host, boolean rest) {
+        WorkoutBrowsing.logInAsDemo(host);
+        return saveRestTimerModal(host, buildAsYouGo(host), rest, rest);
+    }
+
+    private static void setChecked(View compoundButton, boolean checked) {
+        android.widget.CompoundButton button = (android.widget.CompoundButton) compoundButton;
+        if (button.isChecked() != checked) {
+            button.performClick();
+        }
+    }
+
+    /** In the add-exercise list, taps the exercise at row (0 = first), then turns the wheel to the count and taps Add. */
+    public static void addExercise(AppHost host, TrackWorkoutActivity track, int row, int sets) {
+        int position = row + 1; // row 0 of the list is the search header
+        ListView list = host.runUntil(top -> {
+            ListView l = track.findViewById(R.id.list_view);
+            return l != null && l.isShown() && l.getAdapter() != null && l.getAdapter().getCount() > position;
+        }, 15_000).findViewById(R.id.list_view);
+        list.setSelection(position); // scrolled to it
+        host.runUntil(top -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition(), 5_000);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        Dialog dialog = dialog(host, track, "TimePickerDialog");
+        View wheel = dialog.findViewById(100); // AddSetsFragment gives its wheel this id
+        for (int moved = 1; moved < sets; moved++) {
+            tapRow(wheel, 3); // the row under the middle one: one more set
+        }
+        dialog.findViewById(R.id.add_sets_add_button).performClick();
+        host.settle();
+    }
+
+    /** The dialog of the DialogFragment with this tag, once it shows. */
+    public static Dialog dialog(AppHost host, Activity activity, String tag) {
+        host.runUntil(top -> {
+            DialogFragment f = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+        }, 10_000);
+        Dialog dialog = ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** A tap on one row of a wheel (rows counted from the top of the visible ones). */
+    private static void tapRow(View wheel, int row) {
+        int rows = ((android.view.ViewGroup) wheel).getChildCount();
+        float rowHeight = wheel.getHeight() > 0 ? wheel.getHeight() / (float) rows : 1f;
+        float y = rowHeight * row + rowHeight / 2;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0);
+        wheel.dispatchTouchEvent(down);
+        wheel.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** Types reps and weight into the current set's inputs and taps "Save Set". */
+    public static void logSet(AppHost host, TrackWorkoutActivity track, String reps, String weight) {
+        EditText repsInput = track.findViewById(R.id.this_set_reps_input);
+        EditText weightInput = track.findViewById(R.id.this_set_weight_input);
+        assertTrue("the set inputs show", repsInput.isShown() && weightInput.isShown());
+        weightInput.requestFocus();
+        weightInput.setText(weight);
+        repsInput.requestFocus();
+        repsInput.setText(reps);
+        track.findViewById(R.id.this_set_record_button).performClick();
+        host.settle();
+    }
+}
