@@ -214,7 +214,7 @@ class Misc {
             }
             case "/socialmedia/getpreferences": {
                 JsonElement prefs = s.socialPrefs.get(uid);
-                JsonObject out = prefs != null ? prefs.getAsJsonObject().deepCopy() : Store.obj("socialMediaCategories", new JsonArray());
+                JsonObject out = prefs != null ? prefs.getAsJsonObject().deepCopy() : Store.obj("socialMediaCategories", defaultSharing());
                 Map<String, String> links = s.socialTokens.getOrDefault(uid, Map.of());
                 JsonObject auth = new JsonObject();
                 for (String n : new String[]{"FACEBOOK", "APPLE", "TWITTER"}) auth.addProperty(n, links.containsKey(n));
@@ -254,6 +254,22 @@ class Misc {
             default:
                 return null;
         }
+    }
+
+    /** A member who never saved sharing choices shares nothing: every category the app shows, all off. */
+    private static JsonArray defaultSharing() {
+        String[][] categories = {
+                {"MEASUREMENT_UPDATES", "UPDATED_WEIGHT", "UPDATED_BODYFAT"},
+                {"GOAL_ACHIEVEMENT", "UPDATED_MOTIVATION_LEVEL", "UPDATED_FIT_STATUS"},
+                {"PHOTOS_VIDEOS", "NEW_PROFILE_PHOTO", "NEW_GALLERY_PHOTO"},
+                {"WORKOUT_ACTIVITY", "TRACKED_WORKOUT", "ADDED_PROGRAM_TO_CALENDAR"}};
+        JsonArray out = new JsonArray();
+        for (String[] c : categories) {
+            JsonArray prefs = new JsonArray();
+            for (int i = 1; i < c.length; i++) prefs.add(Store.obj("socialMediaEntityType", c[i], "map", Store.obj("FACEBOOK", false)));
+            out.add(Store.obj("socialMediaCategoryType", c[0], "socialPreferenceList", Store.obj("socialPreferences", prefs)));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ food journal

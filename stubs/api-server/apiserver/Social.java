@@ -134,7 +134,7 @@ class Social {
             e.add("photoId", p.get("photoId"));
             e.add("title", p.get("title"));
             e.add("description", p.get("description"));
-            e.add("taken", p.get("dateTaken"));
+            e.addProperty("taken", takenSeconds(p));
             events.add(e);
         }
         for (JsonObject fp : s.fitposts.values()) {
@@ -334,7 +334,26 @@ class Social {
         v.addProperty("likeType", 118);
         v.addProperty("isLiked", likers.contains(viewer));
         v.addProperty("currentUserLikes", likers.contains(viewer));
+        v.addProperty("groupId", commentGroup(Store.str(c, "entityType")));
         return v;
+    }
+
+    /** The group of a comment (sent back on delete): the type number of the kind of entity it is on. */
+    private static int commentGroup(String type) {
+        switch (String.valueOf(type).toLowerCase(Locale.US)) {
+            case "workouttracked": return 124;
+            case "fitpost": return 136;
+            case "fitboardpost": return 5;
+            case "progressphoto": return 105;
+            case "media": return 104;
+            case "profilepic": return 103;
+            case "fitstatus": return 102;
+            case "motivationlevelstatus": return 101;
+            case "weight": return 122;
+            case "bodyfat": return 121;
+            case "foodjournal": return 134;
+            default: return 131;
+        }
     }
 
     private int countComments(String type, String id) {
@@ -364,9 +383,23 @@ class Social {
         Long owner = ownerOf(type, entityId);
         if (owner != null) {
             String[] k = commentAlertKind(type);
-            s.alert(owner, uid, k[0], k[1], k[2], entityId, Store.obj("commentText", text, "externalRef", entityId));
+            s.alert(owner, uid, k[0], k[1], k[2], entityId, withPhoto(entityId, Store.obj("commentText", text, "externalRef", entityId)));
         }
         return c;
+    }
+
+    /** An alert about a photo carries the photo: id, URL, description, title, pose and date taken (seconds). */
+    private JsonObject withPhoto(String id, JsonObject extra) {
+        JsonObject p = id != null && id.matches("\\d+") ? s.photos.get(Long.parseLong(id)) : null;
+        if (p != null) {
+            extra.add("photoId", p.get("photoId"));
+            extra.add("photoUrl", p.get("originalUrl"));
+            extra.add("photoDescription", p.get("description"));
+            extra.add("title", p.get("title"));
+            if (p.has("pose")) extra.add("pose", p.getAsJsonObject("pose").get("poseName"));
+            extra.addProperty("dateTaken", takenSeconds(p));
+        }
+        return extra;
     }
 
     /** {alert class, alert type, entity type} of a comment on an entity of the given comment type. */
@@ -499,7 +532,7 @@ class Social {
                         if (owner == null) owner = ownerOf(null, id);
                         if (owner != null) {
                             String[] k = likeAlertKind(type);
-                            s.alert(owner, viewer, k[0], "LIKE", k[1], id, Store.obj("originalEntityId", id));
+                            s.alert(owner, viewer, k[0], "LIKE", k[1], id, withPhoto(id, Store.obj("originalEntityId", id)));
                         }
                     }
                 } else {
@@ -711,16 +744,16 @@ class Social {
                 "thumbUrl", "originalPath", "pose"}) {
             if (p.has(k)) v.add(k, p.get(k));
         }
-        if (p.has("dateTaken")) v.add("dateTaken", p.get("dateTaken"));
+        if (p.has("dateTaken")) v.addProperty("dateTaken", takenSeconds(p));
         v.addProperty("selected", true);
         return v;
     }
 
     private static JsonObject galleryPhoto(JsonObject p, JsonObject u) {
-        JsonObject v = p.deepCopy();
+        JsonObject v = photoOut(p);
         v.add("galleryPhotoUrl", p.get("originalUrl"));
         v.add("galleryThumbUrl", p.get("thumbUrl"));
-        v.add("taken", p.get("dateTaken"));
+        v.add("taken", v.get("dateTaken"));
         v.addProperty("photosAdded", 1);
         if (u != null) {
             v.add("userName", u.get("userName"));
@@ -753,7 +786,7 @@ class Social {
                     s.users.get(uid).addProperty("profilePicUrl", url);
                     s.users.get(uid).addProperty("profilePictureUrl", url);
                 }
-                return Res.ok(p);
+                return Res.ok(photoOut(p));
             }
             case "/photos/editprofilepic":
             case "/photos/editprogresspic": {
@@ -766,7 +799,7 @@ class Social {
                 if (r.p("datetaken", "date") != null) p.addProperty("dateTaken", takenDate(r, Store.num(p, "dateTaken", 0)));
                 if (r.p("before") != null) p.addProperty("before", r.b("before", false));
                 if (r.p("after") != null) p.addProperty("after", r.b("after", false));
-                return Res.ok(p);
+                return Res.ok(photoOut(p));
             }
             case "/photos/getprofilepic": {
                 JsonArray out = new JsonArray();
@@ -783,7 +816,8 @@ class Social {
                 return Res.ok(out);
             }
             case "/photos/getprogresspics": {
-                List<JsonObject> all = byType(uid, "PROGRESSPIC");
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonObject p : byType(uid, "PROGRESSPIC")) all.add(photoOut(p));
                 int i = 0;
                 for (JsonObject p : all) {
                     p.addProperty("index", i++);
@@ -800,7 +834,7 @@ class Social {
             case "/gallery/getphoto": {
                 JsonObject p = s.photos.get(r.l("photoid"));
                 if (p == null) return Res.err(404, "No such photo.");
-                return Res.ok(path.startsWith("/gallery") ? galleryPhoto(p, s.users.get(Store.num(p, "userId", 0))) : p);
+                return Res.ok(path.startsWith("/gallery") ? galleryPhoto(p, s.users.get(Store.num(p, "userId", 0))) : photoOut(p));
             }
             case "/photos/deleteprogresspic":
             case "/photos/deleteprofilepic":
@@ -825,6 +859,18 @@ class Social {
             default:
                 return null;
         }
+    }
+
+    /** The app reads a photo's dateTaken (and a gallery photo's taken) in epoch seconds; the store keeps milliseconds. */
+    static long takenSeconds(JsonObject p) {
+        return Store.num(p, "dateTaken", 0) / 1000;
+    }
+
+    private static JsonObject photoOut(JsonObject p) {
+        JsonObject v = p.deepCopy();
+        if (p.has("dateTaken")) v.addProperty("dateTaken", takenSeconds(p));
+        if (!v.has("permalink")) v.add("permalink", p.get("originalUrl"));
+        return v;
     }
 
     private List<JsonObject> byType(long uid, String type) {

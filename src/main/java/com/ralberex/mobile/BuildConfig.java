@@ -5,11 +5,7 @@ package com.ralberex.mobile;
  * that points every API host the code names at the replacement server on this machine.
  */
 public final class BuildConfig {
-    public static final boolean DEBUG = true;
-    public static final String APPLICATION_ID = "com.ralberex.mobile";
     public static final String BUILD_TYPE = "debug";
-    public static final int VERSION_CODE = 1;
-    public static final String VERSION_NAME = "1.0";
 
     /**
      * Base URL (scheme, host, port, no trailing slash) of the API server every request goes to.

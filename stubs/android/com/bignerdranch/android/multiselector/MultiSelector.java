@@ -25,10 +25,6 @@ public class MultiSelector {
         refreshAllHolders();
     }
 
-    public boolean isSelectable() {
-        return selectable;
-    }
-
     /** Selects or drops a position and brings the rows it knows in step. */
     protected void setSelected(int position, boolean selected) {
         if (selected) selectedPositions.add(position);

@@ -115,6 +115,10 @@ public final class AppHost {
         setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
         setStatic(Class.forName("com.squareup.picasso.Picasso"), "singleton", null);
         setStatic(Class.forName("com.ralberex.mobile.data.newapiimpl.BBcomSimpleApiClient"), "sInstance", null);
+        // JobIntentService keeps each service's enqueuer, which holds the JobScheduler of the application it first met.
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     /**

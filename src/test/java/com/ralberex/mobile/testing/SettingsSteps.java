@@ -1,11 +1,16 @@
 package com.ralberex.mobile.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralberex.mobile.R;
@@ -31,6 +36,23 @@ public final class SettingsSteps {
         activity.findViewById(R.id.right_nav_button_icon).performClick();
         host.settle();
         activity.findViewById(entryId).performClick();
+    }
+
+    /**
+     * Runs the services the app has started since the last call, as Android would: each is
+     * created and handed its start intent (the ones nothing else binds, like the fire-and-forget
+     * API service the push receiver starts).
+     */
+    public static void runStartedServices(AppHost host) {
+        Intent started;
+        while ((started = shadowOf(host.application()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The shown view whose text is exactly the given one, or null. */

@@ -1,25 +1,16 @@
 package com.ralberex.mobile.testing;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralberex.mobile.R;
-import com.ralberex.mobile.activity.LoginActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.data.entity.feeds.BaseFeedEntity;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,19 +24,7 @@ public final class SocialSteps {
 
     /** Starts the app with no session, logs in on the login screen and waits for the dashboard. */
     public static DashboardActivity logInToDashboard(AppHost host, String username, String password) {
-        Activity login = host.launch();
-        assertTrue(AppHost.describe(login), login instanceof LoginActivity);
-        login.findViewById(R.id.btn_login).performClick();
-        host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
-        EditText user = login.findViewById(R.id.txt_login_username);
-        EditText pass = login.findViewById(R.id.txt_login_password);
-        user.requestFocus();
-        user.setText(username);
-        pass.requestFocus();
-        pass.setText(password);
-        View button = login.findViewById(R.id.loginButton);
-        button.performClick();
-        return (DashboardActivity) host.runUntil(DashboardActivity.class::isInstance, 30_000);
+        return (DashboardActivity) WorkoutBrowsing.logIn(host, username, password);
     }
 
     /** The feed entities the list's adapter holds (the list's header view left out). */
@@ -105,30 +84,6 @@ public final class SocialSteps {
             }
         }
         return null;
-    }
-
-    /** The text of the latest toast the app showed (its own toast view or a plain one), or null. */
-    public static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder text = new StringBuilder();
-        appendTexts(toast.getView(), text);
-        return text.toString();
-    }
-
-    private static void appendTexts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                appendTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static View child(ListView list, int position) {

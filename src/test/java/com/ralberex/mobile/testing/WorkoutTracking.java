@@ -5,6 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +28,8 @@ import com.ralberex.mobile.activity.preworkout.RestTimerSettingsActivity;
 import com.ralberex.mobile.activity.tracking.TrackWorkoutActivity;
 import com.ralberex.mobile.activity.workout.WorkoutLandingActivity;
 
-import org.robolectric.Shadows;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Steps of the tracking jobs, done the way a member does them: from the workout landing screen
@@ -102,6 +112,87 @@ public final class WorkoutTracking {
         wheel.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /**
+     * What the system's JobScheduler does with the app's scheduled jobs: each pending job's service
+     * is created and bound, the job is started with its work, and it runs until its work queue is
+     * empty; then the service is unbound and destroyed.
+     */
+    public static int runScheduledJobs(AppHost host) throws Exception {
+        JobScheduler scheduler = host.application().getSystemService(JobScheduler.class);
+        int ran = 0;
+        for (JobInfo info : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(info.getId());
+            Intent work = new Intent().setComponent(info.getService());
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(info.getService().getClassName()).asSubclass(Service.class), work).create();
+            JobCallback callback = new JobCallback(new JobWorkItem(work));
+            JobParameters params = new JobParameters(callback, null, info.getId(), info.getExtras(), info.getTransientExtras(),
+                    null, 0, false, false, false, null, null, null);
+            IJobService.Stub.asInterface(service.get().onBind(work)).startJob(params);
+            host.runUntil(top -> callback.finished, 30_000);
+            service.destroy();
+            ran++;
+        }
+        return ran;
+    }
+
+    /** The system's side of one running job: hands out its work item once, then reports the queue empty. */
+    private static final class JobCallback extends IJobCallback.Stub {
+        private JobWorkItem work;
+        volatile boolean finished;
+
+        JobCallback(JobWorkItem work) {
+            this.work = work;
+        }
+
+        @Override
+        public synchronized JobWorkItem dequeueWork(int jobId) {
+            JobWorkItem next = work;
+            work = null;
+            finished = next == null;
+            return next;
+        }
+
+        @Override
+        public boolean completeWork(int jobId, int workId) {
+            return true;
+        }
+
+        @Override
+        public void jobFinished(int jobId, boolean reschedule) {
+            finished = true;
+        }
+
+        @Override
+        public void acknowledgeStartMessage(int jobId, boolean ongoing) {
+            finished |= !ongoing;
+        }
+
+        @Override
+        public void acknowledgeStopMessage(int jobId, boolean reschedule) {
+        }
+
+        @Override
+        public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {
+        }
+
+        @Override
+        public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {
+        }
+
+        @Override
+        public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long downloadBytes, long uploadBytes) {
+        }
+
+        @Override
+        public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long downloadBytes, long uploadBytes) {
+        }
+
+        @Override
+        public void setNotification(int jobId, int notificationId, Notification notification, int jobEndNotificationPolicy) {
+        }
     }
 
     /** Types reps and weight into the current set's inputs and taps "Save Set". */

@@ -1,0 +1,113 @@
+package com.ralberex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralberex.mobile.activity.LoginActivity;
+import com.ralberex.mobile.activity.SplashActivity;
+import com.ralberex.mobile.activity.onboarding.WizardOnBoardingActivity;
+import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.testing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The first job, from the start: with no session the launcher opens the login screen; logging in
+ * there reaches the dashboard (or the onboarding wizard for a member who follows no program), a
+ * wrong password shows the app's error, and a second start goes past login with the stored session.
+ * Seed members of the replacement server: demo (follows a program), newbie (follows none), coach.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FirstJobTest {
+    private AppHost host;
+
+    @Before
+    public void startApp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void leaveApp() {
+        host.closeTask();
+    }
+
+    @Test
+    public void memberWhoFollowsAProgramLogsInToTheDashboard() {
+        Activity dashboard = logIn("demo", "demo1234", DashboardActivity.class);
+
+        assertEquals(1001L, BBcomApplication.getActiveUserId());
+        assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(dashboard.getWindow().getDecorView()).contains("demo"));
+    }
+
+    @Test
+    public void memberWhoFollowsNoProgramGoesToTheOnboardingWizard() {
+        logIn("newbie", "newbie1234", WizardOnBoardingActivity.class);
+
+        assertEquals(1002L, BBcomApplication.getActiveUserId());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStaysOnLogin() {
+        Activity login = host.launch();
+        typeCredentialsAndSubmit(login, "coach", "not-the-password");
+
+        TextView error = login.findViewById(R.id.error_text);
+        host.runUntil(top -> error.isShown(), 15_000);
+        assertTrue(error.getText().toString(),
+                error.getText().toString().startsWith(login.getString(R.string.login_failed_credentials)));
+        assertTrue(host.top() instanceof LoginActivity);
+        assertNull(host.application().getSharedPreferences("BBcomAPiPrefs", Context.MODE_PRIVATE).getString("token", null));
+    }
+
+    @Test
+    public void secondStartGoesPastLoginWithTheStoredSession() {
+        logIn("demo", "demo1234", DashboardActivity.class);
+        host.closeTask();
+
+        host.launch();
+        host.runUntil(DashboardActivity.class::isInstance, 30_000);
+
+        assertEquals(SplashActivity.class.getName(), host.opened.get(0));
+        assertFalse(host.opened.toString(), host.opened.contains(LoginActivity.class.getName()));
+    }
+
+    /** Starts the app with no session, logs in on the login screen and waits for the given screen. */
+    private Activity logIn(String username, String password, Class<? extends Activity> expected) {
+        Activity login = host.launch();
+        assertTrue(AppHost.describe(login), login instanceof LoginActivity);
+        assertEquals(SplashActivity.class.getName(), host.opened.get(0));
+
+        typeCredentialsAndSubmit(login, username, password);
+        return host.runUntil(expected::isInstance, 30_000);
+    }
+
+    /** What the user does: tap "Login", type the username and password, tap the login button. */
+    private void typeCredentialsAndSubmit(Activity login, String username, String password) {
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
+
+        EditText user = login.findViewById(R.id.txt_login_username);
+        EditText pass = login.findViewById(R.id.txt_login_password);
+        user.requestFocus();
+        user.setText(username);
+        pass.requestFocus();
+        pass.setText(password);
+        View button = login.findViewById(R.id.loginButton);
+        assertTrue("login button enabled", button.isEnabled());
+        button.performClick();
+    }
+}

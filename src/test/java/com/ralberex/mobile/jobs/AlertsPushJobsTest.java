@@ -1,0 +1,173 @@
+package com.ralberex.mobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.LoginActivity;
+import com.ralberex.mobile.activity.alerts.AlertsActivity;
+import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
+import com.ralberex.mobile.data.entity.notifications.Alert;
+import com.ralberex.mobile.fragment.alerts.NotificationsListFragment;
+import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.ProgramSteps;
+import com.ralberex.mobile.testing.SettingsSteps;
+import com.ralberex.mobile.testing.SocialSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Alerts and push: the member reads the notifications list and opens one; a push message becomes
+ * a notification whose tap opens the screen it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AlertsPushJobsTest {
+    private AppHost host;
+
+    @Before
+    public void startApp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void leaveApp() {
+        host.closeTask();
+    }
+
+    private static Alert alertAt(ListView list, int i) {
+        Object item = list.getAdapter().getItem(i);
+        return item instanceof Alert ? (Alert) item : null;
+    }
+
+    @Test
+    public void notificationsListShowsAlertsAndOpensTheFollowersProfile() {
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        SettingsSteps.openFromRightDrawer(host, dashboard, R.id.nav_notifications_textView);
+        AlertsActivity alerts = (AlertsActivity) host.runUntil(AlertsActivity.class::isInstance, 10_000);
+        NotificationsListFragment fragment = SocialSteps.fragment(alerts, NotificationsListFragment.class);
+        assertNotNull(fragment);
+        ListView list = fragment.requireView().findViewById(R.id.list_view);
+        host.runUntil(top -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 15_000);
+        host.settle();
+
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Alert a = alertAt(list, i);
+            if (a != null && "coach".equals(a.getActorUserName())) {
+                position = i;
+            }
+        }
+        assertTrue("the follower's alert is listed", position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+
+        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 15_000);
+        assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
+    }
+
+    /** Delivers a data message as the Firebase host does: the service the manifest names for MESSAGING_EVENT. */
+    private void deliverPush(RemoteMessage message) throws Exception {
+        Context app = host.application();
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, services.size());
+        Class<? extends FirebaseMessagingService> cls = Class.forName(services.get(0).serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+        FirebaseMessagingService service = Robolectric.buildService(cls).create().get();
+        service.onMessageReceived(message);
+        service.onDestroy();
+    }
+
+    @Test
+    public void pushMessageBecomesANotificationThatOpensTheProfile() throws Exception {
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        assertEquals(1, ProgramSteps.server(host, "/alert/getunreadcount").getAsInt());
+        deliverPush(new RemoteMessage.Builder("app@fcm")
+                .addData("id", "1003").addData("type", "USER").addData("a_type", "FOLLOWING")
+                .addData("p_id", "1003").addData("p_type", "USER").addData("alert", "coach is now following you")
+                .build());
+
+        NotificationManager manager = (NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("coach is now following you", shadowOf(notification).getContentText().toString());
+
+        notification.contentIntent.send();
+        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 15_000);
+        assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
+        assertTrue(profile.getIntent().getBooleanExtra("fromPush", false));
+
+        // The tap is acknowledged to the server, which marks the alert read.
+        SettingsSteps.runStartedServices(host);
+        host.runUntil(top -> ProgramSteps.server(host, "/alert/getunreadcount").getAsInt() == 0, 10_000);
+    }
+
+    private static RemoteMessage push(String aType, String pType, String pId, String type, String id, String alert) {
+        return new RemoteMessage.Builder("app@fcm").addData("a_type", aType).addData("p_type", pType).addData("p_id", pId)
+                .addData("type", type).addData("id", id).addData("alert", alert).build();
+    }
+
+    private List<Notification> shownNotifications() {
+        NotificationManager manager = (NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void pushToAMemberWhoIsNotLoggedInOpensTheProfileAfterLogin() throws Exception {
+        deliverPush(push("FOLLOWING", "USER", "1003", "USER", "1003", "coach is now following you"));
+        shownNotifications().get(0).contentIntent.send();
+
+        Activity login = host.runUntil(LoginActivity.class::isInstance, 15_000);
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
+        ((EditText) login.findViewById(R.id.txt_login_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.txt_login_password)).setText("demo1234");
+        login.findViewById(R.id.loginButton).performClick();
+
+        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 30_000);
+        assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
+    }
+
+    @Test
+    public void pushesAboutTwoThingsRollUpIntoOneNotificationThatOpensTheAlerts() throws Exception {
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        deliverPush(push("FOLLOWING", "USER", "1003", "USER", "1003", "coach is now following you"));
+        deliverPush(push("LIKE", "WORKOUT", "7001", "WORKOUT", "7001", "coach likes your workout"));
+
+        List<Notification> shown = shownNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(host.application().getString(R.string.push_message_multiple_events, 2),
+                shadowOf(shown.get(0)).getContentText().toString());
+        shown.get(0).contentIntent.send();
+        host.runUntil(AlertsActivity.class::isInstance, 15_000);
+    }
+
+    @Test
+    public void unsupportedPushTypesShowNoNotification() throws Exception {
+        deliverPush(push("INSPIRATIONAL", "USER", "1003", "USER", "1003", "Keep going"));
+        deliverPush(push("COMMENT", "BODYSTAT", "55", "COMMENT", "56", "coach commented on your stats"));
+        assertTrue(shownNotifications().isEmpty());
+    }
+}
