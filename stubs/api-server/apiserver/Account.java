@@ -55,14 +55,15 @@ class Account {
         if (path.equals("/profile/password/change")) return changePassword(r);
         if (path.equals("/profile/get-data-incident-message")) {
             long uid = r.user();
-            if (!s.dataIncident.contains(uid)) return Res.ok(new JsonObject());
+            if (!s.dataIncident.contains(uid)) return Res.ok(Store.obj("showMessage", false, "message", ""));
             return Res.ok(Store.obj("showMessage", true, "title", "Security notice",
                     "message", "Please reset your password.", "emailAddress", Store.str(s.users.get(uid), "emailAddress")));
         }
         if (path.equals("/profile/do-data-incident-action")) {
             long uid = r.user();
             boolean had = s.dataIncident.remove(uid);
-            return Res.ok(Store.obj("emailSent", had));
+            return Res.ok(Store.obj("emailSent", had, "message", had
+                    ? "We sent a link to reset your password to " + Store.str(s.users.get(uid), "emailAddress") + "." : ""));
         }
         if (path.equals("/profile/get")) return profileGet(r);
         if (path.equals("/profile/set")) return profileSet(r);

@@ -682,8 +682,8 @@ class Social {
         JsonElement q = r.json("query");
         JsonObject query = q != null && q.isJsonObject() ? q.getAsJsonObject() : new JsonObject();
         String gender = Store.str(query, "gender");
-        if ("1".equals(gender)) gender = "MALE";
-        else if ("2".equals(gender)) gender = "FEMALE";
+        if ("1".equals(gender)) gender = "male";
+        else if ("2".equals(gender)) gender = "female";
         String location = Store.str(query, "location");
         String text = Store.str(query, "searchText");
         List<JsonObject> out = new ArrayList<>();
@@ -896,7 +896,11 @@ class Social {
     }
 
     private static String poseName(long id) {
-        String[] names = {"Front", "Back", "Side", "Front Relaxed", "Back Relaxed", "Side Relaxed", "Other"};
+        // the app's pose ids, 1..25 (25 is Other)
+        String[] names = {"Front Relaxed", "Side Relaxed", "Back Relaxed", "Front Double Biceps", "Back Double Biceps",
+                "Back Lat Spread", "Most Muscular", "Side Chest", "Side Triceps", "Front Lat Spread", "Front Abdominal-Thigh Isolation",
+                "Traps", "Shoulders", "Chest", "Triceps", "Biceps", "Forearms", "Abs", "Back", "Glutes", "Calves", "Hamstrings",
+                "Quads", "Lats", "Other"};
         return id >= 1 && id <= names.length ? names[(int) id - 1] : "Other";
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -19,6 +20,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.ralberex.mobile.BBcomApplication;
@@ -37,6 +39,7 @@ import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SettingsSteps;
 import com.ralberex.mobile.testing.SocialSteps;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -48,12 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The account and session jobs from the login screen and the right drawer: Facebook login with
@@ -78,14 +84,7 @@ public class AccountJobsTest {
 
     @Test
     public void facebookLoginNotYetLinkedLinksTheExistingAccountAndReachesTheDashboard() {
-        System.setProperty(LoginManager.USER_PROPERTY, "fb-4711");
-        Activity login = host.launch();
-        assertTrue(AppHost.describe(login), login instanceof LoginActivity);
-        login.findViewById(R.id.btn_login).performClick();
-        host.runUntil(top -> top.findViewById(R.id.fb_login_button) != null, 5_000);
-        login.findViewById(R.id.fb_login_button).performClick();
-
-        host.runUntil(top -> top.findViewById(R.id.link_existing_bs) != null && top.findViewById(R.id.link_existing_bs).isShown(), 15_000);
+        Activity login = logInWithFacebookNotYetLinked("fb-4711");
         login.findViewById(R.id.link_existing_bs).performClick();
         host.runUntil(top -> top.findViewById(R.id.login_and_connect) != null && top.findViewById(R.id.login_and_connect).isShown(), 5_000);
         ((BBcomEditTextWithTopMessage) login.findViewById(R.id.username_edit)).getEditText().setText("coach");
@@ -101,12 +100,7 @@ public class AccountJobsTest {
 
     @Test
     public void facebookLoginNotYetLinkedCreatesANewLinkedAccount() {
-        System.setProperty(LoginManager.USER_PROPERTY, "fb-4712");
-        Activity login = host.launch();
-        login.findViewById(R.id.btn_login).performClick();
-        host.runUntil(top -> top.findViewById(R.id.fb_login_button) != null, 5_000);
-        login.findViewById(R.id.fb_login_button).performClick();
-        host.runUntil(top -> top.findViewById(R.id.create_new_bs) != null && top.findViewById(R.id.create_new_bs).isShown(), 15_000);
+        Activity login = logInWithFacebookNotYetLinked("fb-4712");
         login.findViewById(R.id.create_new_bs).performClick();
 
         Activity form = host.runUntil(SimpleSignUpActivity.class::isInstance, 10_000);
@@ -189,6 +183,57 @@ public class AccountJobsTest {
         assertEquals(SplashActivity.class.getName(), host.opened.get(host.opened.size() - 2));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, host.application().getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(top, ConnectivityBroadcastReceiver.class)));
+    }
+
+    @Test
+    public void securityNoticeAfterADataIncidentSendsThePasswordResetEmail() throws Exception {
+        // the server has flagged demo's account after a data incident
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/api-server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("dataIncident", true);
+        File flagged = File.createTempFile("seed", ".json");
+        flagged.deleteOnExit();
+        Files.write(flagged.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("apiserver.seed", flagged.getPath());
+        try {
+            AppHost.startServer();
+        } finally {
+            System.clearProperty("apiserver.seed");
+        }
+
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        host.runUntil(top -> shownDialog("Please reset your password.") != null, 15_000);
+        shownDialog("Please reset your password.").findViewById(android.R.id.button1).performClick(); // "Reset now"
+
+        host.runUntil(top -> shownDialog("We sent a link to reset your password to demo@example.com.") != null, 15_000);
+        assertEquals("", ProgramSteps.server(host, "/profile/get-data-incident-message").getAsJsonObject().get("message").getAsString());
+    }
+
+    /**
+     * Starts the app with no session and logs in with the Facebook account of that id, which no
+     * member has linked yet: the login screen offers to link it or to create a new account.
+     */
+    private Activity logInWithFacebookNotYetLinked(String facebookUserId) {
+        System.setProperty(LoginManager.USER_PROPERTY, facebookUserId);
+        Activity login = host.launch();
+        assertTrue(AppHost.describe(login), login instanceof LoginActivity);
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(top -> top.findViewById(R.id.fb_login_button) != null, 5_000);
+        login.findViewById(R.id.fb_login_button).performClick();
+        host.runUntil(top -> top.findViewById(R.id.link_existing_bs) != null && top.findViewById(R.id.link_existing_bs).isShown(), 15_000);
+        assertTrue(login.findViewById(R.id.create_new_bs).isShown());
+        return login;
+    }
+
+    /** The shown dialog with that message, or null. */
+    private static Dialog shownDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (text != null && message.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Runs the service's work on a worker thread, as JobIntentService does, while the main looper turns. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,11 +19,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.LoginActivity;
+import com.ralberex.mobile.activity.PermalinkFromPushMessageActivity;
 import com.ralberex.mobile.activity.alerts.AlertsActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
 import com.ralberex.mobile.data.entity.notifications.Alert;
 import com.ralberex.mobile.fragment.alerts.NotificationsListFragment;
+import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SettingsSteps;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -57,13 +61,8 @@ public class AlertsPushJobsTest {
         host.closeTask();
     }
 
-    private static Alert alertAt(ListView list, int i) {
-        Object item = list.getAdapter().getItem(i);
-        return item instanceof Alert ? (Alert) item : null;
-    }
-
-    @Test
-    public void notificationsListShowsAlertsAndOpensTheFollowersProfile() {
+    /** Logs in as demo and opens Notifications from the right drawer; waits for the list to fill. */
+    private ListView openNotifications() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         SettingsSteps.openFromRightDrawer(host, dashboard, R.id.nav_notifications_textView);
         AlertsActivity alerts = (AlertsActivity) host.runUntil(AlertsActivity.class::isInstance, 10_000);
@@ -72,6 +71,17 @@ public class AlertsPushJobsTest {
         ListView list = fragment.requireView().findViewById(R.id.list_view);
         host.runUntil(top -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 15_000);
         host.settle();
+        return list;
+    }
+
+    private static Alert alertAt(ListView list, int i) {
+        Object item = list.getAdapter().getItem(i);
+        return item instanceof Alert ? (Alert) item : null;
+    }
+
+    @Test
+    public void notificationsListShowsAlertsAndOpensTheFollowersProfile() {
+        ListView list = openNotifications();
 
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -85,6 +95,18 @@ public class AlertsPushJobsTest {
 
         Activity profile = host.runUntil(ProfileActivity.class::isInstance, 15_000);
         assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
+    }
+
+    @Test
+    public void longPressDeletesAnAlertOnTheServer() {
+        ListView list = openNotifications();
+        assertEquals(1, ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt());
+        int position = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, 0);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        host.runUntil(top -> ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt() == 0, 10_000);
     }
 
     /** Delivers a data message as the Firebase host does: the service the manifest names for MESSAGING_EVENT. */
@@ -132,6 +154,19 @@ public class AlertsPushJobsTest {
     private List<Notification> shownNotifications() {
         NotificationManager manager = (NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void pushAboutACommentOnAPhotoOpensThePhotoPermalink() throws Exception {
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        deliverPush(new RemoteMessage.Builder("app@fcm").addData("a_type", "COMMENT_PROGRESS_PHOTO").addData("p_type", "PROGRESS_PHOTO")
+                .addData("p_id", "5002").addData("type", "COMMENT").addData("id", "6100").addData("owner", "1001")
+                .addData("alert", "coach commented on your progress photo").build());
+        shownNotifications().get(0).contentIntent.send();
+
+        Activity permalink = host.runUntil(top -> top instanceof PermalinkFromPushMessageActivity
+                && SocialSteps.fragment(top, PhotoPermalinkFragment.class) != null, 15_000);
+        host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Week 1"), 10_000);
     }
 
     @Test

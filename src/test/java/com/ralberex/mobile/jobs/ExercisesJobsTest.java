@@ -108,11 +108,12 @@ public class ExercisesJobsTest {
     @Test
     public void oneRepMaxIsNotOfferedForACardioExercise() {
         openDetails("Treadmill Running");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 
         host.top().findViewById(R.id.exercise_one_rep_max).performClick();
 
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(alert != null && alert.isShowing());
+        assertTrue(alert != null && alert != before && alert.isShowing());
         assertNull(host.top().findViewById(R.id.orm_stats_listview));
     }
 

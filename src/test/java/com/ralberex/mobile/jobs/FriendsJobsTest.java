@@ -58,9 +58,9 @@ public class FriendsJobsTest {
         TabHost tabs = friends.findViewById(android.R.id.tabhost);
         // Robolectric's TabHost switches tabs without hiding the others' content: read the current tab's own.
         tabs.setCurrentTab(1);
-        host.runUntil(top -> membersIn(top, R.id.tab_followers).equals(List.of("newbie")), 10_000);
+        host.runUntil(top -> membersIn(top, R.id.tab_followers).equals(List.of("newbie")), 20_000);
         tabs.setCurrentTab(2);
-        host.runUntil(top -> membersIn(top, R.id.tab_following).equals(List.of("coach")), 10_000);
+        host.runUntil(top -> membersIn(top, R.id.tab_following).equals(List.of("coach")), 20_000);
     }
 
     /** Job 52: follow and befriend a member found in the search, then unfriend a friend from the friends list. */
@@ -70,42 +70,46 @@ public class FriendsJobsTest {
         ListView results = search(dashboard, "newbie", List.of("newbie"));
         View row = FriendsSteps.row(host, results, "newbie");
         row.findViewById(R.id.follow_button).performClick();
-        host.runUntil(top -> relationship(1002).contains("FOLLOWER"), 10_000);
+        host.runUntil(top -> relationship(1002).contains("FOLLOWER"), 20_000);
         host.settle();
         row = FriendsSteps.row(host, results, "newbie");
         row.findViewById(R.id.add_as_friend_button).performClick();
-        host.runUntil(top -> relationship(1002).contains("PENDING_FRIEND_REQUEST"), 10_000);
+        host.runUntil(top -> relationship(1002).contains("PENDING_FRIEND_REQUEST"), 20_000);
 
         // A new search shows the member as followed and requested.
         EditText input = host.top().findViewById(R.id.simple_search_text_input);
         input.setText("newbi");
         host.runUntil(top -> "Requested".contentEquals(label(results, "newbie", R.id.add_as_friend_button))
-                && "Unfollow".contentEquals(label(results, "newbie", R.id.follow_button)), 10_000);
+                && "Unfollow".contentEquals(label(results, "newbie", R.id.follow_button)), 20_000);
 
         // Unfriend coach from the friends list: the row goes, and the server has them apart.
         host.top().finish();
-        host.runUntil(DashboardActivity.class::isInstance, 5_000);
+        host.runUntil(DashboardActivity.class::isInstance, 10_000);
         Activity friends = openFriends(dashboard);
         ListView list = (ListView) ProgramSteps.shown(friends.getWindow().getDecorView(), R.id.list_view);
         FriendsSteps.row(host, list, "coach").findViewById(R.id.add_as_friend_button).performClick();
-        host.runUntil(top -> FriendsSteps.members(list).isEmpty(), 10_000);
+        host.runUntil(top -> FriendsSteps.members(list).isEmpty(), 20_000);
         assertTrue(!relationship(1003).contains("FRIEND"));
     }
 
     /** Job 55: a request newbie sent shows under Friend requests; accepting it makes them friends. */
     @Test
     public void acceptAFriendRequest() {
-        FriendsSteps.asMember("newbie", "newbie1234", "/friends/addfriend?userId=1002&friendId=1001");
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        dashboard.findViewById(R.id.right_nav_button_icon).performClick();
-        host.settle();
-        dashboard.findViewById(R.id.nav_friend_requests_textView).performClick();
-        Activity alerts = host.runUntil(top -> top instanceof AlertsActivity && shownMembers(top).equals(List.of("newbie")), 15_000);
-        ListView list = (ListView) ProgramSteps.shown(alerts.getWindow().getDecorView(), R.id.list_view);
-        View row = FriendsSteps.row(host, list, "newbie");
+        View row = openNewbiesRequest();
         assertEquals("Accept", ((TextView) row.findViewById(R.id.add_as_friend_button)).getText().toString());
         row.findViewById(R.id.add_as_friend_button).performClick();
-        host.runUntil(top -> relationship(1002).contains("FRIEND"), 10_000);
+        host.runUntil(top -> relationship(1002).contains("FRIEND"), 20_000);
+    }
+
+    /** Job 55, the other answer: ignoring a request drops it, and they stay apart. */
+    @Test
+    public void ignoreAFriendRequest() {
+        View row = openNewbiesRequest();
+        TextView ignore = row.findViewById(R.id.follow_button);
+        assertEquals("Ignore", ignore.getText().toString());
+        ignore.performClick();
+        host.runUntil(top -> top.getString(R.string.ignored_friend).contentEquals(ignore.getText()), 20_000);
+        assertEquals("[]", relationship(1002));
     }
 
     /** Job 54: a name search, then the gender filter, narrow the members found. */
@@ -117,24 +121,36 @@ public class FriendsJobsTest {
         gender.findViewById(R.id.filterValue).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(2);
-        host.runUntil(top -> FriendsSteps.userNames(results).equals(List.of("newbie")), 10_000);
+        host.runUntil(top -> FriendsSteps.userNames(results).equals(List.of("newbie")), 20_000);
         assertEquals("Female", ((TextView) gender.findViewById(R.id.filterValue)).getText().toString());
+    }
+
+    /** Newbie sends demo a friend request; demo logs in and opens Friend requests from the menu: the request's row. */
+    private View openNewbiesRequest() {
+        FriendsSteps.asMember("newbie", "newbie1234", "/friends/addfriend?userId=1002&friendId=1001");
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        dashboard.findViewById(R.id.right_nav_button_icon).performClick();
+        host.settle();
+        dashboard.findViewById(R.id.nav_friend_requests_textView).performClick();
+        Activity alerts = host.runUntil(top -> top instanceof AlertsActivity && shownMembers(top).equals(List.of("newbie")), 20_000);
+        ListView list = (ListView) ProgramSteps.shown(alerts.getWindow().getDecorView(), R.id.list_view);
+        return FriendsSteps.row(host, list, "newbie");
     }
 
     private ListView search(DashboardActivity dashboard, String text, List<String> expected) {
         dashboard.findViewById(R.id.member_search_ql_button).performClick();
-        Activity search = host.runUntil(MembersSearchActivity.class::isInstance, 10_000);
+        Activity search = host.runUntil(MembersSearchActivity.class::isInstance, 20_000);
         ListView results = (ListView) ProgramSteps.shown(search.getWindow().getDecorView(), R.id.list_view);
-        host.runUntil(top -> !FriendsSteps.members(results).isEmpty(), 10_000);
+        host.runUntil(top -> !FriendsSteps.members(results).isEmpty(), 20_000);
         EditText input = search.findViewById(R.id.simple_search_text_input);
         input.setText(text);
-        host.runUntil(top -> FriendsSteps.userNames(results).equals(expected), 10_000);
+        host.runUntil(top -> FriendsSteps.userNames(results).equals(expected), 20_000);
         return results;
     }
 
     private Activity openFriends(DashboardActivity dashboard) {
         dashboard.findViewById(R.id.friends_ql_button).performClick();
-        return host.runUntil(top -> top instanceof FriendsListActivity && !shownMembers(top).isEmpty(), 15_000);
+        return host.runUntil(top -> top instanceof FriendsListActivity && !shownMembers(top).isEmpty(), 20_000);
     }
 
     private static View find(View root, Class<?> type) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
 
-import com.ralberex.eugdpr.GDPRSettingsActivity;
 import com.ralberex.mobile.BBcomApplication;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.LoginActivity;
@@ -69,16 +67,18 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void accountSettingsSaveNameZipAndUnitsOnTheServer() {
+    public void accountSettingsSaveNameEmailZipAndUnitsOnTheServer() {
         SettingsActivity settings = SettingsSteps.openSettings(host, "demo", "demo1234");
         ProfileSettingsFragment profile = openRow(settings, "Profile", ProfileSettingsFragment.class);
         View view = profile.requireView();
         ((EditText) view.findViewById(R.id.name_edit)).setText("Demo Renamed");
         ((EditText) view.findViewById(R.id.zip_edit)).setText("10115");
+        ((EditText) view.findViewById(R.id.email_edit)).setText("demo.renamed@example.com");
         ((RadioButton) view.findViewById(R.id.metric_radio)).setChecked(true);
         view.findViewById(R.id.save_button).performClick();
 
-        host.runUntil(top -> "Demo Renamed".equals(BBcomApplication.getActiveUser().getRealName()), 15_000);
+        host.runUntil(top -> "demo.renamed@example.com".equals(BBcomApplication.getActiveUser().getEmailAddress()), 15_000);
+        assertEquals("Demo Renamed", BBcomApplication.getActiveUser().getRealName());
         assertEquals(settings.getString(R.string.profile_settings_updated_messsage), SettingsSteps.latestToast());
 
         // A fresh screen shows what the server now holds.
@@ -116,10 +116,9 @@ public class SettingsJobsTest {
         ((EditText) view.findViewById(R.id.new_password_edit)).setText("Stronger#2024");
         ((EditText) view.findViewById(R.id.confirm_new_password_edit)).setText("Stronger#2024");
         view.findViewById(R.id.save_button).performClick();
-        host.runUntil(top -> SettingsSteps.latestToast() != null, 15_000);
+        host.runUntil(top -> "The current password is not correct.".equals(SettingsSteps.latestToast()), 15_000);
         host.settle();
 
-        assertFalse(SettingsSteps.latestToast(), settings.getString(R.string.password_changed_succesfully).equals(SettingsSteps.latestToast()));
         assertNotNull(SocialSteps.fragment(settings, ChangePasswordFragment.class));
     }
 
@@ -131,8 +130,7 @@ public class SettingsJobsTest {
         boolean before = email.isChecked();
         email.performClick();
         alerts.requireView().findViewById(R.id.save_button).performClick();
-        host.settle();
-        System.out.println("ALERTS toast " + SettingsSteps.latestToast());
+        host.runUntil(top -> settings.getString(R.string.alert_settings_saved).equals(SettingsSteps.latestToast()), 15_000);
 
         settings.getSupportFragmentManager().popBackStackImmediate();
         host.settle();
@@ -170,7 +168,6 @@ public class SettingsJobsTest {
         settings.getSupportFragmentManager().popBackStackImmediate();
         AdditionalSettingsFragment again = openRow(settings, settings.getString(R.string.usage_settings), AdditionalSettingsFragment.class);
         assertFalse(((Switch) again.requireView().findViewById(R.id.sharingSwitch)).isChecked());
-
     }
 
     @Test

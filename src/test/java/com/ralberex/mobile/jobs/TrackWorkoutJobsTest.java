@@ -74,6 +74,24 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(next), next instanceof TrackWorkoutActivity);
     }
 
+    /** Closing the rest-timer modal instead of saving still starts the workout, with no rest; the next one asks again. */
+    @Test
+    public void closingTheRestTimerModalStartsTheWorkoutAndAsksAgainNextTime() {
+        WorkoutBrowsing.logInAsDemo(host);
+        Activity modal = WorkoutTracking.buildAsYouGo(host);
+        host.runUntil(top -> modal.findViewById(R.id.save_button) != null, 10_000);
+
+        Shadows.shadowOf(modal).clickMenuItem(R.id.action_close);
+
+        TrackWorkoutActivity track = (TrackWorkoutActivity) host.runUntil(TrackWorkoutActivity.class::isInstance, 15_000);
+        assertFalse(track.getActiveLog().isRestBetweenSets());
+        assertEquals(0, track.getActiveLog().getDefaultRestTime());
+        host.closeTask();
+        host.launch();
+        Activity next = WorkoutTracking.buildAsYouGo(host);
+        assertTrue(AppHost.describe(next), next instanceof RestTimerSettingsActivity);
+    }
+
     /** Job 33: pick an exercise, choose three sets on the wheel, log the first set's reps and weight. */
     @Test
     public void tracksAnExerciseWithSetsChosenOnTheWheel() {
@@ -90,9 +108,9 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), AppHost.visibleTexts(track.getWindow().getDecorView()).contains("Barbell Bench Press"));
     }
 
-    /** Job 33: change a set to a drop set, then add another exercise from the workout's list view. */
+    /** Job 33: change a set to a drop set, add another exercise from the workout's list view, reorder the two. */
     @Test
-    public void changesASetTypeAndAddsAnotherExercise() {
+    public void changesASetTypeAddsAnotherExerciseAndReorders() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
         WorkoutTracking.addExercise(host, track, 0, 2);
 
@@ -113,8 +131,24 @@ public class TrackWorkoutJobsTest {
         List<WorkoutSegments> segments = track.getActiveLog().getWorkoutSegments();
         assertEquals(2, segments.size());
         assertEquals(1, segments.get(1).getWorkoutSets().size());
-        assertFalse(segments.get(0).getExercises().get(0).getCoreExercise().getExerciseId()
-                .equals(segments.get(1).getExercises().get(0).getCoreExercise().getExerciseId()));
+        Integer firstExercise = segments.get(0).getExercises().get(0).getCoreExercise().getExerciseId();
+        Integer secondExercise = segments.get(1).getExercises().get(0).getCoreExercise().getExerciseId();
+        assertFalse(firstExercise.equals(secondExercise));
+
+        // Reorder: drag the first exercise below the second, then Done.
+        track.findViewById(R.id.left_nav_button).performClick();
+        host.runUntil(top -> track.findViewById(R.id.reorder_list_button) != null && track.findViewById(R.id.reorder_list_button).isShown(), 5_000);
+        track.findViewById(R.id.reorder_list_button).performClick();
+        android.widget.ListView reorder = host.runUntil(top -> track.findViewById(R.id.segments_list) != null
+                && ((android.widget.ListView) track.findViewById(R.id.segments_list)).getChildCount() == 2, 5_000).findViewById(R.id.segments_list);
+        WorkoutTracking.drag(host, reorder, reorder.getChildAt(0), reorder.getChildAt(1).getBottom() - 2);
+        track.findViewById(R.id.done_button).performClick();
+        host.settle();
+
+        segments = track.getActiveLog().getWorkoutSegments();
+        assertEquals(secondExercise, segments.get(0).getExercises().get(0).getCoreExercise().getExerciseId());
+        assertEquals(firstExercise, segments.get(1).getExercises().get(0).getCoreExercise().getExerciseId());
+        assertEquals(Integer.valueOf(1), segments.get(0).getSortOrder());
     }
 
     /** Job 34: with rest between sets on, a logged set starts the rest timer; tapping it ends the rest and records it. */

@@ -119,6 +119,10 @@ public final class AppHost {
         java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        // FileProvider keeps each authority's roots, which lie in the data directories of the application it first met.
+        java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
     }
 
     /**
@@ -187,7 +191,19 @@ public final class AppHost {
 
     /** One turn: idle the main looper, then follow started and finished activities. */
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The messages due in the next 50 ms, as idleFor runs them, but at most 500: on a device time passes while
+        // messages run, so a runnable that re-posts itself at once until the clock reaches its end (an animation)
+        // ends; here the clock moves on with the step instead of standing still forever.
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + 50;
+        int budget = 500;
+        for (Duration next; budget > 0 && !(next = main.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; budget--) {
+            main.runOneTask();
+        }
+        if (budget > 0) {
+            main.idle(); // the idle handlers
+        }
+        android.os.SystemClock.setCurrentTimeMillis(Math.max(end, android.os.SystemClock.uptimeMillis()));
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {

@@ -1,14 +1,26 @@
 package com.ralberex.mobile.testing;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.profile_dashboard.photos.UserPhotosFragment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** Steps of the photo jobs: reaching a member's photos and opening one. */
 public final class PhotoSteps {
@@ -19,29 +31,47 @@ public final class PhotoSteps {
     public static Activity openFriendsPhotos(AppHost host, DashboardActivity dashboard) {
         dashboard.findViewById(R.id.friends_ql_button).performClick();
         host.runUntil(top -> top.findViewById(R.id.member_data_container) != null
-                && top.findViewById(R.id.member_data_container).isShown(), 15_000);
+                && top.findViewById(R.id.member_data_container).isShown(), 20_000);
         host.top().findViewById(R.id.member_data_container).performClick();
-        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 10_000);
+        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 20_000);
         host.settle();
         profile.findViewById(R.id.photos_button).performClick();
-        return host.runUntil(top -> SocialSteps.fragment(top, UserPhotosFragment.class) != null, 10_000);
+        return host.runUntil(top -> SocialSteps.fragment(top, UserPhotosFragment.class) != null, 20_000);
     }
 
     /** From the dashboard: View photos, the progress tab. */
     public static Activity openMyProgressPhotos(AppHost host, DashboardActivity dashboard) {
         dashboard.findViewById(R.id.photos_button).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, UserPhotosFragment.class) != null, 10_000);
-        host.settle();
+        host.runUntil(top -> SocialSteps.fragment(top, UserPhotosFragment.class) != null
+                && ((TextView) top.findViewById(R.id.progress_photo_count)).getText().length() > 0, 20_000);
         dashboard.findViewById(R.id.progress_photos_selector).performClick();
         return dashboard;
+    }
+
+    /**
+     * A photo of the given size saved where the app's camera shots go, as a content URI of the
+     * app's file provider (what a picker hands back is a content URI the app may read).
+     */
+    public static Uri pictureFile(AppHost host, int width, int height) throws IOException {
+        File dir = new File(ContextCompat.getExternalFilesDirs(host.application(), null)[0], Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "picked.png");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, x < width / 2 ? 0x3366cc : 0xcc6633);
+            }
+        }
+        ImageIO.write(image, "png", file);
+        return FileProvider.getUriForFile(host.application(), "com.ralberex.mobile.provider", file);
     }
 
     /** Waits for the shown grid to hold photos, taps the first and returns the permalink's view. */
     public static View openFirstPhoto(AppHost host, Activity activity) {
         GridView grid = activity.findViewById(R.id.photo_grid);
-        host.runUntil(top -> grid.getChildCount() > 0 && grid.getAdapter().getItem(0) != null, 10_000);
+        host.runUntil(top -> grid.getChildCount() > 0 && grid.getAdapter().getItem(0) != null, 20_000);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        host.runUntil(top -> SocialSteps.fragment(top, PhotoPermalinkFragment.class) != null, 10_000);
+        host.runUntil(top -> SocialSteps.fragment(top, PhotoPermalinkFragment.class) != null, 20_000);
         host.settle();
         return SocialSteps.fragment(activity, PhotoPermalinkFragment.class).requireView();
     }

@@ -195,6 +195,32 @@ public final class WorkoutTracking {
         }
     }
 
+    /** A finger pressed on the item, moved down in steps to y (in the list's coordinates) and lifted. */
+    public static void drag(AppHost host, View list, View item, int toY) {
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float fromY = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, fromY);
+        host.runUntil(top -> true, 1_000);
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / steps);
+            host.runUntil(top -> true, 1_000);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x, toY);
+        host.settle();
+    }
+
+    /** One touch event at (x, y) in the view's coordinates, with the matching screen (raw) coordinates. */
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        int[] screen = new int[2];
+        view.getLocationOnScreen(screen);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x + screen[0], y + screen[1], 0);
+        event.offsetLocation(-screen[0], -screen[1]);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Types reps and weight into the current set's inputs and taps "Save Set". */
     public static void logSet(AppHost host, TrackWorkoutActivity track, String reps, String weight) {
         EditText repsInput = track.findViewById(R.id.this_set_reps_input);

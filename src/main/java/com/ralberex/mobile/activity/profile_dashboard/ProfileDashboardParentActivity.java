@@ -293,6 +293,9 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
                 notifier.deliverApiService(apiService);
             }
         }
+
+        // Asks once whether the server has a security notice for this member (shown as a dialog).
+        LoaderManager.getInstance(this).initLoader(CHANGE_PASSWORD_NOTIFICATION_LOADER_ID, null, passwordResetMessageLoaderCallbacks);
     }
 
     protected abstract Long getSelectedUserId();

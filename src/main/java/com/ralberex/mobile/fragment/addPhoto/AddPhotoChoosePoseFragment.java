@@ -57,7 +57,7 @@ public class AddPhotoChoosePoseFragment extends Fragment implements PoseAdapter.
     closeX.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getActivity().getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
       }
     });
 
@@ -80,7 +80,7 @@ public class AddPhotoChoosePoseFragment extends Fragment implements PoseAdapter.
 
     listener.poseChosen(this);
     //cancel popup back stack
-    getActivity().getFragmentManager().popBackStack();
+    getFragmentManager().popBackStack();
   }
 
   public interface ChoosePoseListener {

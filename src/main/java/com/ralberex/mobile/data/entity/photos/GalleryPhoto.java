@@ -28,6 +28,8 @@ import java.util.Map;
 public class GalleryPhoto extends BBcomApiEntity implements IGalleryPhotoFeedItem {
 
     private Long photoId;
+
+    private String permalink;
     private Long userId;
     private String userName;
     private String realName;
@@ -366,11 +368,12 @@ public class GalleryPhoto extends BBcomApiEntity implements IGalleryPhotoFeedIte
 
     @Override
     public String getPermalink() {
-        return null;
+        return permalink;
     }
 
     @Override
     public void setPermalink(String permalink) {
+        this.permalink = permalink;
     }
 
     /**
