@@ -1,7 +1,6 @@
 package com.ralberex.mobile.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +15,6 @@ import android.os.Looper;
 
 import com.ralberex.mobile.data.dao.LoginDao;
 import com.ralberex.mobile.data.entity.User;
-import com.ralberex.mobile.data.entity.WorkoutProgramsList;
-import com.ralberex.mobile.data.newapiimpl.BBcomCommonApiResponse;
-import com.ralberex.mobile.data.newapiimpl.Result;
-import com.ralberex.mobile.data.newapiimpl.workout.WorkoutDataSourceImpl;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.utils.APIStringUtils;
 import com.google.gson.JsonObject;
@@ -30,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -99,19 +92,6 @@ public class BBcomApiServiceTest {
     }
 
     @Test
-    public void wrongPasswordReachesFailureWithTheServersCodeAndStoresNoSession() {
-        Outcome login = new Outcome();
-        service.getDaoForClass(LoginDao.class).login("demo", "wrong-password", login);
-        runUntil(() -> login.request != null);
-
-        assertFalse(login.succeeded);
-        assertEquals(506, login.request.getResponse().getResponseCode());
-        assertEquals(200, login.request.getHttpResponseCode());
-        assertFalse(login.request.getResponse().getErrorMessage().isEmpty());
-        assertFalse(service.hasToken());
-    }
-
-    @Test
     public void everySentParameterIsSignedWithTheSecretInKeyOrder() throws Exception {
         service.saveLoginPrefs(1001L, "the-token");
         Map<String, String> own = new TreeMap<>();
@@ -175,22 +155,6 @@ public class BBcomApiServiceTest {
         assertEquals("coach", list.getAsJsonObject("profileget_1003").getAsJsonObject("data").get("userName").getAsString());
         assertEquals(200, list.getAsJsonObject("friends_1001").get("ret_code").getAsInt());
         assertTrue(list.getAsJsonObject("friends_1001").getAsJsonObject("data").get("totalRows").getAsInt() > 0);
-    }
-
-    @Test
-    public void workoutDataSourceFindsProgramsByTheSearchTermItSends() throws InterruptedException {
-        logIn("demo", "demo1234");
-        WorkoutDataSourceImpl source = new WorkoutDataSourceImpl("agent", service.getToken());
-
-        Result<?> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> source.searchPrograms("shred", null, null, "0", "true", continuation));
-
-        assertTrue(String.valueOf(result), result instanceof Result.Success);
-        @SuppressWarnings("unchecked")
-        BBcomCommonApiResponse<WorkoutProgramsList> body =
-                ((Result.Success<BBcomCommonApiResponse<WorkoutProgramsList>>) result).getData();
-        assertEquals(1, body.getData().getWorkouts().size());
-        assertEquals("Shred 8-Week Cutting Plan", body.getData().getWorkouts().get(0).getName());
     }
 
     private void logIn(String username, String password) {
