@@ -82,13 +82,6 @@ public final class AppHost {
         url = server.baseUrl();
         System.setProperty("ralberex.api.url", url);
         BuildConfig.API_BASE_URL = url;
-        try {
-            java.lang.reflect.Field http = ApiServer.class.getDeclaredField("http");
-            http.setAccessible(true);
-            serverThreads = (java.util.concurrent.ThreadPoolExecutor) ((com.sun.net.httpserver.HttpServer) http.get(server)).getExecutor();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return url;
     }
 
@@ -208,49 +201,9 @@ public final class AppHost {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
             if (step()) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - Math.max(quietSince, busySince()) >= 500 && nothingDue()) {
-                break; // sooner when nothing is left to do
             }
         }
         return top();
-    }
-
-    /** The API server's threads, to tell when it has answered everything. */
-    private static java.util.concurrent.ThreadPoolExecutor serverThreads;
-    private long lastWork = -1;
-    private long lastWorkSeen;
-
-    /** When the API server or the app's background threads (AsyncTask's, the API service's) were last busy. */
-    private long busySince() {
-        List<java.util.concurrent.ThreadPoolExecutor> pools = new ArrayList<>();
-        pools.add(serverThreads);
-        if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
-            pools.add((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR);
-        }
-        try {
-            java.lang.reflect.Field f = BBcomApiService.class.getDeclaredField("EXECUTOR");
-            f.setAccessible(true);
-            pools.add((java.util.concurrent.ThreadPoolExecutor) f.get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        long done = 0;
-        boolean busy = false;
-        for (java.util.concurrent.ThreadPoolExecutor pool : pools) {
-            done += pool.getCompletedTaskCount();
-            busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-        }
-        if (busy || done != lastWork) {
-            lastWork = done;
-            lastWorkSeen = System.currentTimeMillis();
-        }
-        return lastWorkSeen;
-    }
-
-    /** Nothing runs in the background and the main thread has nothing due in the next second. */
-    private boolean nothingDue() {
-        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-        return next.isZero() || next.toMillis() > android.os.SystemClock.uptimeMillis() + 1_000;
     }
 
     /** One turn: idle the main looper, then follow started and finished activities. */

@@ -1,0 +1,152 @@
+package com.ralberex.mobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.SimpleWebviewActivity;
+import com.ralberex.mobile.activity.WorkoutProgramActivity;
+import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.ProgramSteps;
+import com.ralberex.mobile.testing.WorkoutBrowsing;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Program jobs of member demo (who follows "Foundations 4-Week Program"): find and browse
+ * programs, view one and join or save it, manage my programs, a program day, an article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProgramsJobsTest {
+    private static final String FOLLOWED = "Foundations 4-Week Program";
+    private AppHost host;
+
+    @Before
+    public void startApp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void undoChangesOnTheServer() {
+        // the server outlives the test: leave demo's programs as seeded
+        if (host.top() != null) {
+            ProgramSteps.quitPrograms(host, "Home Core Challenge");
+            ProgramSteps.server(host, "/workout/removefollowedprogram?programid=515c887b0cf27fea5312e2f3");
+        }
+    }
+
+    private WorkoutProgramActivity finder() {
+        WorkoutBrowsing.logInAsDemo(host);
+        return ProgramSteps.openProgramFinder(host);
+    }
+
+    @Test
+    public void searchTextNarrowsTheProgramList() {
+        WorkoutProgramActivity finder = finder();
+        assertEquals(4, ProgramSteps.programRows(finder));
+
+        ((EditText) finder.findViewById(R.id.simple_search_text_input)).setText("shred");
+
+        host.runUntil(top -> ProgramSteps.programRows(top) == 1, 15_000);
+        assertEquals("Shred 8-Week Cutting Plan", ProgramSteps.programAt(finder, 0).getName());
+    }
+
+    @Test
+    public void joiningAProgramFromItsDetailsPutsItOnTheCalendar() {
+        WorkoutProgramActivity finder = finder();
+        ProgramSteps.tapProgram(finder, "Home Core Challenge");
+        host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.selectProgramButton) != null, 10_000);
+        assertTrue(AppHost.describe(finder), AppHost.visibleTexts(finder.findViewById(R.id.programList)).contains("DAY 1"));
+
+        finder.findViewById(R.id.selectProgramButton).performClick();
+
+        host.runUntil(DashboardActivity.class::isInstance, 15_000);
+        assertEquals("Home Core Challenge\n" + FOLLOWED + "\n", ProgramSteps.activePrograms(host));
+    }
+
+    @Test
+    public void savingAProgramAddsItToTheSavedPrograms() {
+        WorkoutProgramActivity finder = finder();
+        ProgramSteps.tapProgram(finder, "Shred 8-Week Cutting Plan");
+        host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.cancelButton) != null
+                && top.findViewById(R.id.cancelButton).isEnabled(), 10_000);
+
+        finder.findViewById(R.id.cancelButton).performClick();
+
+        host.runUntil(top -> savedPrograms().contains("Shred 8-Week Cutting Plan"), 10_000);
+        assertEquals(FOLLOWED + "\n", ProgramSteps.activePrograms(host));
+    }
+
+    @Test
+    public void myProgramsShowsTheFollowedProgramAndOpensItsDetails() {
+        Activity dashboard = WorkoutBrowsing.logInAsDemo(host);
+
+        dashboard.findViewById(R.id.myProgramButton).performClick();
+        host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains(FOLLOWED), 15_000);
+        ProgramSteps.shown(dashboard.getWindow().getDecorView(), 0).performClick();
+
+        Activity details = host.runUntil(top -> top instanceof WorkoutProgramActivity
+                && ProgramSteps.shown(top.getWindow().getDecorView(), R.id.select_program_button_text) != null, 15_000);
+        assertEquals(details.getString(R.string.quit_program_caps),
+                ((TextView) details.findViewById(R.id.select_program_button_text)).getText().toString());
+    }
+
+    @Test
+    public void aProgramDayShowsTheCoachsNoteAndTheDaysWorkout() {
+        WorkoutProgramActivity finder = finder();
+        ProgramSteps.tapProgram(finder, FOLLOWED);
+        host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.day1Note) != null, 10_000);
+
+        ProgramSteps.shown(finder.getWindow().getDecorView(), R.id.day1Note).performClick();
+        host.runUntil(top -> texts(top).contains("Warm up for ten minutes before the first lift."), 10_000);
+        finder.onBackPressed();
+        host.runUntil(top -> !texts(top).contains("Warm up for ten minutes before the first lift."), 10_000);
+        ProgramSteps.shown(finder.getWindow().getDecorView(), R.id.day1Image).performClick();
+
+        host.runUntil(top -> texts(top).contains("Full Body Starter"), 15_000);
+        assertTrue(AppHost.describe(finder), texts(finder).contains("Track workout"));
+    }
+
+    @Test
+    public void theDashboardOpensTheProgramDaysArticle() {
+        WorkoutBrowsing.logInAsDemo(host);
+        TextView read = (TextView) host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.button_secondary) != null, 15_000)
+                .findViewById(R.id.button_secondary);
+        host.settle();
+        String title = read.getText().toString().replaceFirst("^Read: ", "");
+        assertTrue(title, title.equals("Week 1: Learn the lifts") || title.equals("Eating for strength"));
+
+        read.performClick();
+
+        Activity article = host.runUntil(SimpleWebviewActivity.class::isInstance, 10_000);
+        assertTrue(AppHost.describe(article), texts(article).contains(title));
+        String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/articles/a-found-"));
+    }
+
+    private static java.util.List<String> texts(Activity activity) {
+        return AppHost.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private String savedPrograms() {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement p : ProgramSteps.server(host, "/workout/getsavedprograms").getAsJsonObject().getAsJsonArray("workoutPrograms")) {
+            names.append(p.getAsJsonObject().get("name").getAsString()).append('\n');
+        }
+        return names.toString();
+    }
+}
