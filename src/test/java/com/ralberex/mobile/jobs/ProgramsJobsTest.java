@@ -71,6 +71,9 @@ public class ProgramsJobsTest {
         ProgramSteps.tapProgram(finder, "Home Core Challenge");
         host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.selectProgramButton) != null, 10_000);
         assertTrue(AppHost.describe(finder), AppHost.visibleTexts(finder.findViewById(R.id.programList)).contains("DAY 1"));
+        // Created in mid-January 2025 (the day depends on the time zone).
+        String created = ((TextView) finder.findViewById(R.id.setDateCreated)).getText().toString();
+        assertTrue(created, created.startsWith("Jan 1") && created.endsWith(", 2025"));
 
         finder.findViewById(R.id.selectProgramButton).performClick();
 
