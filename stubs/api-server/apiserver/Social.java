@@ -44,7 +44,7 @@ class Social {
         if (path.startsWith("/ratings/")) return ratings(path, r);
         if (path.equals("/fitstatus/getbyid") || path.equals("/motivation/getbyid")) {
             JsonObject st = s.statuses.get(r.p("id"));
-            return st == null ? Res.err(404, "Not found.") : Res.ok(st);
+            return st == null ? Res.err(404, "Not found.") : Res.ok(inSeconds(st, "timeStamp", "date"));
         }
         if (path.startsWith("/friends/")) return friends(path, r);
         if (path.equals("/membersearch/search")) return memberSearch(r);
@@ -167,7 +167,7 @@ class Social {
             for (String k : new String[]{"mealType", "photoUrl", "title", "description"}) if (fj.has(k)) e.add(k, fj.get(k));
             String rating = Store.str(fj, "rating");
             if ("GOOD".equals(rating) || "BAD".equals(rating)) e.addProperty("rating", rating);
-            e.addProperty("dateTaken", Misc.takenMillis(fj));
+            e.addProperty("dateTaken", Misc.takenMillis(fj) / 1000);
             e.addProperty("timezoneOffset", Store.num(fj, "timeZoneOffset", 0));
             e.addProperty("addedPhotos", 1);
             e.add("thumbUrl", fj.get("photoUrl"));
@@ -271,13 +271,19 @@ class Social {
 
     /** A Fitboard post as the app reads it: dates in seconds (stored in milliseconds). */
     private static JsonObject boardView(JsonObject p) {
-        JsonObject v = p.deepCopy();
-        for (String k : new String[]{"dateAdded", "dateEdited"}) if (p.has(k)) v.addProperty(k, Store.num(p, k, 0) / 1000);
+        return inSeconds(p, "dateAdded", "dateEdited");
+    }
+
+    /** A copy with the given times, stored in milliseconds, in the seconds the app reads. */
+    private static JsonObject inSeconds(JsonObject o, String... keys) {
+        JsonObject v = o.deepCopy();
+        for (String k : keys) if (o.has(k)) v.addProperty(k, Store.num(o, k, 0) / 1000);
         return v;
     }
 
+    /** A fit post as the app reads it: its date in seconds. */
     private JsonObject fitPostView(JsonObject fp, long viewer) {
-        JsonObject v = fp.deepCopy();
+        JsonObject v = inSeconds(fp, "timeStamp", "date");
         Set<Long> likers = s.likes.getOrDefault("136:" + Store.str(fp, "id"), Set.of());
         v.addProperty("likeCount", likers.size());
         v.addProperty("isLiked", likers.contains(viewer));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,6 +26,7 @@ import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
 import com.ralberex.mobile.data.entity.notifications.Alert;
 import com.ralberex.mobile.fragment.alerts.NotificationsListFragment;
+import com.ralberex.mobile.fragment.feeds.FeedItemPermalinkFragment;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.ProgramSteps;
@@ -40,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Alerts and push: the member reads the notifications list and opens one; a push message becomes
@@ -167,6 +172,20 @@ public class AlertsPushJobsTest {
         Activity permalink = host.runUntil(top -> top instanceof PermalinkFromPushMessageActivity
                 && SocialSteps.fragment(top, PhotoPermalinkFragment.class) != null, 15_000);
         host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Week 1"), 10_000);
+    }
+
+    /** Coach's status "Deload week." (seed id 8001) was posted on Dec 13, 2026: its permalink says when. */
+    @Test
+    public void pushAboutAStatusOpensItsPermalinkDatedWhenItWasPosted() throws Exception {
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        deliverPush(push("LIKE", "FIT_STATUS_ENTRY", "8001", "LIKE", "8001", "coach likes a status"));
+        shownNotifications().get(0).contentIntent.send();
+
+        Activity permalink = host.runUntil(top -> top instanceof PermalinkFromPushMessageActivity
+                && SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 15_000);
+        host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Deload week."), 10_000);
+        String date = ((TextView) permalink.findViewById(R.id.permalink_date_text_view)).getText().toString();
+        assertTrue(date, date.startsWith(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(1797127021115L))));
     }
 
     @Test
