@@ -712,7 +712,7 @@ class Social {
             if (!statsOk) continue;
             if ("true".equals(Store.str(query, "requireProfilePic")) && byType(id, "PROFILEPIC").isEmpty()) continue;
             if ("true".equals(Store.str(query, "requireProgressPhoto")) && byType(id, "PROGRESSPIC").isEmpty()) continue;
-            if ("true".equals(Store.str(query, "requireGalleryPhoto")) && byType(id, "GALLERY").isEmpty()) continue;
+            if ("true".equals(Store.str(query, "requireGalleryPhoto")) && byType(id, "GALLERYPIC").isEmpty()) continue;
             JsonObject user = s.publicUser(id);
             user.addProperty("isFriend", s.isFriend(r.uid, id));
             user.addProperty("isFollower", s.isFollowing(r.uid, id));
@@ -833,7 +833,7 @@ class Social {
             }
             case "/gallery/getbyuser": {
                 List<JsonObject> all = new ArrayList<>();
-                for (JsonObject p : byType(uid, "GALLERY")) all.add(galleryPhoto(p, s.users.get(uid)));
+                for (JsonObject p : byType(uid, "GALLERYPIC")) all.add(galleryPhoto(p, s.users.get(uid)));
                 return Res.ok(Store.obj("photos", Store.array(Store.page(all, r.i("startrow", 0), r.i("numrows", 25))), "totalRows", all.size()));
             }
             case "/photos/getprogresspic":

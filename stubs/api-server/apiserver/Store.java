@@ -60,7 +60,7 @@ class Store {
     final Map<String, JsonObject> comments = new LinkedHashMap<>();   // {id, entityType, entityId, ...}
     final Map<String, Set<Long>> likes = new HashMap<>();             // "type:entityId" -> users
     final Map<String, Map<Long, Integer>> ratings = new HashMap<>();
-    final Map<Long, JsonObject> photos = new LinkedHashMap<>();       // {photoType: PROFILEPIC|PROGRESSPIC|GALLERY, ...}
+    final Map<Long, JsonObject> photos = new LinkedHashMap<>();       // {photoType: PROFILEPIC|PROGRESSPIC|GALLERYPIC, ...}
     final Map<Long, JsonObject> alerts = new LinkedHashMap<>();
     final Map<Long, JsonElement> alertSettings = new HashMap<>();
     final Map<Long, JsonElement> socialPrefs = new HashMap<>();

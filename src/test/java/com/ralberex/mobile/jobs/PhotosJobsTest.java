@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ralberex.image.CropImageActivity;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.EditProfileActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
@@ -106,23 +104,14 @@ public class PhotosJobsTest {
         host.runUntil(top -> SocialSteps.fragment(top, ReportPhotoFragment.class) == null, 20_000);
     }
 
-    /** Job 48: pick a photo, crop it, make it a progress photo with a pose and a date, upload it; it is listed. */
+    /**
+     * Job 48: pick a photo, crop it, make it a progress photo with a pose and a date, upload it; it
+     * is listed. Then a gallery photo: it is listed and counted in the gallery.
+     */
     @Test
     public void addAProgressPhoto() throws Exception {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        dashboard.findViewById(R.id.add_photo_button).performClick();
-        ShadowAlertDialog.getLatestDialog().findViewById(R.id.choose_photo).performClick();
-
-        // The system picker answers with a content URI to the image the member chose.
-        Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(PhotoSteps.pictureFile(host, 640, 480)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-        Activity crop = host.runUntil(CropImageActivity.class::isInstance, 20_000);
-        crop.findViewById(R.id.nextButton).performClick();
-        host.runUntil(top -> top == dashboard && SocialSteps.fragment(top, AddPhotoDetailsFragment.class) != null, 20_000);
-        host.settle();
-        View details = SocialSteps.fragment(dashboard, AddPhotoDetailsFragment.class).requireView();
+        View details = PhotoSteps.pickAndCropAPhoto(host, dashboard);
 
         details.findViewById(R.id.photo_type_selector).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
@@ -152,6 +141,16 @@ public class PhotosJobsTest {
         assertEquals(List.of(2026, Calendar.NOVEMBER, 2), List.of(taken.get(Calendar.YEAR), taken.get(Calendar.MONTH), taken.get(Calendar.DAY_OF_MONTH)));
         PhotoSteps.openMyProgressPhotos(host, dashboard);
         host.runUntil(top -> "(2)".contentEquals(((TextView) dashboard.findViewById(R.id.progress_photo_count)).getText()), 20_000);
+
+        // A gallery photo (the first type offered): demo's gallery, empty until now, counts it.
+        dashboard.onBackPressed();
+        details = PhotoSteps.pickAndCropAPhoto(host, dashboard);
+        details.findViewById(R.id.photo_type_selector).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        details.findViewById(R.id.add_photo_button).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, AddPhotoDetailsFragment.class) == null, 20_000);
+        dashboard.findViewById(R.id.photos_button).performClick();
+        host.runUntil(top -> "(1)".contentEquals(((TextView) dashboard.findViewById(R.id.gallery_photo_count)).getText()), 20_000);
     }
 
     /** Job 51: from my profile, edit my profile and change my gender; the server and the screen have it. */

@@ -1,6 +1,10 @@
 package com.ralberex.mobile.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -10,11 +14,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.ralberex.image.CropImageActivity;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
+import com.ralberex.mobile.fragment.addPhoto.AddPhotoDetailsFragment;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.profile_dashboard.photos.UserPhotosFragment;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +45,21 @@ public final class PhotoSteps {
         host.settle();
         profile.findViewById(R.id.photos_button).performClick();
         return host.runUntil(top -> SocialSteps.fragment(top, UserPhotosFragment.class) != null, 20_000);
+    }
+
+    /** From the dashboard: add a photo, pick one (the system picker answers), crop it; returns the details form. */
+    public static View pickAndCropAPhoto(AppHost host, DashboardActivity dashboard) throws IOException {
+        dashboard.findViewById(R.id.add_photo_button).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.choose_photo).performClick();
+        Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(pictureFile(host, 640, 480)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        Activity crop = host.runUntil(CropImageActivity.class::isInstance, 20_000);
+        crop.findViewById(R.id.nextButton).performClick();
+        host.runUntil(top -> top == dashboard && SocialSteps.fragment(top, AddPhotoDetailsFragment.class) != null, 20_000);
+        host.settle();
+        return SocialSteps.fragment(dashboard, AddPhotoDetailsFragment.class).requireView();
     }
 
     /** From the dashboard: View photos, the progress tab. */
