@@ -280,7 +280,7 @@ public class SocialJobsTest {
         assertEquals(DEMO, SocialSteps.feedItems(profileFeed).get(comment).getUserid().longValue());
     }
 
-    /** Job 45: open the Fitboard from the dashboard, like a post, search it, and open it. */
+    /** Job 45: open the Fitboard from the dashboard, like a post, search it (and for nothing), and open it. */
     @Test
     public void browseTheFitboardLikeSearchAndOpenAPost() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -302,6 +302,12 @@ public class SocialJobsTest {
         FitBoardPost post = boardPosts(posts).get(0);
         assertTrue(post.isLiked());
         assertEquals(1L, post.getLikeCount().longValue());
+
+        // A search nothing matches empties the board; the post's own search brings it back.
+        search(SocialSteps.scrollToCard(host, posts, -1), "zumba");
+        host.runUntil(top -> boardPosts(posts).isEmpty(), 10_000);
+        search(SocialSteps.scrollToCard(host, posts, -1), "LEGDAY");
+        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
 
         // Open it: the post's page shows its caption, category and like.
         SocialSteps.scrollToCard(host, posts, 0).findViewById(R.id.feed_card_dynamic_contents_container).performClick();

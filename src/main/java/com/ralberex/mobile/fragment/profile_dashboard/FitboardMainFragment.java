@@ -251,7 +251,7 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
                     if(loader.getId() == FITBOARD_LOADER_ID)
                     {
 
-                        // A null or zero total leaves the list unchanged.
+                        // A null result leaves the list unchanged; a zero total empties it on a new query.
                         if (fitboardPosts != null && fitboardPosts.getTotalPosts() != null && fitboardPosts.getTotalPosts() > 0)
                         {
                             // totalRows is taken only from the first page, and the old posts are
@@ -291,6 +291,13 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
                         }
                         else
                         {
+                            // An empty first page of a new query replaces the earlier posts.
+                            if (fitboardPosts != null && startRow == 0 && adapter != null)
+                            {
+                                totalRows = 0;
+                                postList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             //if this is the 2nd+ time, ie. root already has views
                             if (rootView.getChildCount() > 1)
                             {
