@@ -152,7 +152,7 @@ class Workouts {
         log.addProperty("id", id);
         log.addProperty("userId", uid);
         if (!log.has("creatorId")) log.addProperty("creatorId", uid);
-        log.addProperty("lastModified", now);
+        log.addProperty("lastModified", now / 1000); // a log's lastModified counts seconds (FinishWorkoutHelper)
         log.addProperty("lastSaved", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(now)));
         if (!log.has("startTime")) log.addProperty("startTime", now);
         if (!log.has("complete")) log.addProperty("complete", true);
