@@ -174,18 +174,29 @@ public class AlertsPushJobsTest {
         host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Week 1"), 10_000);
     }
 
-    /** Coach's status "Deload week." (seed id 8001) was posted on Dec 13, 2026: its permalink says when. */
+    /**
+     * Pushes about coach's status "Deload week." (seed id 8001, posted Dec 13, 2026) and his fit post
+     * (7001, posted Dec 15, 2026) open their permalinks, which say when each was posted.
+     */
     @Test
-    public void pushAboutAStatusOpensItsPermalinkDatedWhenItWasPosted() throws Exception {
+    public void pushesAboutAStatusAndAFitPostOpenPermalinksDatedWhenPosted() throws Exception {
         SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        deliverPush(push("LIKE", "FIT_STATUS_ENTRY", "8001", "LIKE", "8001", "coach likes a status"));
-        shownNotifications().get(0).contentIntent.send();
+        String status = permalinkDate(push("LIKE", "FIT_STATUS_ENTRY", "8001", "LIKE", "8001", "coach likes a status"), "Deload week.");
+        assertTrue(status, status.startsWith(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(1797127021115L))));
+        String post = permalinkDate(push("LIKE", "PAGE_COMMENT", "7001", "LIKE", "7001", "coach likes a fitpost"), "New program block starts Monday!");
+        assertTrue(post, post.startsWith(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(1797343021115L))));
+    }
 
-        Activity permalink = host.runUntil(top -> top instanceof PermalinkFromPushMessageActivity
+    /** Delivers the push, taps its notification and returns the date on the permalink it opens, once that shows the text. */
+    private String permalinkDate(RemoteMessage message, String text) throws Exception {
+        Activity before = host.top();
+        deliverPush(message);
+        shownNotifications().stream().filter(n -> message.getData().get("alert").equals(shadowOf(n).getContentText().toString()))
+                .findFirst().orElseThrow().contentIntent.send();
+        Activity permalink = host.runUntil(top -> top != before && top instanceof PermalinkFromPushMessageActivity
                 && SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 15_000);
-        host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Deload week."), 10_000);
-        String date = ((TextView) permalink.findViewById(R.id.permalink_date_text_view)).getText().toString();
-        assertTrue(date, date.startsWith(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(1797127021115L))));
+        host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains(text), 10_000);
+        return ((TextView) permalink.findViewById(R.id.permalink_date_text_view)).getText().toString();
     }
 
     @Test
