@@ -109,6 +109,7 @@ public class SplashActivity extends BaseEntryActivity implements ServiceConnecti
 
     private void launchLogin() {
         Intent login = new Intent(SplashActivity.this, LoginActivity.class);
+        login.putExtra(LoginActivity.SESSION_TIMEOUT_EXTRA, getIntent().getBooleanExtra(LoginActivity.SESSION_TIMEOUT_EXTRA, false));
         startActivity(login);
         finish();
     }

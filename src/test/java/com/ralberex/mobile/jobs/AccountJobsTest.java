@@ -181,6 +181,7 @@ public class AccountJobsTest {
 
         Activity top = host.runUntil(LoginActivity.class::isInstance, 30_000);
         assertEquals(SplashActivity.class.getName(), host.opened.get(host.opened.size() - 2));
+        assertEquals(top.getString(R.string.session_timed_out), SettingsSteps.latestToast());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, host.application().getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(top, ConnectivityBroadcastReceiver.class)));
     }
