@@ -170,9 +170,9 @@ public class TrackWorkoutJobsTest {
         assertTrue("rested " + first.getRest(), first.getRest() != null && first.getRest() >= 2);
     }
 
-    /** Job 35: done with the exercise, then with the workout: rate it, add a note, finish; it is saved to the server. */
+    /** Job 35: done with the exercise, then with the workout: rate it, add a note, a photo and a stamp, finish; it is saved to the server. */
     @Test
-    public void finishedWorkoutIsSavedToTheServerAndShowsInHistory() {
+    public void finishedWorkoutIsSavedToTheServerAndShowsInHistory() throws Exception {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
         WorkoutTracking.addExercise(host, track, 0, 1);
         WorkoutTracking.logSet(host, track, "5", "225");
@@ -183,11 +183,17 @@ public class TrackWorkoutJobsTest {
         host.runUntil(top -> track.findViewById(R.id.finish_workout_button) != null && track.findViewById(R.id.finish_workout_button).isShown(), 5_000);
         ((android.widget.SeekBar) track.findViewById(R.id.rating_seek_bar)).setProgress(8);
         ((android.widget.EditText) track.findViewById(R.id.description_text)).setText("Heavy triple day");
+        WorkoutTracking.attachPhoto(host, track);
+        ((android.widget.EditText) track.findViewById(R.id.custom_stamp_edit)).setText("New PR");
         track.findViewById(R.id.finish_workout_button).performClick();
         Activity dashboard = host.runUntil(com.ralberex.mobile.activity.profile_dashboard.DashboardActivity.class::isInstance, 15_000);
 
         String name = track.getActiveLog().getName();
         assertFalse(track.getActiveLog().getId().contains("TEMP"));
+        // the note and the stamp reach the server in the first media entry
+        com.google.gson.JsonObject media = WorkoutTracking.savedMedia(host, track.getActiveLog().getId());
+        assertEquals("Heavy triple day", media.get("description").getAsString());
+        assertEquals("New PR", media.get("title").getAsString());
         Activity history = WorkoutBrowsing.open(host, com.ralberex.mobile.activity.workout.WorkoutLandingActivity.createIntent(dashboard, 2),
                 com.ralberex.mobile.activity.workout.WorkoutLandingActivity.class);
         host.runUntil(top -> AppHost.visibleTexts(history.getWindow().getDecorView()).contains(name), 15_000);

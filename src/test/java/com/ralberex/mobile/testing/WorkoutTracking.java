@@ -114,6 +114,24 @@ public final class WorkoutTracking {
         up.recycle();
     }
 
+    /** On the finish screen: add a photo, pick one in the system picker, keep the crop; waits for it to show. */
+    public static void attachPhoto(AppHost host, TrackWorkoutActivity track) throws java.io.IOException {
+        track.findViewById(R.id.choose_photo_button).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestDialog().findViewById(R.id.choose_photo).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(track).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(track).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(PhotoSteps.pictureFile(host, 640, 480)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        Activity crop = host.runUntil(com.ralberex.image.CropImageActivity.class::isInstance, 20_000);
+        crop.findViewById(R.id.nextButton).performClick();
+        host.runUntil(top -> top == track && track.findViewById(R.id.image_layout).isShown(), 20_000);
+    }
+
+    /** The first media entry (note and stamp) of the workout log the server holds under that id. */
+    public static com.google.gson.JsonObject savedMedia(AppHost host, String logId) {
+        return ProgramSteps.server(host, "/workout/get?workoutid=" + logId).getAsJsonObject()
+                .getAsJsonArray("workoutMedia").get(0).getAsJsonObject();
+    }
+
     /**
      * What the system's JobScheduler does with the app's scheduled jobs: each pending job's service
      * is created and bound, the job is started with its work, and it runs until its work queue is

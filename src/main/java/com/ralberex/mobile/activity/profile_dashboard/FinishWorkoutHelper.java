@@ -80,6 +80,12 @@ public class FinishWorkoutHelper {
                 ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setPath(workoutNotesImagePath);
                 ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setPreviewPath(workoutNotesImagePath);
             }
+            if (workoutNotes != null) {
+                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setDescription(workoutNotes);
+            }
+            if (customTimeStamp != null) {
+                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setTitle(customTimeStamp);
+            }
             ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setType(Media.MediaType.photo);
         }
         Log.d(TAG, "Saving log " + mWorkoutLog.getId());
