@@ -67,8 +67,7 @@ public class FirstJobTest {
 
         TextView error = login.findViewById(R.id.error_text);
         host.runUntil(top -> error.isShown(), 15_000);
-        assertTrue(error.getText().toString(),
-                error.getText().toString().startsWith(login.getString(R.string.login_failed_credentials)));
+        assertEquals("Incorrect username or password. 4 attempts remaining.", error.getText().toString());
         assertTrue(host.top() instanceof LoginActivity);
         assertNull(host.application().getSharedPreferences("BBcomAPiPrefs", Context.MODE_PRIVATE).getString("token", null));
     }
