@@ -26,10 +26,12 @@ import com.ralberex.mobile.fragment.settings.LegalDisclaimerFragment;
 import com.ralberex.mobile.fragment.settings.PrivacySettingsFragment;
 import com.ralberex.mobile.fragment.settings.ProfileSettingsFragment;
 import com.ralberex.mobile.fragment.settings.facebook.FacebookConnectSettingsFragment;
+import com.ralberex.mobile.fragment.settings.facebook.FacebookFriendsBodyspaceMemebersListFragment;
 import com.ralberex.mobile.fragment.settings.facebook.FacebookMainSettingsScreenFragment;
 import com.ralberex.mobile.fragment.settings.facebook.FacebookShareSettingsScreenFragment;
 import com.facebook.login.LoginManager;
 import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SettingsSteps;
 import com.ralberex.mobile.testing.SocialSteps;
 
@@ -171,9 +173,11 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void facebookConnectThenShareSettingsAreSaved() {
+    public void facebookConnectSavesShareSettingsAndFindsFriends() {
         System.setProperty(LoginManager.USER_PROPERTY, "fb-5150");
         try {
+            // a member who signed up with Facebook: a Facebook friend of demo's
+            ProgramSteps.server(host, "/profile/create?username=fbfriend&emailaddress=fbfriend@example.com&password=secret123&facebookId=fb-5151");
             SettingsActivity settings = SettingsSteps.openSettings(host, "demo", "demo1234");
             FacebookConnectSettingsFragment connect = openRow(settings, settings.getString(R.string.settings_facebook_sharing), FacebookConnectSettingsFragment.class);
             connect.requireView().findViewById(R.id.fb_connect_button).performClick();
@@ -196,6 +200,11 @@ public class SettingsJobsTest {
             openRow(settings, settings.getString(R.string.settings_facebook_sharing), FacebookMainSettingsScreenFragment.class);
             FacebookShareSettingsScreenFragment again = openRow(settings, settings.getString(R.string.share_settings), FacebookShareSettingsScreenFragment.class);
             assertEquals(!before, ((Switch) again.requireView().findViewWithTag("workoutTrackedCheck")).isChecked());
+
+            settings.getSupportFragmentManager().popBackStackImmediate();
+            host.settle();
+            View friends = openRow(settings, settings.getString(R.string.find_facebook_friends), FacebookFriendsBodyspaceMemebersListFragment.class).requireView();
+            host.runUntil(top -> SettingsSteps.findText(friends, "fbfriend") != null, 15_000);
         } finally {
             System.clearProperty(LoginManager.USER_PROPERTY);
         }

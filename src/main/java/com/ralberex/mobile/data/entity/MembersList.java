@@ -34,7 +34,14 @@ public class MembersList extends BBcomApiEntity {
         this.numRows = numRows;
     }
 
+    /**
+     * The total the server counted, or where none was given (the Facebook friends loader sets
+     * none) the rows up to the end of this page.
+     */
     public Integer getTotalRows() {
+        if (totalRows == null && members != null) {
+            return (startRow == null ? 0 : startRow) + members.size();
+        }
         return totalRows;
     }
 
