@@ -1,6 +1,7 @@
 package com.ralberex.mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -23,6 +25,7 @@ import com.ralberex.mobile.activity.PermalinkFromPushMessageActivity;
 import com.ralberex.mobile.activity.alerts.AlertsActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
+import com.ralberex.mobile.adapter.NotificationsListAdapter;
 import com.ralberex.mobile.data.entity.notifications.Alert;
 import com.ralberex.mobile.fragment.alerts.NotificationsListFragment;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
@@ -98,15 +101,18 @@ public class AlertsPushJobsTest {
     }
 
     @Test
-    public void longPressDeletesAnAlertOnTheServer() {
+    public void longPressDeletesAnAlertOnTheServerAndFromTheList() {
         ListView list = openNotifications();
         assertEquals(1, ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt());
         int position = list.getHeaderViewsCount();
+        Alert deleted = alertAt(list, position);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, 0);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         host.runUntil(top -> ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt() == 0, 10_000);
+        assertFalse("the row leaves the list", ((NotificationsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+                .getList().contains(deleted));
     }
 
     /** Delivers a data message as the Firebase host does: the service the manifest names for MESSAGING_EVENT. */

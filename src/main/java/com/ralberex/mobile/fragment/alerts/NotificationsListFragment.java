@@ -61,6 +61,7 @@ import com.ralberex.mobile.ui.BBcomToast;
 import com.ralberex.mobile.ui.BlockingWaitHost;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -337,6 +338,11 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
         // The count, the list and the navigation badge drop before the server answers.
         // onNotificationDeletedEventReceived adds the count and badge back if the delete fails.
         alertsCount--;
+        for (Iterator<Alert> it = list.iterator(); it.hasNext(); ) {
+            if (alertId.equals(it.next().getId())) {
+                it.remove();
+            }
+        }
 
         updateSubHeader();
         adapter.notifyDataSetChanged();
