@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,20 +72,8 @@ public class SimpleSignUpFragment extends Fragment {
         makePicker(binding.birthday, v -> showBirthdayPicker());
         makePicker(binding.gender, v -> showGenderPicker());
 
-        binding.password.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                binding.passwordValidation.updateDisplay(s.toString());
-            }
-        });
+        // The rules validateSinglePassword checks, not the view's own (three of four character kinds).
+        binding.passwordValidation.setText(R.string.signup_password_rules);
 
         binding.fbSignupButton.setOnClickListener(v -> signInWithFacebook());
         binding.joinButton.setOnClickListener(v -> join());
@@ -195,10 +181,14 @@ public class SimpleSignUpFragment extends Fragment {
         if (TextUtils.isEmpty(userName)) {
             binding.userName.showError();
             valid = false;
+        } else {
+            binding.userName.hideError();
         }
         if (!AccountInfoValidator.isValidEmail(email)) {
             binding.emailAddress.showError(R.string.validate_email_required);
             valid = false;
+        } else {
+            binding.emailAddress.hideError();
         }
         AccountInfoValidator.PasswordStatus passwordStatus = AccountInfoValidator.validateSinglePassword(password);
         if (TextUtils.isEmpty(password)) {
@@ -207,6 +197,8 @@ public class SimpleSignUpFragment extends Fragment {
         } else if (passwordStatus != AccountInfoValidator.PasswordStatus.PASSWORD_OK) {
             binding.password.showError(AccountInfoValidator.getPasswordError(passwordStatus));
             valid = false;
+        } else {
+            binding.password.hideError();
         }
         if (birthday == null) {
             binding.birthday.showError(R.string.validate_min_age);

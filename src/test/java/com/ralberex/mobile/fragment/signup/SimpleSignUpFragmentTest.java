@@ -1,6 +1,7 @@
 package com.ralberex.mobile.fragment.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +30,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The sign-up job: the sign-up screen (what the login screen's "Sign up" opens) shows the form;
  * filling it in and joining creates the account on the server, signs the new member in and
- * continues to the sign-up onboarding. A password the rules refuse keeps the form open.
+ * continues to the sign-up onboarding. A password the rules refuse keeps the form open; a
+ * corrected field drops its error.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,8 +62,10 @@ public class SimpleSignUpFragmentTest {
     }
 
     @Test
-    public void refusedPasswordKeepsTheFormOpen() {
+    public void refusedPasswordKeepsTheFormOpenUntilCorrected() {
         Activity form = openForm();
+        // the hint under the password states the rules the check applies
+        assertTrue(AppHost.visibleTexts(form.getWindow().getDecorView()).contains("At least 8 characters, with at least one letter and one number."));
         fillIn(form, "newmember2", "newmember2@example.com", "password");
 
         form.findViewById(R.id.join_button).performClick();
@@ -69,6 +74,16 @@ public class SimpleSignUpFragmentTest {
         assertNull(shadowOf(host.application()).getNextStartedActivity());
         assertTrue(AppHost.visibleTexts(form.getWindow().getDecorView())
                 .contains(form.getString(R.string.validate_password_number)));
+
+        // the password corrected, the email emptied: only the email's error shows
+        text(form, R.id.password).getEditText().setText("password1");
+        text(form, R.id.email_address).getEditText().setText("");
+        form.findViewById(R.id.join_button).performClick();
+        idle();
+        assertNull(shadowOf(host.application()).getNextStartedActivity());
+        List<String> shown = AppHost.visibleTexts(form.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains(form.getString(R.string.validate_password_number)));
+        assertTrue(shown.toString(), shown.contains(form.getString(R.string.validate_email_required)));
     }
 
     private Activity openForm() {
