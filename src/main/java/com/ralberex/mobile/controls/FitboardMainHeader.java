@@ -82,7 +82,7 @@ public class FitboardMainHeader extends LinearLayout {
 					// With no listener set, no search is sent, but the keyboard toggle below still
 					// runs.
 					if(listener != null && v.getText() != null)
-						listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), catsUtil.getApiKeyMainCategory(currentSubCat), v.getText().toString(), 0);
+						listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), catsUtil.getApiKeySubCategory(currentSubCat), v.getText().toString(), 0);
 					InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 					return false;
@@ -229,7 +229,7 @@ public class FitboardMainHeader extends LinearLayout {
 		}
 		// A load happens here only if setListener was called before setUser.
 		if(listener != null)
-			listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), catsUtil.getApiKeyMainCategory(currentSubCat), searchInput.getText() != null ? searchInput.getText().toString() : null, 0);
+			listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), catsUtil.getApiKeySubCategory(currentSubCat), searchInput.getText() != null ? searchInput.getText().toString() : null, 0);
 	}
 	
 	public void setListener(FitboardListener listener) {

@@ -315,6 +315,27 @@ public class SocialJobsTest {
                 && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("1 Like"), 10_000);
     }
 
+    /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
+    @Test
+    public void fitboardSearchKeepsTheChosenSubCategory() {
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        ListView feed = dashboard.findViewById(R.id.list_view);
+        SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
+        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.fitboard_button).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, FitboardMainFragment.class) != null, 5_000);
+        ListView posts = (ListView) ((ViewGroup) SocialSteps.fragment(dashboard, FitboardMainFragment.class).requireView()).getChildAt(0);
+        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+
+        // Workouts / Programs: the leg-day post (workouts / legs) is not in it, before or after a search for it.
+        SocialSteps.scrollToCard(host, posts, -1).findViewById(R.id.fitboard_filter_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        host.runUntil(top -> boardPosts(posts).isEmpty(), 10_000);
+        search(SocialSteps.scrollToCard(host, posts, -1), "LEGDAY");
+        host.settle();
+        assertTrue(boardPosts(posts).isEmpty());
+    }
+
     /** Waits until the latest toast shows the given message. */
     private void awaitToast(DashboardActivity dashboard, int message) {
         host.runUntil(top -> dashboard.getString(message).equals(SettingsSteps.latestToast()), 5_000);
