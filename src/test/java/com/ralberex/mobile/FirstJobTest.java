@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ralberex.mobile.activity.LoginActivity;
 import com.ralberex.mobile.activity.SplashActivity;
 import com.ralberex.mobile.activity.onboarding.WizardOnBoardingActivity;
@@ -23,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The first job, from the start: with no session the launcher opens the login screen; logging in
  * there reaches the dashboard (or the onboarding wizard for a member who follows no program), a
  * wrong password shows the app's error, and a second start goes past login with the stored session.
+ * On the dashboard the app registers for push messages with the token of the device's Play services (a stand-in).
  * Seed members of the replacement server: demo (follows a program), newbie (follows none), coach.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,13 @@ public class FirstJobTest {
 
         assertEquals(1001L, BBcomApplication.getActiveUserId());
         assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(dashboard.getWindow().getDecorView()).contains("demo"));
+        // the dashboard registers the token the device's Play services hand out with the server, and no Google dialog shows
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        host.runUntil(top -> AppHost.pushRegistrations(1001L).contains(token), 15_000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<String> texts = AppHost.visibleTexts(dialog.getWindow().getDecorView());
+            assertFalse(texts.toString(), dialog.isShowing() && texts.toString().contains("Google Play services"));
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import apiserver.ApiServer;
@@ -79,10 +80,31 @@ public final class AppHost {
         String url = System.getProperty("ralberex.api.url");
         ApiServer server = ApiServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         System.getProperties().put("ralberex.api.server.stop", (Runnable) server::stop);
+        AppHost.server = server;
         url = server.baseUrl();
         System.setProperty("ralberex.api.url", url);
         BuildConfig.API_BASE_URL = url;
         return url;
+    }
+
+    /** The server this test started (this sandbox's copy of the class). */
+    private static ApiServer server;
+
+    /** The push tokens the API server holds for the member, as /push/register stored them. */
+    public static Set<String> pushRegistrations(long userId) {
+        try {
+            java.lang.reflect.Field storeField = ApiServer.class.getDeclaredField("store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(server);
+            java.lang.reflect.Field tokens = store.getClass().getDeclaredField("pushTokens");
+            tokens.setAccessible(true);
+            synchronized (store) {
+                Set<String> held = ((java.util.Map<Long, Set<String>>) tokens.get(store)).get(userId);
+                return held == null ? Set.of() : new java.util.LinkedHashSet<>(held);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Server, then a fresh Application with its providers and bound services. */
@@ -190,11 +212,7 @@ public final class AppHost {
         throw new AssertionError("timed out; top activity: " + top() + "\n" + describe(top()));
     }
 
-    /**
-     * Runs until nothing has changed screens for two seconds (at most thirty seconds); after half a second
-     * already when, all that time, the API server and the app's background threads did nothing and the
-     * main thread has nothing due within a second.
-     */
+    /** Runs until nothing has changed screens for two seconds (at most thirty seconds). */
     public Activity settle() {
         long end = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
@@ -227,8 +245,12 @@ public final class AppHost {
             Thread.currentThread().interrupt();
         }
         boolean changed = false;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        // Robolectric hands the started activities back last first; Android opens them in the order they were started.
+        Deque<Intent> started = new ArrayDeque<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
+        for (Intent next : started) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 open(next);
                 changed = true;
