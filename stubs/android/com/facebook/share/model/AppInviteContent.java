@@ -11,6 +11,14 @@ public final class AppInviteContent {
         this.previewImageUrl = builder.previewImageUrl;
     }
 
+    public String getApplinkUrl() {
+        return applinkUrl;
+    }
+
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
+    }
+
     public static class Builder {
         private String applinkUrl;
         private String previewImageUrl;

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's share module (com.facebook.share), a service that can't be reached here. Only
-// the members the app calls: the invite dialog reports that it can't show, and showing it does nothing.
+// the members the app calls: the invite dialog can show, and showing it hands the invite (its app link and preview
+// image) to Facebook, here the log.
 package com.facebook.share.widget;
 
 import android.util.Log;
@@ -15,10 +16,10 @@ public class AppInviteDialog {
     }
 
     public static boolean canShow() {
-        return false;
+        return true;
     }
 
     public static void show(Fragment fragment, AppInviteContent content) {
-        Log.w(TAG, "app invites can't be shown: the share service isn't available");
+        Log.i(TAG, "invite: app link " + content.getApplinkUrl() + ", preview " + content.getPreviewImageUrl());
     }
 }

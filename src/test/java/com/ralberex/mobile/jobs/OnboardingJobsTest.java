@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.WorkoutProgramActivity;
 import com.ralberex.mobile.activity.onboarding.SignUpOnboardingActivity;
 import com.ralberex.mobile.activity.onboarding.WizardOnBoardingActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Onboarding jobs, from the launcher: the program wizard for a member who follows no program
- * (seed member newbie).
+ * (seed member newbie): joining a recommended program, or finding programs, which opens the program
+ * finder above the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,13 +56,7 @@ public class OnboardingJobsTest {
     @Test
     public void wizardAnswersLeadToARecommendedProgramThatJoiningPutsOnTheCalendar() {
         Activity wizard = ProgramSteps.logIn(host, "newbie", "newbie1234", WizardOnBoardingActivity.class::isInstance);
-
-        wizard.findViewById(R.id.onboarding_gender_button_male).performClick();
-        wizard.findViewById(R.id.onboarding_goal_button_build_muscle).performClick();
-        wizard.findViewById(R.id.onboarding_experience_button_beginner).performClick();
-        wizard.findViewById(R.id.onboarding_age_button_23_28).performClick();
-        RecyclerView results = wizard.findViewById(R.id.onboarding_recommended_programs_recycler);
-        host.runUntil(top -> results.getChildCount() > 1, 15_000);
+        RecyclerView results = answerTheWizard(wizard);
         assertEquals(wizard.getString(R.string.onboarding_programs_for_you), ((WizardOnBoardingActivity) wizard).getSupportActionBar().getTitle());
         assertTrue(AppHost.describe(wizard), AppHost.visibleTexts(results).contains("Three full-body days a week to learn the big lifts."));
 
@@ -69,6 +65,21 @@ public class OnboardingJobsTest {
         Activity dashboard = host.runUntil(DashboardActivity.class::isInstance, 30_000);
         assertEquals("Foundations 4-Week Program\n", ProgramSteps.activePrograms(host));
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Full Body Starter"), 15_000);
+    }
+
+    @Test
+    public void findProgramsFromTheWizardOpensTheProgramFinderAboveTheDashboard() {
+        Activity wizard = ProgramSteps.logIn(host, "newbie", "newbie1234", WizardOnBoardingActivity.class::isInstance);
+        RecyclerView results = answerTheWizard(wizard);
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        host.runUntil(top -> results.findViewById(R.id.onboarding_recommended_footer_overlay) != null, 10_000);
+
+        results.findViewById(R.id.onboarding_recommended_footer_overlay).performClick();
+
+        Activity finder = host.runUntil(top -> top instanceof WorkoutProgramActivity && ProgramSteps.programRows(top) > 0, 20_000);
+        assertTrue(AppHost.describe(host.top()), host.settle() == finder);
+        finder.onBackPressed();
+        host.runUntil(DashboardActivity.class::isInstance, 10_000);
     }
 
     @Test
@@ -106,6 +117,17 @@ public class OnboardingJobsTest {
         host.runUntil(top -> ProgramSteps.server(host, "/friends/isfriendrequestpending?friendId=1001").getAsBoolean(), 10_000);
         ProgramSteps.shown(onboarding.getWindow().getDecorView(), R.id.continue_button).performClick();
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains("What is your main fitness goal?"), 10_000);
+    }
+
+    /** Answers the wizard's questions and waits for the recommended programs. */
+    private RecyclerView answerTheWizard(Activity wizard) {
+        wizard.findViewById(R.id.onboarding_gender_button_male).performClick();
+        wizard.findViewById(R.id.onboarding_goal_button_build_muscle).performClick();
+        wizard.findViewById(R.id.onboarding_experience_button_beginner).performClick();
+        wizard.findViewById(R.id.onboarding_age_button_23_28).performClick();
+        RecyclerView results = wizard.findViewById(R.id.onboarding_recommended_programs_recycler);
+        host.runUntil(top -> results.getChildCount() > 1, 15_000);
+        return results;
     }
 
     private static GenericSlideshowDialog slideshow(Activity activity) {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The settings jobs, each from the right drawer's "Settings" entry of a logged-in member: account
@@ -180,6 +181,10 @@ public class SettingsJobsTest {
             host.runUntil(top -> SocialSteps.fragment(top, FacebookMainSettingsScreenFragment.class) != null, 15_000);
             host.settle();
             assertEquals(settings.getString(R.string.login_successfully_connected_fb), SettingsSteps.latestToast());
+            // inviting friends hands the invite to Facebook's dialog (the stand-in logs it)
+            SettingsSteps.tap(settings.getWindow().getDecorView(), settings.getString(R.string.invite_facebook_friends));
+            assertTrue(ShadowLog.getLogsForTag("AppInviteDialog").toString(), ShadowLog.getLogsForTag("AppInviteDialog").stream()
+                    .anyMatch(log -> log.msg.startsWith("invite: app link https://fb.me/")));
 
             FacebookShareSettingsScreenFragment share = openRow(settings, settings.getString(R.string.share_settings), FacebookShareSettingsScreenFragment.class);
             Switch workouts = share.requireView().findViewWithTag("workoutTrackedCheck");
