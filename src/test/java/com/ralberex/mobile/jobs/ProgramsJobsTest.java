@@ -14,9 +14,12 @@ import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.SimpleWebviewActivity;
 import com.ralberex.mobile.activity.WorkoutProgramActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.fragment.profile_dashboard.DashboardProgramsPopup;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.ProgramSteps;
+import com.ralberex.mobile.testing.SocialSteps;
 import com.ralberex.mobile.testing.WorkoutBrowsing;
+import com.ralberex.utils.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,11 +96,15 @@ public class ProgramsJobsTest {
 
     @Test
     public void myProgramsShowsTheFollowedProgramAndOpensItsDetails() {
-        Activity dashboard = WorkoutBrowsing.logInAsDemo(host);
+        DashboardActivity dashboard = (DashboardActivity) WorkoutBrowsing.logInAsDemo(host);
+        // The first dashboard moves the member to the new program system, then empties and reloads the programs
+        // (and an open popup's list): the member opens the popup once they are back.
+        host.runUntil(top -> PreferencesHelper.isUserMigrated(top, 1001) && dashboard.isProgramApplied(), 15_000);
 
         dashboard.findViewById(R.id.myProgramButton).performClick();
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains(FOLLOWED), 15_000);
-        ProgramSteps.shown(dashboard.getWindow().getDecorView(), 0).performClick();
+        // the popup's first program cell (cells take their index as id)
+        ProgramSteps.shown(SocialSteps.fragment(dashboard, DashboardProgramsPopup.class).requireView(), 0).performClick();
 
         Activity details = host.runUntil(top -> top instanceof WorkoutProgramActivity
                 && ProgramSteps.shown(top.getWindow().getDecorView(), R.id.select_program_button_text) != null, 15_000);

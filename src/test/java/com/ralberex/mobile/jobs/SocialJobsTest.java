@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.SimpleListOfUsersActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
+import com.ralberex.mobile.data.dao.TypeAheadDao;
 import com.ralberex.mobile.data.entity.FitBoardPost;
 import com.ralberex.mobile.data.entity.feeds.BaseFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.Comment;
@@ -126,7 +128,14 @@ public class SocialJobsTest {
         View page = permalink.requireView();
         assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(page).contains("New program block starts Monday!"));
 
-        // Typing "@co" offers coach from the friends list; picking him puts his name in the text.
+        // Typing "@co" offers coach from the friends list; picking him puts his name in the text. The list is the
+        // one the dashboard keeps on the device, filled in the background after login.
+        TypeAheadDao friends = dashboard.getService().getDaoForClass(TypeAheadDao.class);
+        host.runUntil(top -> {
+            try (Cursor found = friends.getTypeAheadCandidates(DEMO, "co")) {
+                return found.getCount() == 1;
+            }
+        }, 15_000);
         EditText input = page.findViewById(R.id.permalink_comment_input);
         assertFalse("nothing to post yet", page.findViewById(R.id.permalink_post_button).isEnabled());
         input.requestFocus();
