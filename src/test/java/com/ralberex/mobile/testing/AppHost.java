@@ -212,16 +212,49 @@ public final class AppHost {
         throw new AssertionError("timed out; top activity: " + top() + "\n" + describe(top()));
     }
 
-    /** Runs until nothing has changed screens for two seconds (at most thirty seconds). */
+    /**
+     * Runs until, for two seconds, nothing has changed screens and the API server and the app's background
+     * threads have had nothing to do (at most thirty seconds): the app has answered what was done so far.
+     */
     public Activity settle() {
         long end = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - Math.max(quietSince, busySince()) < 2_000) {
             if (step()) {
                 quietSince = System.currentTimeMillis();
             }
         }
         return top();
+    }
+
+    private long lastWork = -1;
+    private long lastWorkSeen;
+
+    /** When the API server or the app's background threads (AsyncTask's and loaders', the API service's) were last busy. */
+    private long busySince() {
+        List<java.util.concurrent.ThreadPoolExecutor> pools = new ArrayList<>();
+        try {
+            java.lang.reflect.Field http = ApiServer.class.getDeclaredField("http");
+            http.setAccessible(true);
+            pools.add((java.util.concurrent.ThreadPoolExecutor) ((com.sun.net.httpserver.HttpServer) http.get(server)).getExecutor());
+            java.lang.reflect.Field api = BBcomApiService.class.getDeclaredField("EXECUTOR");
+            api.setAccessible(true);
+            pools.add((java.util.concurrent.ThreadPoolExecutor) api.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        pools.add((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        long done = 0;
+        boolean busy = false;
+        for (java.util.concurrent.ThreadPoolExecutor pool : pools) {
+            done += pool.getCompletedTaskCount();
+            busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        if (busy || done != lastWork) {
+            lastWork = done;
+            lastWorkSeen = System.currentTimeMillis();
+        }
+        return lastWorkSeen;
     }
 
     /** One turn: idle the main looper, then follow started and finished activities. */
