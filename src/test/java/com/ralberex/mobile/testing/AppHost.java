@@ -52,6 +52,8 @@ import apiserver.ApiServer;
  * server, the Application with its manifest's providers, bound services, the launcher intent, and
  * the activities the app starts from there (a one-task back stack). Everything else is app code.
  * The test class needs @LazyApplication(ON), so the application is created after the API setting.
+ * The device's Google Play services are the stand-ins in stubs/play-services, which
+ * src/test/resources/robolectric.properties applies to every test and to the start.
  */
 public final class AppHost {
     /** Bound services reached through bindService; Robolectric only connects those it is given. */
