@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import apiserver.ApiServer;
@@ -51,6 +52,8 @@ import apiserver.ApiServer;
  * server, the Application with its manifest's providers, bound services, the launcher intent, and
  * the activities the app starts from there (a one-task back stack). Everything else is app code.
  * The test class needs @LazyApplication(ON), so the application is created after the API setting.
+ * The device's Google Play services are the stand-ins in stubs/play-services, which
+ * src/test/resources/robolectric.properties applies to every test and to the start.
  */
 public final class AppHost {
     /** Bound services reached through bindService; Robolectric only connects those it is given. */
@@ -79,10 +82,31 @@ public final class AppHost {
         String url = System.getProperty("ralberex.api.url");
         ApiServer server = ApiServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         System.getProperties().put("ralberex.api.server.stop", (Runnable) server::stop);
+        AppHost.server = server;
         url = server.baseUrl();
         System.setProperty("ralberex.api.url", url);
         BuildConfig.API_BASE_URL = url;
         return url;
+    }
+
+    /** The server this test started (this sandbox's copy of the class). */
+    private static ApiServer server;
+
+    /** The push tokens the API server holds for the member, as /push/register stored them. */
+    public static Set<String> pushRegistrations(long userId) {
+        try {
+            java.lang.reflect.Field storeField = ApiServer.class.getDeclaredField("store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(server);
+            java.lang.reflect.Field tokens = store.getClass().getDeclaredField("pushTokens");
+            tokens.setAccessible(true);
+            synchronized (store) {
+                Set<String> held = ((java.util.Map<Long, Set<String>>) tokens.get(store)).get(userId);
+                return held == null ? Set.of() : new java.util.LinkedHashSet<>(held);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Server, then a fresh Application with its providers and bound services. */
@@ -191,19 +215,48 @@ public final class AppHost {
     }
 
     /**
-     * Runs until nothing has changed screens for two seconds (at most thirty seconds); after half a second
-     * already when, all that time, the API server and the app's background threads did nothing and the
-     * main thread has nothing due within a second.
+     * Runs until, for two seconds, nothing has changed screens and the API server and the app's background
+     * threads have had nothing to do (at most thirty seconds): the app has answered what was done so far.
      */
     public Activity settle() {
         long end = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - Math.max(quietSince, busySince()) < 2_000) {
             if (step()) {
                 quietSince = System.currentTimeMillis();
             }
         }
         return top();
+    }
+
+    private long lastWork = -1;
+    private long lastWorkSeen;
+
+    /** When the API server or the app's background threads (AsyncTask's and loaders', the API service's) were last busy. */
+    private long busySince() {
+        List<java.util.concurrent.ThreadPoolExecutor> pools = new ArrayList<>();
+        try {
+            java.lang.reflect.Field http = ApiServer.class.getDeclaredField("http");
+            http.setAccessible(true);
+            pools.add((java.util.concurrent.ThreadPoolExecutor) ((com.sun.net.httpserver.HttpServer) http.get(server)).getExecutor());
+            java.lang.reflect.Field api = BBcomApiService.class.getDeclaredField("EXECUTOR");
+            api.setAccessible(true);
+            pools.add((java.util.concurrent.ThreadPoolExecutor) api.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        pools.add((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        long done = 0;
+        boolean busy = false;
+        for (java.util.concurrent.ThreadPoolExecutor pool : pools) {
+            done += pool.getCompletedTaskCount();
+            busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        if (busy || done != lastWork) {
+            lastWork = done;
+            lastWorkSeen = System.currentTimeMillis();
+        }
+        return lastWorkSeen;
     }
 
     /** One turn: idle the main looper, then follow started and finished activities. */
@@ -227,8 +280,12 @@ public final class AppHost {
             Thread.currentThread().interrupt();
         }
         boolean changed = false;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        // Robolectric hands the started activities back last first; Android opens them in the order they were started.
+        Deque<Intent> started = new ArrayDeque<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
+        for (Intent next : started) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 open(next);
                 changed = true;
