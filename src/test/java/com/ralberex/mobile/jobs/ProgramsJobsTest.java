@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -14,8 +15,11 @@ import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.SimpleWebviewActivity;
 import com.ralberex.mobile.activity.WorkoutProgramActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.fragment.program.NotePopupFragment;
+import com.ralberex.mobile.fragment.program.WorkoutDayPopupFragment;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.ProgramSteps;
+import com.ralberex.mobile.testing.SocialSteps;
 import com.ralberex.mobile.testing.WorkoutBrowsing;
 
 import org.junit.After;
@@ -136,6 +140,32 @@ public class ProgramsJobsTest {
         assertTrue(AppHost.describe(article), texts(article).contains(title));
         String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/articles/a-found-"));
+    }
+
+    @Test
+    public void aProgramsWeeksShowAndADayOpensItsWorkoutsAndItsNote() {
+        WorkoutProgramActivity finder = finder();
+        ProgramSteps.tapProgram(finder, FOLLOWED);
+        host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.weekNumber) != null, 10_000);
+        ListView weeks = finder.findViewById(R.id.programList);
+        assertEquals(4, weeks.getCount() - weeks.getHeaderViewsCount());
+        // the first week shows below the header, on the screen
+        assertTrue(AppHost.describe(finder), texts(finder).containsAll(java.util.List.of("WEEK 01", "DAY 1", "DAY 7")));
+
+        // day 5 holds two workouts
+        ProgramSteps.shown(weeks, R.id.day5Image).performClick();
+        host.runUntil(top -> texts(top).contains("Core and Cardio"), 15_000);
+        WorkoutDayPopupFragment day = SocialSteps.fragment(finder, WorkoutDayPopupFragment.class);
+        assertTrue(AppHost.describe(finder), AppHost.visibleTexts(day.requireView()).containsAll(
+                java.util.List.of("WEEK 1 DAY 5", "Full Body Starter", "Core and Cardio")));
+        day.requireView().findViewById(R.id.nextButton).performClick();
+        // back on the program's details, its first day's note
+        host.runUntil(top -> SocialSteps.fragment(top, WorkoutDayPopupFragment.class) == null
+                && ProgramSteps.shown(top.getWindow().getDecorView(), R.id.day1Note) != null, 10_000);
+        ProgramSteps.shown(finder.getWindow().getDecorView(), R.id.day1Note).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, NotePopupFragment.class) != null, 10_000);
+        assertTrue(AppHost.describe(finder), AppHost.visibleTexts(SocialSteps.fragment(finder, NotePopupFragment.class).requireView())
+                .contains("Warm up for ten minutes before the first lift."));
     }
 
     private static java.util.List<String> texts(Activity activity) {
