@@ -269,7 +269,7 @@ public class ApiServer {
                 || path.startsWith("/exercises/") || path.toLowerCase().contains("gdpr")
                 || path.startsWith("/recommendations") || path.startsWith("/survey")
                 || path.contains("achievements") || path.equals("/version")
-                || path.startsWith("/report/reportFeedback") || path.startsWith("/uploads/") || path.startsWith("/static/");
+                || path.startsWith("/report/reportFeedback") || path.startsWith("/uploads/") || path.startsWith("/static/") || path.startsWith("/fitboardimg/");
     }
 
     Res route(Req req) {

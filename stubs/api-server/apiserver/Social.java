@@ -50,7 +50,7 @@ class Social {
         if (path.equals("/membersearch/search")) return memberSearch(r);
         if (path.startsWith("/photos/") || path.startsWith("/gallery/")) return photos(path, r);
         if (path.startsWith("/upload/")) return upload(r);
-        if (path.startsWith("/static/")) return Res.image(placeholder(path));
+        if (path.startsWith("/static/") || path.startsWith("/fitboardimg/")) return Res.image(placeholder(path));
         if (path.startsWith("/uploads/")) {
             byte[] img = uploads.get(path.substring("/uploads/".length()));
             return img == null ? Res.status(404) : Res.image(img);

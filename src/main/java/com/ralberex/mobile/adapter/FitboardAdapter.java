@@ -228,7 +228,7 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
             fitboardImageView.setBackgroundResource(R.color.bbcom_medium_light_grey);
 
             if (!TextUtils.isEmpty(post.getFsPath())) {
-                final String pathCommon = "http://images.cdn.example/fitboardimg/posts";
+                final String pathCommon = com.ralberex.mobile.BuildConfig.apiUrl("http://images.cdn.example/fitboardimg/posts");
                 String fullPath = pathCommon + post.getFsPath();
 
                 int index = fullPath.lastIndexOf('.');
@@ -403,5 +403,5 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
         isOnboarding = value;
     }
 
-    private final String pathCommon = "http://images.cdn.example/fitboardimg/posts";
+    private final String pathCommon = com.ralberex.mobile.BuildConfig.apiUrl("http://images.cdn.example/fitboardimg/posts");
 }

@@ -56,10 +56,10 @@ public class FriendsJobsTest {
         Activity friends = openFriends(SocialSteps.logInToDashboard(host, "demo", "demo1234"));
         assertEquals(List.of("coach"), membersIn(friends, R.id.tab_friends));
         TabHost tabs = friends.findViewById(android.R.id.tabhost);
-        // Robolectric's TabHost switches tabs without hiding the others' content: read the current tab's own.
-        tabs.setCurrentTab(1);
+        // A tap on a tab's label shows that tab's list.
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
         host.runUntil(top -> membersIn(top, R.id.tab_followers).equals(List.of("newbie")), 20_000);
-        tabs.setCurrentTab(2);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
         host.runUntil(top -> membersIn(top, R.id.tab_following).equals(List.of("coach")), 20_000);
     }
 
