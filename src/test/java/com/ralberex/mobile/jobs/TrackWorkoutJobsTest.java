@@ -170,6 +170,29 @@ public class TrackWorkoutJobsTest {
         assertTrue("rested " + first.getRest(), first.getRest() != null && first.getRest() >= 2);
     }
 
+    /** Job 34: a reps-only exercise (Pullups) with rest on: ending the rest after a set goes on to the next set. */
+    @Test
+    public void restAfterARepsOnlySetEndsOnTheNextSet() {
+        TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, true);
+        android.widget.ListView exercises = WorkoutBrowsing.waitForRowWith(host, R.id.list_view, "Pullups");
+        WorkoutTracking.addExercise(host, track, WorkoutBrowsing.rowWith(exercises, "Pullups"), 2);
+        android.widget.EditText reps = track.findViewById(R.id.this_set_reps_input);
+        reps.requestFocus();
+        reps.setText("8");
+        track.findViewById(R.id.this_set_record_button).performClick();
+        View timer = host.runUntil(top -> track.findViewById(R.id.rest_fragment_root) != null
+                && track.findViewById(R.id.rest_fragment_root).isShown(), 5_000).findViewById(R.id.rest_fragment_root);
+
+        timer.performClick();
+        host.settle();
+
+        assertFalse(track.findViewById(R.id.rest_fragment_root) != null && track.findViewById(R.id.rest_fragment_root).isShown());
+        WorkoutSegments segment = track.getActiveLog().getWorkoutSegments().get(0);
+        assertEquals("Pullups", segment.getExercises().get(0).getCoreExercise().getExerciseName());
+        assertEquals(Integer.valueOf(8), segment.getWorkoutSets().get(0).getExercises().get(0).getReps());
+        assertTrue(AppHost.describe(track), track.findViewById(R.id.this_set_reps_input).isShown());
+    }
+
     /** Job 35: done with the exercise, then with the workout: rate it, add a note, finish; it is saved to the server. */
     @Test
     public void finishedWorkoutIsSavedToTheServerAndShowsInHistory() {
