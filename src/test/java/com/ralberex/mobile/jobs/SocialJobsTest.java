@@ -292,14 +292,7 @@ public class SocialJobsTest {
     /** Job 45: open the Fitboard from the dashboard, like a post, search it (and for nothing), and open it. */
     @Test
     public void browseTheFitboardLikeSearchAndOpenAPost() {
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        ListView feed = dashboard.findViewById(R.id.list_view);
-        SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
-        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.fitboard_button).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FitboardMainFragment.class) != null, 5_000);
-        ViewGroup board = (ViewGroup) SocialSteps.fragment(dashboard, FitboardMainFragment.class).requireView();
-        ListView posts = (ListView) board.getChildAt(0);
-        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+        ListView posts = openFitboard();
         assertEquals("Morning session done #legday", boardPosts(posts).get(0).getCaption());
 
         // Like it from the list; a search reloads the board from the server with the like kept.
@@ -327,13 +320,7 @@ public class SocialJobsTest {
     /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
     @Test
     public void fitboardSearchKeepsTheChosenSubCategory() {
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        ListView feed = dashboard.findViewById(R.id.list_view);
-        SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
-        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.fitboard_button).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FitboardMainFragment.class) != null, 5_000);
-        ListView posts = (ListView) ((ViewGroup) SocialSteps.fragment(dashboard, FitboardMainFragment.class).requireView()).getChildAt(0);
-        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+        ListView posts = openFitboard();
 
         // Workouts / Programs: the leg-day post (workouts / legs) is not in it, before or after a search for it.
         SocialSteps.scrollToCard(host, posts, -1).findViewById(R.id.fitboard_filter_button).performClick();
@@ -343,6 +330,18 @@ public class SocialJobsTest {
         search(SocialSteps.scrollToCard(host, posts, -1), "LEGDAY");
         host.settle();
         assertTrue(boardPosts(posts).isEmpty());
+    }
+
+    /** Logs demo in and opens the Fitboard from the dashboard's feed; returns its list once the post shows. */
+    private ListView openFitboard() {
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        ListView feed = dashboard.findViewById(R.id.list_view);
+        SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
+        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.fitboard_button).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, FitboardMainFragment.class) != null, 5_000);
+        ListView posts = (ListView) ((ViewGroup) SocialSteps.fragment(dashboard, FitboardMainFragment.class).requireView()).getChildAt(0);
+        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+        return posts;
     }
 
     /** Waits until the latest toast shows the given message. */
