@@ -78,10 +78,12 @@ public class SocialJobsTest {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         ListView list = dashboard.findViewById(R.id.list_view);
 
-        // Friends feed: coach's items and demo's own, more than one page of 12 (load more ran).
+        // Friends feed: coach's items and demo's own, more than one page of 12 (load more ran). It acts once the
+        // dashboard's background loads are done, on the feed as it then stands.
+        host.runUntil(top -> SocialSteps.feedItems(list).size() > ProfileDashboardAbstractFragment.FEED_PAGE_SIZE, 10_000);
+        host.settle();
         int workout = SocialSteps.awaitFeedItem(host, list, item -> item instanceof WorkoutTrackedFeedEntity
                 && item.getUserid() == COACH && !Boolean.TRUE.equals(item.isLiked()));
-        host.runUntil(top -> SocialSteps.feedItems(list).size() > ProfileDashboardAbstractFragment.FEED_PAGE_SIZE, 10_000);
         String workoutId = SocialSteps.feedItems(list).get(workout).getId();
         long likes = count(SocialSteps.feedItems(list).get(workout));
 
