@@ -51,11 +51,14 @@ public final class SocialSteps {
         throw new AssertionError("no such feed item");
     }
 
-    /** Scrolls the list to the feed card at the given feed index and returns the card's view. */
+    /**
+     * Scrolls the list to the feed card at the given feed index and returns the card's view, once the list is laid
+     * out for the data it holds now (a card bound before a change of the data may show another item).
+     */
     public static View scrollToCard(AppHost host, ListView list, int feedIndex) {
         int position = feedIndex + list.getHeaderViewsCount();
         host.runUntil(top -> {
-            if (child(list, position) != null) {
+            if (!list.isLayoutRequested() && child(list, position) != null) {
                 return true;
             }
             list.setSelection(position); // again when the list was given a new adapter meanwhile
