@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
@@ -60,6 +61,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 /**
  * The account and session jobs from the login screen and the right drawer: Facebook login with
@@ -112,6 +114,25 @@ public class AccountJobsTest {
         assertTrue(created > 1003L);
         assertEquals(created, ProgramSteps.server(host, "/index/loginwithfacebook?socialuserid=fb-4712")
                 .getAsJsonObject().get("userId").getAsLong());
+    }
+
+    /** Sign-up from the login screen: the password is masked, and each missing or malformed field says what is wrong. */
+    @Test
+    public void signUpMasksThePasswordAndWordsEachError() {
+        Activity login = host.launch();
+        login.findViewById(R.id.btn_signup).performClick();
+        Activity form = host.runUntil(SimpleSignUpActivity.class::isInstance, 10_000);
+        BBcomEditTextWithTopMessage password = form.findViewById(R.id.password);
+        password.getEditText().setText("secret123");
+        assertTrue(password.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
+        ((BBcomEditTextWithTopMessage) form.findViewById(R.id.email_address)).getEditText().setText("not-an-email");
+
+        form.findViewById(R.id.join_button).performClick();
+        host.settle();
+        List<String> shown = AppHost.visibleTexts(form.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of(form.getString(R.string.validate_username_required),
+                form.getString(R.string.email_incorrect), form.getString(R.string.validate_gender_required))));
+        assertEquals(form, host.top());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,8 @@ public class SimpleSignUpFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSignupBinding.inflate(inflater, container, false);
 
+        // The field resets its input type, so the password characters are masked here.
+        binding.password.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         makePicker(binding.birthday, v -> showBirthdayPicker());
         makePicker(binding.gender, v -> showGenderPicker());
 
@@ -179,13 +182,13 @@ public class SimpleSignUpFragment extends Fragment {
         boolean valid = true;
 
         if (TextUtils.isEmpty(userName)) {
-            binding.userName.showError();
+            binding.userName.showError(R.string.validate_username_required);
             valid = false;
         } else {
             binding.userName.hideError();
         }
         if (!AccountInfoValidator.isValidEmail(email)) {
-            binding.emailAddress.showError(R.string.validate_email_required);
+            binding.emailAddress.showError(TextUtils.isEmpty(email) ? R.string.validate_email_required : R.string.email_incorrect);
             valid = false;
         } else {
             binding.emailAddress.hideError();
@@ -205,7 +208,7 @@ public class SimpleSignUpFragment extends Fragment {
             valid = false;
         }
         if (gender == null) {
-            binding.gender.showError();
+            binding.gender.showError(R.string.validate_gender_required);
             valid = false;
         }
         if (!valid) {
