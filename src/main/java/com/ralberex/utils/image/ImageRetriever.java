@@ -44,7 +44,7 @@ public class ImageRetriever {
     /**
      * Loads the image at the URL into the view without placeholder or error image.
      *
-     * @param url          a remote URL, a content/file URI or an absolute file path; empty does nothing
+     * @param url          a remote URL, a content/file URI or an absolute file path; empty leaves the view as it is
      * @param fit          scale the image to the view's size
      * @param centerCrop   crop the image to fill the view's size
      * @param centerInside scale the image to fit inside the view's size
@@ -58,13 +58,23 @@ public class ImageRetriever {
      * Loads the image at the URL into the view.
      *
      * @param placeholderResId shown while loading; 0 keeps what the view shows
-     * @param errorResId       shown when the load fails; 0 for none
+     * @param errorResId       shown when the load fails or there is no URL; 0 for none
      * @param transformation   applied to the loaded bitmap; may be null
      */
     public void setImageToImageViewWithURLPicasso(String url, ImageView imageView, int placeholderResId, int errorResId,
                                                   boolean fit, boolean centerCrop, boolean centerInside,
                                                   Transformation transformation) {
-        if (TextUtils.isEmpty(url) || imageView == null) {
+        if (imageView == null) {
+            return;
+        }
+        // No URL (a member without a picture): the caller's error image, else its placeholder, set
+        // as Picasso sets them (untransformed), after dropping a load still pending for the view.
+        if (TextUtils.isEmpty(url)) {
+            int shown = errorResId != 0 ? errorResId : placeholderResId;
+            if (shown != 0) {
+                getPicasso(context).cancelRequest(imageView);
+                imageView.setImageResource(shown);
+            }
             return;
         }
         Picasso picasso = getPicasso(context);

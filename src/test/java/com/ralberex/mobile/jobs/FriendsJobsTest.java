@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.ralberex.mobile.activity.alerts.AlertsActivity;
 import com.ralberex.mobile.activity.members.FriendsListActivity;
 import com.ralberex.mobile.activity.members.MembersSearchActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
+import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
 import com.ralberex.mobile.controls.searchFilter.GenderSearchFilter;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.FriendsSteps;
@@ -123,6 +125,19 @@ public class FriendsJobsTest {
         shadowOf(dialog).clickOnItem(2);
         host.runUntil(top -> FriendsSteps.userNames(results).equals(List.of("newbie")), 20_000);
         assertEquals("Female", ((TextView) gender.findViewById(R.id.filterValue)).getText().toString());
+    }
+
+    /** Job 54, then a found member's profile: newbie has no picture, so her header shows the female default avatar. */
+    @Test
+    public void aMemberWithoutAPictureShowsTheDefaultAvatarOfHerGender() {
+        ListView results = search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "newbie", List.of("newbie"));
+        FriendsSteps.row(host, results, "newbie").findViewById(R.id.member_data_container).performClick();
+        Activity profile = host.runUntil(top -> top instanceof ProfileActivity
+                && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("newbie"), 20_000);
+        ImageView picture = (ImageView) ProgramSteps.shown(profile.getWindow().getDecorView(), R.id.profile_main_pic);
+        host.runUntil(top -> picture.getDrawable() != null, 10_000);
+        assertEquals(profile.getDrawable(R.drawable.avatar_female_default).getConstantState(),
+                picture.getDrawable().getConstantState());
     }
 
     /** Newbie sends demo a friend request; demo logs in and opens Friend requests from the menu: the request's row. */
