@@ -3,7 +3,7 @@
  * replacement server: feed (/feeds/getfeed, computed from logs, stats, photos, posts, food journal
  * and friendships), fit board, fit posts, link preview, comments (new /comments and /comments-api),
  * likes, ratings, fit status / motivation, friends and followers, member search, photos, gallery
- * and image uploads (/upload/*, served back at /uploads/{id}).
+ * and image uploads (/upload/*, served back at /uploads/{id}, also under the app's sized names).
  */
 package apiserver;
 
@@ -52,7 +52,7 @@ class Social {
         if (path.startsWith("/upload/")) return upload(r);
         if (path.startsWith("/static/") || path.startsWith("/fitboardimg/")) return Res.image(placeholder(path));
         if (path.startsWith("/uploads/")) {
-            byte[] img = uploads.get(path.substring("/uploads/".length()));
+            byte[] img = sized(path.substring("/uploads/".length()));
             return img == null ? Res.status(404) : Res.image(img);
         }
         return null;
@@ -929,12 +929,21 @@ class Social {
         return "http://" + (host == null ? "127.0.0.1" : host);
     }
 
+    /**
+     * An upload by its name or by a sized name the app builds from it ("12-610xh.jpg",
+     * "12-295x295.jpg", "12-250wh.jpg"): the same bytes, not resized.
+     */
+    private byte[] sized(String name) {
+        byte[] img = uploads.get(name);
+        return img != null ? img : uploads.get(name.replaceFirst("-\\d+(x\\d+|xh|wh)(\\.[^./]*)$", "$2"));
+    }
+
     /** /upload/fitpost-photo, /upload/workout-photo: stores the image, answers its URL. */
     private Res upload(Req r) {
         boolean temp = r.path.startsWith("/upload/tmp/");
         String name = temp ? r.path.substring("/upload/".length()) : s.ids.incrementAndGet() + ".jpg";
         if (temp && r.method.equals("GET")) {
-            byte[] img = uploads.get(name);
+            byte[] img = sized(name);
             return img == null ? Res.status(404) : Res.image(img);
         }
         byte[] img = null;

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -141,6 +143,10 @@ public class PhotosJobsTest {
         assertEquals(List.of(2026, Calendar.NOVEMBER, 2), List.of(taken.get(Calendar.YEAR), taken.get(Calendar.MONTH), taken.get(Calendar.DAY_OF_MONTH)));
         PhotoSteps.openMyProgressPhotos(host, dashboard);
         host.runUntil(top -> "(2)".contentEquals(((TextView) dashboard.findViewById(R.id.progress_photo_count)).getText()), 20_000);
+        // Its page shows it full size, fetched under the sized name the page asks for.
+        ImageView full = PhotoSteps.openPhoto(host, dashboard, 1).findViewById(R.id.photo_permalink_image_container);
+        host.runUntil(top -> full.getDrawable() instanceof BitmapDrawable, 20_000);
+        dashboard.onBackPressed();
 
         // A gallery photo (the first type offered): demo's gallery, empty until now, counts it.
         dashboard.onBackPressed();

@@ -91,9 +91,14 @@ public final class PhotoSteps {
 
     /** Waits for the shown grid to hold photos, taps the first and returns the permalink's view. */
     public static View openFirstPhoto(AppHost host, Activity activity) {
+        return openPhoto(host, activity, 0);
+    }
+
+    /** Waits for the shown grid to hold the photo at the position, taps it and returns the permalink's view. */
+    public static View openPhoto(AppHost host, Activity activity, int position) {
         GridView grid = activity.findViewById(R.id.photo_grid);
-        host.runUntil(top -> grid.getChildCount() > 0 && grid.getAdapter().getItem(0) != null, 20_000);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.runUntil(top -> grid.getChildCount() > position && grid.getAdapter().getItem(position) != null, 20_000);
+        grid.performItemClick(grid.getChildAt(position), position, position);
         host.runUntil(top -> SocialSteps.fragment(top, PhotoPermalinkFragment.class) != null, 20_000);
         host.settle();
         return SocialSteps.fragment(activity, PhotoPermalinkFragment.class).requireView();
