@@ -125,21 +125,35 @@ public class SettingsJobsTest {
         assertNotNull(SocialSteps.fragment(settings, ChangePasswordFragment.class));
     }
 
+    /** Every row of the alert settings screen: its email box is saved and shown again. */
     @Test
     public void alertSettingsAreSavedAndShownAgain() {
+        int[] rows = {R.id.bf_settings, R.id.weight_settings, R.id.mention_settings, R.id.accept_friend_request_settings,
+                R.id.starts_following_you_settings, R.id.likes_post_comment_settings, R.id.comment_on_comment_settings,
+                R.id.comment_on_profile_settings, R.id.comment_on_fit_status_settings, R.id.comments_on_gallery_photo_settings,
+                R.id.comments_on_progress_photo_settings, R.id.rates_gallery_photo_settings, R.id.comments_on_fitboard_settings,
+                R.id.comments_on_tracked_workout_settings};
         SettingsActivity settings = SettingsSteps.openSettings(host, "demo", "demo1234");
         AlertsSettingsFragment alerts = openRow(settings, settings.getString(R.string.alert_settings), AlertsSettingsFragment.class);
-        CheckBox email = ((NotificationSettingsRow) alerts.requireView().findViewById(R.id.bf_settings)).getCheckBoxes().getCheckbox1();
-        boolean before = email.isChecked();
-        email.performClick();
+        boolean[] before = new boolean[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            CheckBox email = emailBox(alerts, rows[i]);
+            before[i] = email.isChecked();
+            email.performClick();
+        }
         alerts.requireView().findViewById(R.id.save_button).performClick();
         host.runUntil(top -> settings.getString(R.string.alert_settings_saved).equals(SettingsSteps.latestToast()), 15_000);
 
         settings.getSupportFragmentManager().popBackStackImmediate();
         host.settle();
         AlertsSettingsFragment again = openRow(settings, settings.getString(R.string.alert_settings), AlertsSettingsFragment.class);
-        CheckBox emailAgain = ((NotificationSettingsRow) again.requireView().findViewById(R.id.bf_settings)).getCheckBoxes().getCheckbox1();
-        assertEquals(!before, emailAgain.isChecked());
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(settings.getResources().getResourceEntryName(rows[i]), !before[i], emailBox(again, rows[i]).isChecked());
+        }
+    }
+
+    private static CheckBox emailBox(AlertsSettingsFragment alerts, int row) {
+        return ((NotificationSettingsRow) alerts.requireView().findViewById(row)).getCheckBoxes().getCheckbox1();
     }
 
     @Test
