@@ -317,6 +317,9 @@ public class SocialJobsTest {
         SocialSteps.scrollToCard(host, posts, 0).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Morning session done #legday")
                 && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("1 Like"), 10_000);
+        // Its photo comes through the API setting, at the size the page asks for.
+        host.runUntil(top -> ((android.widget.ImageView) top.findViewById(R.id.photo_permalink_image_container)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable, 20_000);
     }
 
     /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
