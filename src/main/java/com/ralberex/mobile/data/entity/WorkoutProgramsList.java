@@ -26,8 +26,9 @@ public class WorkoutProgramsList extends BBcomApiEntity {
         this.workouts = workouts;
     }
 
-    public Integer getStartRow() {
-        return startRow;
+    /** 0 when unset: a list built from the local database is its first and only page. */
+    public int getStartRow() {
+        return startRow == null ? 0 : startRow;
     }
 
     public void setStartRow(Integer startRow) {
