@@ -138,6 +138,18 @@ final class Programs {
             d.addProperty("averageWorkoutLength", Store.num(catalogue, "averageWorkoutLength", 0));
             d.addProperty("totalTimePerWeek", Store.num(catalogue, "totalTimePerWeek", 0));
             d.addProperty("cardioTimePerWeek", Store.num(catalogue, "cardioTimePerWeek", 0));
+            // ProgramGoal {id, mainGoal}, ProgramLevel {levelId}, ProgramDemographic {id}
+            JsonArray goals = Store.arr(catalogue, "goals");
+            if (goals.size() > 0) {
+                JsonObject goal = new JsonObject();
+                goal.addProperty("id", Store.num(goals.get(0), "id", 0));
+                goal.addProperty("mainGoal", true);
+                d.add("mainGoal", goal);
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("levelId", Store.num(catalogue, "levelId", 0));
+            d.add("level", level);
+            if (catalogue.has("demographic")) d.add("demographic", catalogue.get("demographic").deepCopy());
         }
         int tracked = 0;
         for (JsonElement e : Store.arr(p, "elements")) if (!"UNTRACKED".equals(Store.str(e, "status"))) tracked++;
