@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +81,7 @@ public class ProgramsJobsTest {
         // Created in mid-January 2025 (the day depends on the time zone).
         String created = ((TextView) finder.findViewById(R.id.setDateCreated)).getText().toString();
         assertTrue(created, created.startsWith("Jan 1") && created.endsWith(", 2025"));
+        assertEquals("LOSE FAT, BEGINNER, EVERYONE", goalLevelAndProgramFor(finder.findViewById(R.id.programList)));
 
         finder.findViewById(R.id.selectProgramButton).performClick();
 
@@ -98,6 +100,18 @@ public class ProgramsJobsTest {
 
         host.runUntil(top -> savedPrograms().contains("Shred 8-Week Cutting Plan"), 10_000);
         assertEquals(FOLLOWED + "\n", ProgramSteps.activePrograms(host));
+
+        // back on the dashboard, My programs -> My Saved Programs lists it (from the device's database)
+        finder.onBackPressed(); // the program's details
+        host.runUntil(top -> ProgramSteps.programRows(top) > 0, 10_000);
+        finder.onBackPressed(); // the finder
+        DashboardActivity dashboard = (DashboardActivity) host.runUntil(top -> top instanceof DashboardActivity
+                && PreferencesHelper.isUserMigrated(top, 1001) && ((DashboardActivity) top).isProgramApplied(), 15_000);
+        dashboard.findViewById(R.id.myProgramButton).performClick();
+        host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.mySavedProgramsButton) != null, 15_000)
+                .findViewById(R.id.mySavedProgramsButton).performClick();
+        Activity saved = host.runUntil(top -> top instanceof WorkoutProgramActivity && ProgramSteps.programRows(top) > 0, 15_000);
+        assertEquals("Shred 8-Week Cutting Plan", ProgramSteps.programAt(saved, 0).getName());
     }
 
     @Test
@@ -110,12 +124,15 @@ public class ProgramsJobsTest {
         dashboard.findViewById(R.id.myProgramButton).performClick();
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains(FOLLOWED), 15_000);
         // the popup's first program cell (cells take their index as id)
-        ProgramSteps.shown(SocialSteps.fragment(dashboard, DashboardProgramsPopup.class).requireView(), 0).performClick();
+        View cell = ProgramSteps.shown(SocialSteps.fragment(dashboard, DashboardProgramsPopup.class).requireView(), 0);
+        assertEquals("BUILD MUSCLE, BEGINNER, EVERYONE", goalLevelAndProgramFor(cell));
+        cell.performClick();
 
         Activity details = host.runUntil(top -> top instanceof WorkoutProgramActivity
                 && ProgramSteps.shown(top.getWindow().getDecorView(), R.id.select_program_button_text) != null, 15_000);
         assertEquals(details.getString(R.string.quit_program_caps),
                 ((TextView) details.findViewById(R.id.select_program_button_text)).getText().toString());
+        assertEquals("BUILD MUSCLE, BEGINNER, EVERYONE", goalLevelAndProgramFor(details.findViewById(R.id.programList)));
     }
 
     @Test
@@ -175,6 +192,13 @@ public class ProgramsJobsTest {
         host.runUntil(top -> SocialSteps.fragment(top, NotePopupFragment.class) != null, 10_000);
         assertTrue(AppHost.describe(finder), AppHost.visibleTexts(SocialSteps.fragment(finder, NotePopupFragment.class).requireView())
                 .contains("Warm up for ten minutes before the first lift."));
+    }
+
+    /** A program's Goal, Level and "Program for" in a popup cell or a details list's header. */
+    private static String goalLevelAndProgramFor(View cellOrList) {
+        return ((TextView) cellOrList.findViewById(R.id.setMainGoal)).getText() + ", "
+                + ((TextView) cellOrList.findViewById(R.id.setLevel)).getText() + ", "
+                + ((TextView) cellOrList.findViewById(R.id.setProgramFor)).getText();
     }
 
     private static java.util.List<String> texts(Activity activity) {
