@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import com.ralberex.mobile.BBcomApplication;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.SimpleListOfUsersActivity;
@@ -181,11 +184,8 @@ public class SocialJobsTest {
     /** Job 42: post a fit post with text and a link preview; it reaches the feed; deleting it removes it for good. */
     @Test
     public void postAFitPostWithALinkAndDeleteIt() {
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
         ListView feed = dashboard.findViewById(R.id.list_view);
-        SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
-        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.post_button).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, CreateFitPostFragment.class) != null, 5_000);
         View form = SocialSteps.fragment(dashboard, CreateFitPostFragment.class).requireView();
 
         // An empty post is refused; so is a link that is not a URL.
@@ -318,8 +318,8 @@ public class SocialJobsTest {
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Morning session done #legday")
                 && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("1 Like"), 10_000);
         // Its photo comes through the API setting, at the size the page asks for.
-        host.runUntil(top -> ((android.widget.ImageView) top.findViewById(R.id.photo_permalink_image_container)).getDrawable()
-                instanceof android.graphics.drawable.BitmapDrawable, 20_000);
+        host.runUntil(top -> ((ImageView) top.findViewById(R.id.photo_permalink_image_container)).getDrawable()
+                instanceof BitmapDrawable, 20_000);
     }
 
     /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
@@ -337,13 +337,19 @@ public class SocialJobsTest {
         assertTrue(boardPosts(posts).isEmpty());
     }
 
-    /** Logs demo in and opens the Fitboard from the dashboard's feed; returns its list once the post shows. */
-    private ListView openFitboard() {
+    /** Logs demo in, taps a button of the feed's header once demo's own items show and waits for the screen it opens. */
+    private DashboardActivity openFromTheFeedsHeader(int button, Class<? extends Fragment> screen) {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         ListView feed = dashboard.findViewById(R.id.list_view);
         SocialSteps.awaitFeedItem(host, feed, item -> item.getUserid() == DEMO);
-        SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.fitboard_button).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FitboardMainFragment.class) != null, 5_000);
+        SocialSteps.scrollToCard(host, feed, -1).findViewById(button).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, screen) != null, 5_000);
+        return dashboard;
+    }
+
+    /** Logs demo in and opens the Fitboard from the dashboard's feed; returns its list once the post shows. */
+    private ListView openFitboard() {
+        DashboardActivity dashboard = openFromTheFeedsHeader(R.id.fitboard_button, FitboardMainFragment.class);
         ListView posts = (ListView) ((ViewGroup) SocialSteps.fragment(dashboard, FitboardMainFragment.class).requireView()).getChildAt(0);
         host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
         return posts;
