@@ -3,6 +3,7 @@ package com.ralberex.mobile.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -73,6 +75,7 @@ public class DashboardJobsTest {
         ListView feed = dashboard.findViewById(R.id.list_view);
         assertFalse(SocialSteps.feedItems(feed).isEmpty());
         assertEquals("1", text(dashboard, R.id.notifications_rollup_badge));
+        for (int id : new int[] {R.id.calendar_image, R.id.workouts_image, R.id.programs_image}) assertNotNull(((ImageView) dashboard.findViewById(id)).getDrawable());
     }
 
     @Test
