@@ -239,13 +239,13 @@ public class MemberListCell extends RelativeLayout {
 
         if (memberImageView != null && imageRetriever != null) {
             // The default avatar is set first so the view never keeps the previous member's
-            // picture while the new one loads or when there is no URL.
+            // picture while the new one loads; with no picture, the null URL also drops the
+            // previous member's load still pending for this reused view.
             memberImageView.setImageResource(R.drawable.avatar_unisex_default);
 
-            if (member.getUser().getProfilePictureUrl() != null) {
-                imageRetriever.setImageToImageViewWithURLPicasso(member.getUser().getProfilePicUrl(), memberImageView,
-                        R.drawable.avatar_unisex_default, R.drawable.avatar_unisex_default, true, false, false, null);
-            }
+            imageRetriever.setImageToImageViewWithURLPicasso(member.getUser().getProfilePictureUrl() != null
+                    ? member.getUser().getProfilePicUrl() : null, memberImageView,
+                    R.drawable.avatar_unisex_default, R.drawable.avatar_unisex_default, true, false, false, null);
         }
 
         memberNameTextView.setText(member.getUser().getRealName());

@@ -140,6 +140,22 @@ public class FriendsJobsTest {
                 picture.getDrawable().getConstantState());
     }
 
+    /**
+     * Job 54, as coach: a search for newbie right after one for demo (the seed's member with a picture), while demo's
+     * picture still loads into the row that newbie's reuses: her row shows the default avatar, not demo's picture.
+     */
+    @Test
+    public void aMemberWithoutAPictureFoundAfterOneWithShowsTheDefaultAvatar() {
+        ListView results = search(SocialSteps.logInToDashboard(host, "coach", "coach1234"), "demo", List.of("demo"));
+        FriendsSteps.row(host, results, "demo");
+        ((EditText) host.top().findViewById(R.id.simple_search_text_input)).setText("newbie");
+        host.runUntil(top -> FriendsSteps.userNames(results).equals(List.of("newbie")), 20_000);
+        host.settle();
+        ImageView picture = FriendsSteps.row(host, results, "newbie").findViewById(R.id.member_image_view);
+        assertEquals(host.top().getDrawable(R.drawable.avatar_unisex_default).getConstantState(),
+                picture.getDrawable().getConstantState());
+    }
+
     /** Newbie sends demo a friend request; demo logs in and opens Friend requests from the menu: the request's row. */
     private View openNewbiesRequest() {
         FriendsSteps.asMember("newbie", "newbie1234", "/friends/addfriend?userId=1002&friendId=1001");
