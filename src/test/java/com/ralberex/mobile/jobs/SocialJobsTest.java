@@ -85,6 +85,12 @@ public class SocialJobsTest {
         // dashboard's background loads are done, on the feed as it then stands.
         host.runUntil(top -> SocialSteps.feedItems(list).size() > ProfileDashboardAbstractFragment.FEED_PAGE_SIZE, 10_000);
         host.settle();
+        // Scrolled through to its end, the feed's empty last page leaves no "nothing posted" message over its items.
+        for (int i = 0; i < SocialSteps.feedItems(list).size(); i++) {
+            SocialSteps.scrollToCard(host, list, i);
+        }
+        host.settle();
+        assertFalse(dashboard.findViewById(R.id.no_results_container).isShown());
         int workout = SocialSteps.awaitFeedItem(host, list, item -> item instanceof WorkoutTrackedFeedEntity
                 && item.getUserid() == COACH && !Boolean.TRUE.equals(item.isLiked()));
         String workoutId = SocialSteps.feedItems(list).get(workout).getId();

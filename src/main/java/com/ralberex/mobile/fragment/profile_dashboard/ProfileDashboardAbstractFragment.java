@@ -496,13 +496,9 @@ public abstract class ProfileDashboardAbstractFragment extends BBcomAddPhotoFrag
                 adapter.notifyDataSetChanged();
                 adapter.hasMore(hasMorePages());
             }
-
-            // Only the appended page is checked, so an empty later page shows the no-results
-            // message over items already listed.
-            if (data.size() == 0) {
-                displayNoResultsMessage();
-            }
-        } else {
+        }
+        // The whole list is checked, so an empty later page leaves the items already listed.
+        if (feedList.isEmpty()) {
             displayNoResultsMessage();
         }
     }
