@@ -3,6 +3,7 @@ package com.ralberex.image.gallery;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public abstract class RatingImage extends RelativeLayout {
 
         rating.setBackgroundResource(R.drawable.white_rectangle_border_blue_background);
         rating.setLayoutParams(params);
-        rating.setTextSize(selectedTextSize);
+        rating.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
         rating.invalidate();
     }
 
@@ -74,7 +75,7 @@ public abstract class RatingImage extends RelativeLayout {
         params.addRule(CENTER_IN_PARENT);
         rating.setBackgroundResource(R.drawable.rating_unselected_background);
         this.rating.setLayoutParams(params);
-        rating.setTextSize(unSelectedTextSize);
+        rating.setTextSize(TypedValue.COMPLEX_UNIT_PX, unSelectedTextSize);
         FirebaseCrashlytics.getInstance().log("Setting rating value with Spannable as buffer type");
         // Re-applies the current text as a spannable buffer, leaving its content unchanged.
         rating.setText(rating.getText(), TextView.BufferType.SPANNABLE);
