@@ -32,6 +32,14 @@ public class BaseEntryActivity extends BodySpaceBaseActivity {
         BBcomSimpleApiClient.getInstance(getApplicationContext()).getProgramsList(true,false,false);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProgramsListEvent(GetProgramsListEvent event) {
         proceedToOnboarding(event.mProgramsList);
