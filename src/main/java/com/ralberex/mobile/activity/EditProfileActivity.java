@@ -57,10 +57,11 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
     private String mCurrentGender;
     private boolean mModified = false;
     /**
-     * Set between onStop and onStart. Listener callbacks check it so no dialog or snackbar work
-     * runs on a stopped screen.
+     * Set between onStop and onStart. Listener callbacks check it so no snackbar work runs on a
+     * stopped screen.
      */
     private boolean mStopped;
+    private boolean mPopBackStackOnStart;
 
     private User mUser;
     private UserProfilePropertyChanger mUserProfilePropertyChanger;
@@ -79,7 +80,8 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
         @Override
         public void onBodyStatChange(StatsAndGoalsDao.BodyStat propertyType, float newValue) {
             if (mStopped) {
-                return;
+                // The reload below delivers its result, and the snackbar, once the screen starts again.
+                dismissProgressDialog();
             }
 
             int messageRes = 0;
@@ -101,11 +103,11 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
 
         @Override
         public void onFailure() {
+            dismissProgressDialog();
             if (mStopped) {
                 return;
             }
 
-            dismissProgressDialog();
             showSnackbar(R.string.general_error);
         }
 
@@ -152,6 +154,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
         EventBus.getDefault().register(this);
 
         mStopped = false;
+        if (mPopBackStackOnStart) {
+            mPopBackStackOnStart = false;
+            getSupportFragmentManager().popBackStack();
+        }
     }
 
     @Override
@@ -161,6 +167,12 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
         EventBus.getDefault().unregister(this);
 
         mStopped = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     @Override
@@ -193,7 +205,11 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
                 // When the upload finishes, pops whatever fragment is on the back stack so the
                 // profile form shows again.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.popBackStack();
+                    if (fragmentManager.isStateSaved()) {
+                        mPopBackStackOnStart = true;
+                    } else {
+                        fragmentManager.popBackStack();
+                    }
                 }
 
                 reloadData();
@@ -438,6 +454,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements PhotoC
     }
 
     private void showProgressDialog() {
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.edit_profile_activity_please_wait));
         // Not cancelable, so the user cannot dismiss it while a save or upload runs.
