@@ -755,8 +755,8 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
             if (timedOutUserid > 0) {
                 dummyUser = new User();
                 dummyUser.setUserId(timedOutUserid);
+                loginSuccess(dummyUser);
             }
-            loginSuccess(dummyUser);
         } else if (SignupUtils.getInstance(this).isSugnupStarted()) {
             Intent intent = new Intent(this, SimpleSignUpActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -817,12 +817,12 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
 
     @Override
     public void onBackPressed() {
-        if ((getFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment") != null &&
-                getFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment").isVisible()) ||
-                (getFragmentManager().findFragmentByTag("LoginAndLinkDialogFragment") != null &&
-                        getFragmentManager().findFragmentByTag("LoginAndLinkDialogFragment").isVisible())
+        if ((getSupportFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment") != null &&
+                getSupportFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment").isVisible()) ||
+                (getSupportFragmentManager().findFragmentByTag("LoginAndLinkDialogFragment") != null &&
+                        getSupportFragmentManager().findFragmentByTag("LoginAndLinkDialogFragment").isVisible())
                 ) {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         } else {
             //close the overlay
             if (contentOverlay.isShown()) {
