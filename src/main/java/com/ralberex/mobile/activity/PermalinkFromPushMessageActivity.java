@@ -102,13 +102,13 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
 
         commentLikingId = intent.getStringExtra("commentLikingId");
         entityId = intent.getStringExtra("entityId");
-        entityType = intent.getStringExtra("entityType");
+        entityType = intent.getStringExtra("entityType") != null ? intent.getStringExtra("entityType") : "";
         // -1 is the "no owner given" marker. Only the weight, body fat and comment branches read
         // it.
         ownerId = intent.getLongExtra("ownerId", -1L);
 
-        // The dialog cannot be cancelled by the user. It is dismissed only when the feed generator
-        // reports back.
+        // The dialog cannot be cancelled by the user. It is dismissed when the feed generator
+        // reports back, or at once when the push has nothing to load.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.permalink_from_push_loading_message));
         progressDialog.setCancelable(false);
@@ -174,7 +174,7 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
             feed = new GalleryPhotoFeedEntity();
             feed.setLikingType(104);
             feed.setCommentType("media");
-            ((GalleryPhotoFeedEntity) feed).setPhotoId(Long.valueOf(entityId));
+            ((GalleryPhotoFeedEntity) feed).setPhotoId(TextUtils.isEmpty(entityId) ? null : Long.valueOf(entityId));
             feed.setEventType(FeedEventType.GALLERY_PHOTO);
         } else if (entityType.equals(EntityType.FITBOARD_POST.toString())) {
             feed = new FitBoardPostFeedEntity();
@@ -185,7 +185,7 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
             feed = new ProgressPhotoFeedEntity();
             feed.setLikingType(105);
             feed.setCommentType("progressphoto");
-            ((ProgressPhotoFeedEntity) feed).setPhotoId(Long.valueOf(entityId));
+            ((ProgressPhotoFeedEntity) feed).setPhotoId(TextUtils.isEmpty(entityId) ? null : Long.valueOf(entityId));
             feed.setEventType(FeedEventType.PROGRESS_PHOTO);
         } else if (entityType.equals(EntityType.COMMENT.toString()) || entityType.equals(EntityType.PAGE_COMMENT.toString())) {
             feed = new ProfileCommentFeedEntity();
@@ -260,6 +260,15 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
                     }
                 }
             });
+        } else {
+            // Without both extras there is nothing to show, so go to the dashboard
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Intent intent = new Intent(PermalinkFromPushMessageActivity.this, DashboardActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -558,9 +567,9 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
             String entityId = comment.getId();
             Integer type = comment.getLikeType();
 
-            // Only the user id and comment id are checked here. The comment's owner id and like
-            // type are passed on as they are.
-            if (userid > 0 && !TextUtils.isEmpty(entityId)) {
+            // As for feed items, the comment's owner id and like type are checked here before the
+            // like is sent.
+            if (userid > 0 && ownerId != null && !TextUtils.isEmpty(entityId) && type != null) {
                 requestSent = true;
                 performLike(userid, ownerId, entityId, type, adapterIndex, iLikeIt, callbacks);
             }
