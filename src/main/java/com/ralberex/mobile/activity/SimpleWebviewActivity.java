@@ -21,7 +21,7 @@ public class SimpleWebviewActivity extends BaseAppCompatActivity {
         webviewIntent.putExtra(TITLE_EXTRA, title);
         webviewIntent.putExtra("showLeftNav", true);
         webviewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        webviewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return webviewIntent;
     }
 
