@@ -270,10 +270,10 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 
 			@Override
 			public void onPhotoUploadFinished() {
-				// popBackStack after onStop would hit saved state, so both hiding and popping are
-				// skipped once stopped.
+				// popBackStack after onStop would hit saved state, so popping is skipped once
+				// stopped. The blocker is always hidden.
+				hideWait();
 				if (!isStopped) {
-					hideWait();
 					getSupportFragmentManager().popBackStack();
 				}
 			}
@@ -312,12 +312,16 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (updateNotificationsCountTimer == null) {
+			updateNotificationsCount();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		BBcomToast.cancelToast();
 		updateNotificationsCountTimer.cancel();
+		updateNotificationsCountTimer = null;
 		super.onPause();
 	}
 
@@ -526,6 +530,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				message += "\n" + stackTraceElement.toString();
 			}
+			Log.e(getActivityName(), message);
 		}
 
 		return -1;
@@ -575,6 +580,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 			for (StackTraceElement stackTraceElement : stackTrace) {
 				message += "\n" + stackTraceElement.toString();
 			}
+			Log.e(getActivityName(), message);
 		}
 	}
 
@@ -677,11 +683,11 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 		Integer currentHeader = ((BBcomContentFragment) frag).getHeaderString();
 		TextView header = ((TextView) findViewById(R.id.header_title_text));
 		ImageView imageHeader = ((ImageView) findViewById(R.id.imagetitle));
-		if (currentHeader > 0 && currentHeader != null) {
+		if (currentHeader != null && currentHeader > 0) {
 			header.setText(currentHeader);
 			header.setVisibility(View.VISIBLE);
 			imageHeader.setVisibility(View.GONE);
-		} else if (currentHeader == 0) {
+		} else if (currentHeader != null && currentHeader == 0) {
 			header.setVisibility(View.GONE);
 			imageHeader.setVisibility(View.VISIBLE);
 		}// else it's -1, so do nothing.
@@ -799,7 +805,8 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 				// close second and third nav levels, if open
 				if (navl3open) {
 					closeLeftNav3();
-				} else if (navl2open) {
+				}
+				if (navl2open) {
 					closeLeftNav2();
 				}
 				closeLeftMenu();
@@ -1044,7 +1051,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 			@Override
 			public void onAnimationStart(Animator arg0) {
 				// resize the menu before the move starts
-				resizeMenu(navRight, contentWindowSlideLeftEnd,  RelativeLayout.ALIGN_PARENT_RIGHT);
+				resizeMenu(navRight, contentWindowSlideRightEnd,  RelativeLayout.ALIGN_PARENT_RIGHT);
 				navRight.setupProgramsMenu(isProgramApplied());
 				navRight.onOpened();
 			}
@@ -1477,6 +1484,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// authInProgress clears whatever the result is. The client connects only when it exists
 		// and is idle. Every result is also passed to photoController.
 		if (requestCode == REQUEST_OAUTH) {
