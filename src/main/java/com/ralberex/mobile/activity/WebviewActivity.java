@@ -66,7 +66,7 @@ public class WebviewActivity extends UniversalNavActivity implements ServiceConn
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		if(mWebView != null){
+		if(mWebView != null && keyCode == KeyEvent.KEYCODE_BACK && !mWebView.canGoBack()){
 			mWebView.stopLoading();
 			mWebView.setWebViewClient(null);
 		}
