@@ -283,7 +283,9 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
                 public void handleResponseEntity(WorkoutTemplate entity) {
                     if(!templates.containsKey(entity.getId())) {
                         templates.put(entity.getId(), entity);
-                        templatesToFetch.add(entity);
+                        if (templatesToFetch != null) {
+                            templatesToFetch.add(entity);
+                        }
                     }
 
                     if (selectProgramDetails != null && selectProgramDetails.getTemplateId() != null && selectProgramDetails.getTemplateId().equals(entity.getId())) {
@@ -455,7 +457,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
      * number of ids for the day. Earlier responses are held.
      */
     private void sendDataToFragment() {
-        if(workoutDayFragment == null || !areAllTemplatesLoaded()) {
+        if(workoutDayFragment == null || templatesToFetch == null || !areAllTemplatesLoaded()) {
             return;
         }
 
