@@ -357,8 +357,8 @@ public class AlertsActivity extends UniversalNavActivity
 			Long commentOwnerId = commentEntity.getUserId();
 			String likingId = commentEntity.getId();
 			Integer likingType = commentEntity.getLikeType();
-			// Unlike feed items, a comment's owner id is not checked here before the like is sent.
-			if (loggedInUserId > 0 && !TextUtils.isEmpty(likingId) && likingType != null) {
+			// As for feed items, a comment's owner id is checked here before the like is sent.
+			if (loggedInUserId > 0 && commentOwnerId != null && !TextUtils.isEmpty(likingId) && likingType != null) {
 				execution = true;
 				performLike(loggedInUserId, commentOwnerId, likingId, likingType, adapterIndex, iLikeIt, callbacks);
 			}
