@@ -277,7 +277,8 @@ public class FoodJournalListActivity extends UniversalNavActivity implements Foo
             //grab some more params off the comment
             String commentId = commentToLike.getId();
             Integer commentType = commentToLike.getLikeType();
-            if (idForLoggedInUser > 0 && !TextUtils.isEmpty(commentId) && commentType != null) {
+            if (idForLoggedInUser > 0 && commentUserId != null
+                    && !TextUtils.isEmpty(commentId) && commentType != null) {
                 //perform the liking!
                 performLike(idForLoggedInUser, commentUserId, commentId,
                         commentType, reflectVisualChange, iLikeIt, likingCallbacks);
