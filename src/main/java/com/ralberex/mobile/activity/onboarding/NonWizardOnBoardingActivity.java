@@ -130,7 +130,7 @@ public class NonWizardOnBoardingActivity extends AppCompatActivity implements On
 
                     @Override
                     public void failure(BBComAPIRequest failedClientRequest) {
-
+                        BBcomToast.toastItBadNewsBrah(NonWizardOnBoardingActivity.this, R.string.apply_to_calendar_failed, Toast.LENGTH_SHORT);
                     }
                 }
         );
