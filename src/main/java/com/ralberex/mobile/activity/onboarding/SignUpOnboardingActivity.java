@@ -130,6 +130,8 @@ public class SignUpOnboardingActivity extends AppCompatActivity
         }
         setContentView(R.layout.simple_activity_layout);
         waitController = new BlockingWaitController(getWindow().getDecorView());
+        // On recreation the fragment manager restores the screen that was showing.
+        if (savedInstanceState != null) return;
 
         // The first screen is chosen from per-user "seen" flags. Users who signed up with Facebook
         // skip the connect screen, and it is marked as seen for them.
