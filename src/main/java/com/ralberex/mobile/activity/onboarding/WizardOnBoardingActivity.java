@@ -298,7 +298,9 @@ public class WizardOnBoardingActivity extends AppCompatActivity implements GoalO
         params.append("9");
 
         //see if any programs are available for this user
-        RecommendedProgramsOnboardingFragment fragment = (RecommendedProgramsOnboardingFragment) pagerAdapter.getItem(4);
+        pagerAdapter.startUpdate(binding.onboardingViewPager);
+        RecommendedProgramsOnboardingFragment fragment = (RecommendedProgramsOnboardingFragment) pagerAdapter.instantiateItem(binding.onboardingViewPager, 4);
+        pagerAdapter.finishUpdate(binding.onboardingViewPager);
         fragment.findPrograms(params.toString());
     }
 
@@ -376,7 +378,7 @@ public class WizardOnBoardingActivity extends AppCompatActivity implements GoalO
 
             @Override
             public void failure(BBComAPIRequest error) {
-
+                BBcomToast.toastItBadNewsBrah(WizardOnBoardingActivity.this, R.string.apply_to_calendar_failed, Toast.LENGTH_SHORT);
             }
         });
 
