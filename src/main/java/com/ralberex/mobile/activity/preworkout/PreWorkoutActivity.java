@@ -42,6 +42,7 @@ public class PreWorkoutActivity extends UniversalNavActivity
         {
             saveOutState.putSerializable("log", workoutLog);
         }
+        saveOutState.putBoolean("performWorkoutWhenServiceReady", performWorkoutWhenServiceReady);
     }
 
     @Override
@@ -49,6 +50,7 @@ public class PreWorkoutActivity extends UniversalNavActivity
     {
         super.onRestoreInstanceState(savedInstanceState);
         workoutLog = (WorkoutLog)savedInstanceState.getSerializable("log");
+        performWorkoutWhenServiceReady = savedInstanceState.getBoolean("performWorkoutWhenServiceReady", performWorkoutWhenServiceReady);
     }
 
     @Override
@@ -75,7 +77,7 @@ public class PreWorkoutActivity extends UniversalNavActivity
         userPrefsDao = new UserPrefsDao();
         userId = BBcomApplication.getActiveUserId();
         // With no active user nothing is launched and the activity stays open.
-        if (userId != 0)
+        if (userId != 0 && savedInstanceState == null)
         {
             if (userPrefsDao.getApplyToAllFutureWorkouts(this, userId, false))
             {
