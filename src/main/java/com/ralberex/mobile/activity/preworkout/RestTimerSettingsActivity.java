@@ -40,9 +40,10 @@ public class RestTimerSettingsActivity extends BaseAppCompatActivity implements 
         super.onCreate(savedInstanceState);
         ActivityRestTimerSettingsBinding binding = ActivityRestTimerSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(R.string.rest_timer_activity_title);
+        boolean isEditing = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        setTitle(isEditing ? R.string.rest_timer_activity_edit_title : R.string.rest_timer_activity_title);
         mIsModal = getIntent().getBooleanExtra(EXTRA_SHOW_MODAL, false);
-        mShowCloseMenuItem = mIsModal;
+        mShowCloseMenuItem = mIsModal && !isEditing;
         if (!mIsModal)
         {
             showToolbarBackButton();
