@@ -141,6 +141,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
     private final String PARAMS_FIT_POST_PHOTO_LINKS = "fitpostPhotoLinks";
     private final String PARAMS_FIT_POST_LINK_PREVIEW_MEDIA = "fitpostLinkPreviewMedia";
     LoaderManager.LoaderCallbacks<User> profileLoaderCallbacks = null;
+    private boolean profileLoadIgnoreCache = false;
     private Boolean relaodDashboardStats = false;
     public WorkoutTemplateDao workoutTemplateDao;
     private ProgramsDao programsDao;
@@ -491,7 +492,6 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
         } else if (calendarPopup != null && calendarPopup.isVisible()) {
             getSupportFragmentManager().popBackStack();
         } else {
-            ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.BODY_CALENDAR_CLICK);
             ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.BODY_CALENDAR);
             // The calendar button opens the details popup for today rather than the month view;
             // viewCalendar switches from there to the month view.
@@ -582,6 +582,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
 
     public void resetPopups() {
         if ((calendarPopup != null && calendarPopup.isVisible())
+                || (detailsPopup != null && detailsPopup.isVisible())
                 || (programPopup != null && programPopup.isVisible())
                 || (workoutPopup != null && workoutPopup.isVisible())
         ) {
@@ -740,6 +741,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
                     dashProfileFrag.displayUser(BBcomApplication.getActiveUser());
                 }
             }
+            return;
         } else if (profileLoaderCallbacks == null) {
             profileLoaderCallbacks = new LoaderManager.LoaderCallbacks<User>() {
                 @Override
@@ -767,7 +769,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
                             }
                             getRollupNotificationsCount();
                             registerWithGcm();
-                        } else if (ignoreCache) {
+                        } else if (profileLoadIgnoreCache) {
                             loadProfileData(false);
                         } else {
                             hideWait();
@@ -791,6 +793,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
         Bundle args = new Bundle();
         args.putLong("userId", apiService.getUserid());
         args.putBoolean("ignoreCache", ignoreCache);
+        profileLoadIgnoreCache = ignoreCache;
 
         LoaderManager manager = LoaderManager.getInstance(this);
         // initLoader would return the existing loader with its old arguments. Once loader 101
@@ -969,7 +972,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
     public void onTrackNowClicked() {
         // Track now needs the current day summary, which arrives asynchronously. Until it arrives,
         // an error toast is shown instead.
-        if(programDaySummary == null) {
+        if(programDaySummary == null || programDaySummary.getCurrent() == null) {
             BBcomToast.toastItBadNewsBrah(this, R.string.general_error, Toast.LENGTH_SHORT);
             return;
         }
@@ -1132,7 +1135,8 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
 
             @Override
             public void failure(BBComAPIRequest request) {
-
+                hideWait();
+                BBcomToast.toastItBadNewsBrah(DashboardActivity.this, R.string.general_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1141,6 +1145,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
         List<WorkoutLog> logs = workoutLogDao.getTrackedWorkoutsByUserForDay(BBcomApplication.getActiveUserId(), logID, workoutDate);
         // Only the first tracked log for that id and day is resumed; if none is found, nothing
         // happens.
+        hideWait();
         if (logs != null && logs.size() > 0) {
             WorkoutLog workoutLog = logs.get(0);
             resumeWorkoutWithLog(workoutLog);
