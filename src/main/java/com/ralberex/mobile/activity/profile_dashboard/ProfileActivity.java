@@ -33,6 +33,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
 
     private Long selectedUserId;
     LoaderManager.LoaderCallbacks<User> profileLoaderCallbacks = null;
+    private boolean profileLoadIgnoresCache;
 
     public static Intent createIntent(Context context, long userId) {
         Intent intent = new Intent(context, ProfileActivity.class);
@@ -104,7 +105,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
                         } else {
                             // A cache-bypassing load that returns nothing is retried once from
                             // cache. A failed cached load shows the error instead.
-                            if (ignoreCache) {
+                            if (profileLoadIgnoresCache) {
                                 loadProfileData(false);
                             } else {
                                 hideWait();
@@ -125,6 +126,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
         bundle.putLong("userId", selectedUserId);
         bundle.putBoolean("ignoreCache", ignoreCache);
         bundle.putBoolean("saveUser", false);
+        profileLoadIgnoresCache = ignoreCache;
 
         // initLoader would reuse an existing loader with its old arguments, so an existing loader
         // is restarted to apply the new bundle.
