@@ -150,6 +150,7 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
     private boolean needToReflectReportComplete= false;
 
     private CommentsUtils commentsUtils;
+    private String commentsLoaderCommentId;
     /**
      * This list is created on first registration and never cleared.
      */
@@ -185,7 +186,8 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
                     // other response shows nothing.
                     if(loader.getId() == CHANGE_PASSWORD_NOTIFICATION_LOADER_ID) {
                         if(response!=null && response.isJsonObject()) {
-                            String message = response.get("message").getAsString();
+                            String message = response.has("message") && !response.get("message").isJsonNull()
+                                    ? response.get("message").getAsString() : null;
                             if(message!=null && !message.isEmpty()) {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(ProfileDashboardParentActivity.this, R.style.DialogTheme));
                                 alertDialogBuilder.setMessage(message)
@@ -220,7 +222,8 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
                     }
                     else if(loader.getId() == CHANGE_PASSWORD_EMAIL_NOTIFICATION_LOADER_ID) {
                         if(response!=null && response.isJsonObject()) {
-                            String message = response.get("message").getAsString();
+                            String message = response.has("message") && !response.get("message").isJsonNull()
+                                    ? response.get("message").getAsString() : null;
                             if(message!=null && !message.isEmpty()) {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(ProfileDashboardParentActivity.this, R.style.DialogTheme));
                                 alertDialogBuilder.setMessage(message)
@@ -887,7 +890,7 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
                     if(permalinkFrag.getFeedItemCommentingId() == null)
                         return;
 
-                    data.setId(commentId);
+                    data.setId(commentsLoaderCommentId);
 
                     // A page starting at row 0 replaces the fragment's comments, and any later
                     // page is appended. For example, startRow 25 with pageSize 25 goes to
@@ -908,6 +911,7 @@ public abstract class ProfileDashboardParentActivity extends UniversalNavActivit
         }
         Bundle loaderBundle = new Bundle();
         loaderBundle.putString("externalRef", commentId);
+        commentsLoaderCommentId = commentId;
         loaderBundle.putInt("pageSize", pageSize);
         loaderBundle.putInt("startRow", startRow);
         loaderBundle.putString("type", type);
