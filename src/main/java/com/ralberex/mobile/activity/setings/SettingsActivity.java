@@ -272,7 +272,7 @@ public class SettingsActivity extends UniversalNavActivity implements ProfileSet
         showWait();
         // Pops the top back-stack entry first, then logs out of the SDK locally. The server result
         // arrives later as an UnlinkSocialMediaNetworkEvent.
-        getFragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate();
         LoginManager.getInstance().logOut();
         BBcomSimpleApiClient.getInstance(getApplicationContext()).unlinkSocialMediaNetwork(BBcomApplication.getActiveUserId(), PARAM_VALUE_FACEBOOK);
     }
@@ -340,19 +340,20 @@ public class SettingsActivity extends UniversalNavActivity implements ProfileSet
             return;
         }
 
-        // Like the preference callbacks, these are built once. They keep the access token read on
-        // the first call, and later calls send that same token.
+        // Like the preference callbacks, these are built once. They read the SDK's current access
+        // token each time the loader is created.
         if (linkLoaderCallbacks == null) {
             linkLoaderCallbacks = new LoaderManager.LoaderCallbacks<Integer>() {
                 @Override
                 public Loader<Integer> onCreateLoader(int id, Bundle args) {
                     if (id == LINK_LOADER_ID && apiService != null) {
+                        AccessToken currentToken = AccessToken.getCurrentAccessToken();
                         List<Pair<String, String>> params = new ArrayList<>();
                         // The server expects the user id as a decimal string, the Facebook token
                         // and user id, and the network name FACEBOOK.
                         params.add(new Pair<>(PARAM_USERID, Long.toString(BBcomApplication.getActiveUserId())));
-                        params.add(new Pair<>(PARAM_ACCESS_TOKEN, accessToken.getToken()));
-                        params.add(new Pair<>(PARAM_SOCIALUSER_ID, accessToken.getUserId()));
+                        params.add(new Pair<>(PARAM_ACCESS_TOKEN, currentToken.getToken()));
+                        params.add(new Pair<>(PARAM_SOCIALUSER_ID, currentToken.getUserId()));
                         params.add(new Pair<>(PARAM_NETWORK, PARAM_VALUE_FACEBOOK));
                         return new SimpleCallExecutorWithResponseCode(SettingsActivity.this, apiService, "/socialmedia/saveaccesstoken", params);
                     }
@@ -378,7 +379,7 @@ public class SettingsActivity extends UniversalNavActivity implements ProfileSet
                                     @Override
                                     public void run() {
                                         ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.FACEBOOK_CONNECT);
-                                        getFragmentManager().popBackStackImmediate();
+                                        getSupportFragmentManager().popBackStackImmediate();
                                         replaceContentFragment(new FacebookMainSettingsScreenFragment());
                                     }
                                 });
