@@ -826,8 +826,8 @@ public class TrackWorkoutActivity extends UniversalNavActivity implements
 										if (associatedSetExercises != null && associatedSetExercises.size() > 0) {
 											for (WorkoutExercise wkEx : associatedSetExercises)
 											{
-												Float weight = ex.getWeight();
-												Integer reps = ex.getReps();
+												Float weight = wkEx.getWeight();
+												Integer reps = wkEx.getReps();
 												if (weight != null && reps != null) {
 													totalVolume += (weight * reps);
 												}
@@ -1436,7 +1436,9 @@ public class TrackWorkoutActivity extends UniversalNavActivity implements
      * saved.
      */
     private void showFooterPopup(Fragment popup) {
-        if (!popup.isAdded() && getSupportFragmentManager().findFragmentByTag(TRACKER_POPUP_TAG) == null) {
+        getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(TRACKER_POPUP_TAG);
+        if (!popup.isAdded() && (shown == null || shown.isRemoving())) {
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
 
@@ -1565,7 +1567,7 @@ public class TrackWorkoutActivity extends UniversalNavActivity implements
 				}
 
 				SetStrategy setStrategy = editor.getSetStrategy();
-				if (setStrategy.wasRepsOrWeightTimeInputTouched()) {
+				if (setStrategy != null && setStrategy.wasRepsOrWeightTimeInputTouched()) {
 					setStrategy.saveInputWeightTime(editor);
 					setStrategy.saveInputReps(editor);
 				}
