@@ -147,6 +147,8 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
             // none.
             articles = new Gson().fromJson(getIntent().getStringExtra(EXTRA_ARTICLES), Article[].class);
 
+            mWorkoutStrategy = new WorkoutStrategy();
+
             switch (mEnteringInState) {
                 case chooseTracker:
                     lazyLoadWorkoutChooseFromFragment();
@@ -208,7 +210,7 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
                     finish();
             }
         }
-        // Covers a first launch and a restore that held no strategy.
+        // Covers a restore that held no strategy.
         if (mWorkoutStrategy == null) {
             mWorkoutStrategy = new WorkoutStrategy();
         }
@@ -467,7 +469,7 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
     @Override
     public void transitionToWorkoutLogWithLog(WorkoutLog log) {
         // Complete logs are shown read-only here; incomplete ones go back to tracking.
-        if (log.getComplete()) {
+        if (Boolean.TRUE.equals(log.getComplete())) {
             lazyLoadWorkoutLogFragment();
             mEnteringInState = workoutLog;
             selectedLog = log;
