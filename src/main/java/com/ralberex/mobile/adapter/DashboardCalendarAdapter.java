@@ -73,10 +73,10 @@ public class DashboardCalendarAdapter extends BaseAdapter {
                 programElementName = programElement.getName();
             }
 
-            // The scan ends at the first cell with no element or update date, so cells after it
-            // are never compared.
+            // Cells with no element or update date are skipped, and the scan goes on to the
+            // cells after them.
             if(programElementUpdateDate == null)
-                return false;
+                continue;
             // A log counts as already shown when its name equals the element's name and the two
             // times are within one minute.
             if (checkDatesWithinRange(programElementUpdateDate, workoutLogLastModified) && workoutLogName.equals(programElementName))
@@ -198,7 +198,7 @@ public class DashboardCalendarAdapter extends BaseAdapter {
 							todaysDays = DateFormatter.getDaysBetweenDates(updatedDate, todaysDate);
 						}
 
-						if ((todaysDays >= 0) && !programElement.isRestDay()) {
+						if ((todaysDays <= 0) && !programElement.isRestDay()) {
 							// only show non-rest workouts not updated after today
                             List<WorkoutLog> workouts = null;
                             if(programElement.getTemplateId() != null){
