@@ -25,9 +25,9 @@ public class ExerciseCursorAdapter extends LoadMoreCursorAdapter {
 	private final Gson gson = new Gson();
 
 	/**
-	 * Static, so each new adapter replaces the inflater used by all instances.
+	 * Per instance, so each adapter uses the inflater from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageRetriever mExerciseImageRetriever;
 
 	private int GENDER = 0;
