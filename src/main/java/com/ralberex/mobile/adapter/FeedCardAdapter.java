@@ -212,8 +212,8 @@ public class FeedCardAdapter extends LoadMoreAdapter<BaseFeedEntity> implements 
                 }
                 else
                 {
-                    // Shows 0 when either the comments wrapper or its list is null.
-                    builder.append("<font color=\"#00AEEF\">").append(feedItem.getComments() == null || feedItem.getComments().getComments() == null ? 0 : feedItem.getComments().getCommentsCount()).append(" ").append(context.getString(R.string.comments_lower_case)).append("</font>");
+                    // Shows 0 when the comments wrapper is null.
+                    builder.append("<font color=\"#00AEEF\">").append(feedItem.getComments() == null ? 0 : feedItem.getComments().getCommentsCount()).append(" ").append(context.getString(R.string.comments_lower_case)).append("</font>");
                 }
             }
             vo.setLikeCommentText(builder.toString());
