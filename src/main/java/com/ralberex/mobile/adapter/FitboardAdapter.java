@@ -164,6 +164,8 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
 
                     if (fitboardPageOwner != null && !TextUtils.isEmpty(fitboardPageOwner.getUserName())) {
                         userNameText.setText(fitboardPageOwner.getUserName());
+                    } else {
+                        userNameText.setText("");
                     }
 
                     userNameText.setOnClickListener(v -> {
@@ -178,6 +180,8 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
                         realNameTextView.setText(fitboardPageOwner.getRealName());
                     } else if(fitboardPageOwner != null && !TextUtils.isEmpty(fitboardPageOwner.getUserName())){
                         realNameTextView.setText(fitboardPageOwner.getUserName());
+                    } else {
+                        realNameTextView.setText("");
                     }
 
                     realNameTextView.setOnClickListener(v -> {
@@ -186,6 +190,17 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
                         }
                     });
 
+                } else
+                {
+                    ImageView profileImage = contentView.findViewById(R.id.feed_card_profile_pic);
+                    profileImage.setImageResource(R.drawable.avatar_unisex_default);
+                    profileImage.setOnClickListener(null);
+                    TextView userNameText = contentView.findViewById(R.id.feed_card_username_text_view);
+                    userNameText.setText("");
+                    userNameText.setOnClickListener(null);
+                    TextView realNameTextView = contentView.findViewById(R.id.feed_card_real_name_text_view);
+                    realNameTextView.setText("");
+                    realNameTextView.setOnClickListener(null);
                 }
             }
 
@@ -266,6 +281,9 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
                 String likeCommentFormat = "%d %s" + "   " + "%d %s";
 
                 likeCountText.setText(String.format(likeCommentFormat, likeCount, likeText, commentCount, commentText));
+            } else {
+                TextView likeCountText = contentView.findViewById(R.id.feed_card_like_count_text_view);
+                likeCountText.setText("");
             }
 
             TextView dateText = contentView.findViewById(R.id.feed_card_date_text);
@@ -300,6 +318,10 @@ public class FitboardAdapter extends LoadMoreAdapter<FitBoardPost>
                     });
                     likeButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.heart_outline));
                 }
+            } else {
+                ImageView likeButton = contentView.findViewById(R.id.feed_card_like_button);
+                likeButton.setOnClickListener(null);
+                likeButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.heart_outline));
             }
 
             ImageView commentButton = contentView.findViewById(R.id.feed_card_comment_button);
