@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.data.entity.feeds.IGalleryPhotoFeedItem;
 import com.ralberex.utils.image.ImageRetriever;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -69,9 +70,13 @@ public class GalleryPhotoAdapter extends LoadMoreAdapter<IGalleryPhotoFeedItem> 
 		}
 
 		String imageUrl = dataList.get(position).getGalleryThumbUrl();
-		// A blank URL leaves the view's current drawable as it is.
+		// A blank URL drops a load still pending for the view and clears its current drawable.
 		if (!TextUtils.isEmpty(imageUrl))
 			imageRetriever.setImageToImageViewWithURLPicasso(imageUrl, imageView, true, true, false);
+		else {
+			Picasso.get().cancelRequest(imageView);
+			imageView.setImageDrawable(null);
+		}
 		return imageView;
 	}
 }
