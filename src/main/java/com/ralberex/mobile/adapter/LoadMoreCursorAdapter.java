@@ -57,7 +57,7 @@ public abstract class LoadMoreCursorAdapter extends CursorAdapter {
 			return getEmptyView(parent);
 		} else if (convertView != null && isEmptyView(convertView)) {
 			// A recycled empty-state view is not passed to super; a new row view is made instead.
-			return newView(parent.getContext(), getCursor(), parent);
+			return super.getView(position, null, parent);
 		}
 		return super.getView(position, convertView, parent);
 	}
