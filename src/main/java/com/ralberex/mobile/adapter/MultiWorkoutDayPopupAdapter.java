@@ -31,10 +31,9 @@ public class MultiWorkoutDayPopupAdapter extends BaseAdapter {
     }
 
     /**
-     * Static, so each new adapter replaces it, and all instances inflate with the most recently
-     * given context.
+     * Held per instance, so each adapter inflates with the context it was given.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * These hold only the views of the row bound last; getView looks them up again on every call.
      */
@@ -126,12 +125,14 @@ public class MultiWorkoutDayPopupAdapter extends BaseAdapter {
 
         //Attach overlays accordingly
         List<Integer> muscleIds = template.getMusclesWorkedIds();
-        // With no muscle ids the overlay is left as is.
+        // With no muscle ids the overlay is cleared.
         if(muscleIds != null && muscleIds.size() > 0){
             LayerDrawable musclesDrawable = MuscleMapper.getMuscleOverlay(muscleIds, context, gender);
             if(musclesOverlay != null)
                 musclesOverlay.setImageDrawable(musclesDrawable);
 
+        } else if (musclesOverlay != null) {
+            musclesOverlay.setImageDrawable(null);
         }
 
         // Set again on every bind so a recycled row reports the template it currently shows.
