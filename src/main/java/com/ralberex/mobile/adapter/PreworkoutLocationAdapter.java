@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PreworkoutLocationAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Gym> data;
     /**
      * Defaults to 0, so the first gym shows as selected until setIndexSelected is called.
