@@ -70,6 +70,8 @@ public class ProgressPhotoAdapter extends LoadMoreAdapter<IProgressPhotoFeedItem
         String imgUrl = dataList.get(position).getProgressThumbUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             imageRetriever.setImageToImageViewWithURLPicasso(imgUrl, view, false, true, false);
+        } else {
+            view.setImageDrawable(null);
         }
         return view;
     }
