@@ -65,6 +65,7 @@ public class ReorderSegmentsAdapter extends BaseAdapter {
 
         WorkoutSegments segment = data.get(position);
         String exercisesText = "";
+        supersetLabel.setVisibility(View.GONE);
         if (segment != null) {
             List<SegmentExercise> exercises = segment.getExercises();
             if (exercises != null && exercises.size() > 0) {
