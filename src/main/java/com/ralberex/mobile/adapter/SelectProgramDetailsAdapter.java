@@ -75,7 +75,7 @@ public class SelectProgramDetailsAdapter extends BaseAdapter implements View.OnC
 
 	@Override
 	public Object getItem(int position) {
-		return elements[position + 7];
+		return elements[position * 7];
 	}
 
 	@Override
