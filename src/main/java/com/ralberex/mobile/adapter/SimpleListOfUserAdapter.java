@@ -73,11 +73,14 @@ public class SimpleListOfUserAdapter extends RecyclerView.Adapter<SimpleListOfUs
         }
         holder.mUserName.setText(userName);
 
-        String imageUrl = memberInfo.getProfile_pic_thumb_path();
+        String imageUrl = memberInfo != null ? memberInfo.getProfile_pic_thumb_path() : null;
         // The image is only loaded when a thumbnail path exists, through Picasso with a
         // RoundedTransformation.
         if (imageUrl != null) {
             Picasso.get().load(imageUrl).transform(new RoundedTransformation(100, 0)).into(holder.mProfileImage);
+        } else {
+            Picasso.get().cancelRequest(holder.mProfileImage);
+            holder.mProfileImage.setImageDrawable(null);
         }
 
         // The member is read again at tap time. Nothing happens when there is no callback or the
