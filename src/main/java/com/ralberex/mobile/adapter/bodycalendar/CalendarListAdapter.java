@@ -207,10 +207,9 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
 
             Date date = new Date(dateInMilliseconds);
             // Uses a fresh "today" rather than todaysDate. This runs before today's header is
-            // added, so it points at the row just above that header. If today is the first day,
-            // with nothing added yet, the result is -1.
+            // added, so the current size is the index of that header.
             if (DateFormatter.getDaysBetweenDates(date, today) == 0) {
-                positionToScrollTo = items.size() - 1;
+                positionToScrollTo = items.size();
             }
             addHeaderForDate(context, date);
 
