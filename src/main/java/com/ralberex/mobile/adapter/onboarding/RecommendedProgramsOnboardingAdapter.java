@@ -82,6 +82,7 @@ public class RecommendedProgramsOnboardingAdapter extends RecyclerView.Adapter<R
                 RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 lp.setMargins(margin, margin, margin, margin);
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_onboarding_recommended_footer,parent,false);
+                view.setLayoutParams(lp);
                 // callback is read at click time, so a callback set later through setCallback is
                 // still used.
                 view.findViewById(R.id.onboarding_recommended_footer_overlay).setOnClickListener(v -> {
