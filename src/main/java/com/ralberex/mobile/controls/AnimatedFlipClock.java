@@ -37,7 +37,7 @@ public class AnimatedFlipClock extends LinearLayout {
     View topDot, bottomDot;
     /**
      * The digits flipTime last animated to. They are compared against so unchanged columns are not
-     * flipped. initializeClockToTime leaves them as they are.
+     * flipped. initializeClockToTime sets them too, without animating.
      */
     int currentOneSec;
     int currentTenSec;
@@ -120,6 +120,10 @@ public class AnimatedFlipClock extends LinearLayout {
      */
     public void initializeClockToTime(int seconds) {
         int []columns = getColumnsFromSeconds(seconds);
+        currentTenMin = columns[0];
+        currentOneMin = columns[1];
+        currentTenSec = columns[2];
+        currentOneSec = columns[3];
 
         int[] drawables = getDrawableResources(columns[0]);
         minutesTenTopStatic.setImageResource(drawables[2]);
