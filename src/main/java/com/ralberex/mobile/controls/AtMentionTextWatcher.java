@@ -201,10 +201,10 @@ public class AtMentionTextWatcher implements TextWatcher {
                 // + 1 is for the @ symbol
                 int end = start + searchString.length() + 1;
 
-                str.replace(start, end, thisUserDisplayName + " ", 0, thisUserDisplayName.length() + 1); // + 1 is for
-                // the trailing space
-
                 if (start >= 0) {
+                    str.replace(start, end, thisUserDisplayName + " ", 0, thisUserDisplayName.length() + 1); // + 1 is for
+                    // the trailing space
+
                     AtMentionSpan mentionSpan = new AtMentionSpan(null, una, thisUserDisplayName, true, str);
                     // Covers only the name, not the trailing space. EXCLUSIVE_EXCLUSIVE keeps text
                     // typed at either edge outside the span, so it does not count as an edit to
@@ -239,7 +239,7 @@ public class AtMentionTextWatcher implements TextWatcher {
                 CharSequence name = postText.subSequence(start, end);
                 if (atMentionReplacements.get(name.toString()) != null) {
                     // If we're in the middle of the text, we need a space at the end too
-                    if (end < postText.length() - 1) {
+                    if (end < postText.length()) {
                         if (postText.charAt(end) != ' ') {
                             // Inserted after end first, so start stays valid for the replace.
                             postText.insert(end, " ");
