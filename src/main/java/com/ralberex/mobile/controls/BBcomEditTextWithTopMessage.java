@@ -136,8 +136,8 @@ public class BBcomEditTextWithTopMessage extends FrameLayout {
                 editText.setFilters(FilterArray);
             }
 
-            // This replaces any input type set above.
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            // This adds the no-suggestions flag to the input type set above.
+            this.editText.setInputType(this.editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
             styles.recycle();
         }
