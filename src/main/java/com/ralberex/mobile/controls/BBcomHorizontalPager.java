@@ -151,7 +151,7 @@ public final class BBcomHorizontalPager extends LinearLayout {
             mNextScreen = Math.max(0, Math.min(getCurrentScreen(), getChildCount() - 1));
             // A zero-duration scroll realigns the current page after a width change. computeScroll
             // then commits mNextScreen and notifies the listener.
-            final int newX = mNextScreen * scrollWidth;
+            final int newX = mNextScreen * (childrenSetOwnSize ? scrollWidth : width);
             final int delta = newX - getScrollX();
             mScroller.startScroll(getScrollX(), 0, delta, 0, 0);
         }
