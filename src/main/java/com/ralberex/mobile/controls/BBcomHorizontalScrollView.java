@@ -42,15 +42,16 @@ public class BBcomHorizontalScrollView extends HorizontalScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		// A -1 target means nothing is pending. Everything is cleared after notifying, so the
+		// A -1 target means nothing is pending. Everything is cleared before notifying, so the
 		// listener fires once.
 		if (targetX >= 0 && targetY >= 0) {
 			if (l == targetX && t == targetY) {
 				if (smoothScrollListener != null) {
-					smoothScrollListener.onSmoothScrollComplete();
+					SmoothScrollListener listener = smoothScrollListener;
 					smoothScrollListener = null;
 					targetX = -1;
 					targetY = -1;
+					listener.onSmoothScrollComplete();
 				}
 			}
 		}
