@@ -383,7 +383,12 @@ public class BodyCalendarView extends LinearLayout {
 						this.dayDisplays[monthDatesForwardIterationIndex].stylizeTextView_MostSignificant();
 					} else if (this.significantDates != null && this.significantDates.indexOfKey(iterationCalendar.getTimeInMillis()) >= 0) {
 						this.dayDisplays[monthDatesForwardIterationIndex].setTag(300);
-						// NOTE: Don't actually change the coloring style now, it should already be updated when setSignificantDates() was called
+						// Training days get the significant style, days with no training the normal style
+						if (isTrainingDay(this.dayDisplays[monthDatesForwardIterationIndex])) {
+							this.dayDisplays[monthDatesForwardIterationIndex].stylizeTextView_Significant();
+						} else {
+							this.dayDisplays[monthDatesForwardIterationIndex].stylizeTextView_Normal();
+						}
 					} else {
 						this.dayDisplays[monthDatesForwardIterationIndex].setTag(200);
 						this.dayDisplays[monthDatesForwardIterationIndex].stylizeTextView_Normal();
@@ -497,10 +502,19 @@ public class BodyCalendarView extends LinearLayout {
 		// clear them.
 		if (datesList != null && datesList.size() > 0) {
 			if (this.significantDates != null) {
+				for (BodyCalendarDayView view : this.dayDisplays) {
+					if (view != null && Integer.valueOf(300).equals(view.getTag())) {
+						view.setTag(200);
+						view.stylizeTextView_Normal();
+					}
+				}
 				this.significantDates.clear();
 				this.significantDates = null;
 			}
 			addToSignificantDates(datesList);
+			if (this.highlightRangeStart != null) {
+				setHighlightRange(this.highlightRangeStart, this.highlightRangeEnd, this.markHighlightStartDate);
+			}
 		}
 	}
 
@@ -605,6 +619,27 @@ public class BodyCalendarView extends LinearLayout {
 			cal.set(Calendar.SECOND, 0); // Reset second to 0 for it is just a date
 			cal.set(Calendar.MILLISECOND, 0); // Reset millisecond to 0 for it is just a date
 		}
+	}
+
+	private boolean isTrainingDay(BodyCalendarDayView view) {
+		if (this.significantDates == null || this.currentMonthLocationIndecesByDate == null) {
+			return false;
+		}
+		for (Map.Entry<Calendar, Integer> entry : this.currentMonthLocationIndecesByDate.entrySet()) {
+			if (this.dayDisplays[entry.getValue()] == view) {
+				LongSparseArray<ProgramElement> list = this.significantDates.get(entry.getKey().getTimeInMillis());
+				if (list != null) {
+					for (int k = 0; k < list.size(); k++) {
+						ProgramElement programElement = list.valueAt(k);
+						if ((programElement.isRestDay() == false) && programElement.getStatus() != ProgramElementStatus.SKIPPED) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		}
+		return false;
 	}
 
 	public void setListener(BodyCalendarListener listener) {
@@ -740,7 +775,7 @@ public class BodyCalendarView extends LinearLayout {
 						Integer forwardIterationColorIndex = this.currentMonthLocationIndecesByDate.get(rangeExactStart);
 						if (forwardIterationColorIndex == null) {
 							break;
-						} else if (dayDisplays[forwardIterationColorIndex] != null && forwardIterationColorIndex.equals(startLocationIndex) == false) {
+						} else if (dayDisplays[forwardIterationColorIndex] != null && (forwardIterationColorIndex.equals(startLocationIndex) == false || this.markHighlightStartDate == false)) {
 							dayDisplays[forwardIterationColorIndex].setBackgroundVisibility(true, false);
 						}
 
@@ -784,7 +819,11 @@ public class BodyCalendarView extends LinearLayout {
 				if (tag != null) {
 					switch (tag) {
 						case 300:
-							view.stylizeTextView_Significant();
+							if (isTrainingDay(view)) {
+								view.stylizeTextView_Significant();
+							} else {
+								view.stylizeTextView_Normal();
+							}
 							break;
 						case 200:
 							view.stylizeTextView_Normal();
