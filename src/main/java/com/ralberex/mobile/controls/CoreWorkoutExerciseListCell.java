@@ -82,6 +82,8 @@ public class CoreWorkoutExerciseListCell extends RelativeLayout {
         setExerciseType(data.getExerciseType());
         setEquipmentText(data.getEquipmentList());
 
+        picOne = null;
+        picTwo = null;
         // Custom exercises get a fixed drawable and no URL lookup.
         if(data.isCustom()) {
             leftExerciseImage.setBackgroundResource(R.drawable.custom_exercise);
