@@ -100,6 +100,7 @@ public abstract class DashboardProfileAbstractHeader extends LinearLayout
 		// The unit follows the active application user, not the user passed in. Pounds is the
 		// default.
 		weightUnitString = mContext.getString(R.string.pounds);
+		isMetric = false;
 		if (BBcomApplication.getActiveUser() != null && BBcomApplication.getActiveUser().getUnitOfMeasure() != null && BBcomApplication.getActiveUser().getUnitOfMeasure().equals(UnitOfMeasure.METRIC))
 		{
 			isMetric = true;
