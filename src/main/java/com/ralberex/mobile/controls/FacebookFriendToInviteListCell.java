@@ -58,7 +58,9 @@ public class FacebookFriendToInviteListCell extends RelativeLayout {
                     user.setInInviteList(true);
                 }
                 updateView();
-                listItemClickedCallback.run();
+                if (listItemClickedCallback != null) {
+                    listItemClickedCallback.run();
+                }
             }
         });
         divider = findViewById(R.id.divider_bar);
