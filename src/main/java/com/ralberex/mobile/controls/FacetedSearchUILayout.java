@@ -153,9 +153,10 @@ public class FacetedSearchUILayout extends RelativeLayout implements View.OnClic
                     // onClick reads a view's Integer tag as an index into sortButtons, so each
                     // button's position i is passed along here.
                     sortButtons[i].setOnClickListener(this, i);
-                    // addView throws if a button already has a parent, so the buttons must not
-                    // already be attached, including by an earlier updateView pass.
-                    sortButtonBar.addView(sortButtons[i]);
+                    // addView throws if a button already has a parent; a button already placed
+                    // in the bar by an earlier updateView pass is left where it is.
+                    if (sortButtons[i].getParent() != sortButtonBar)
+                        sortButtonBar.addView(sortButtons[i]);
                 }
                 sortButtonBar.invalidate();
             } else
@@ -178,9 +179,10 @@ public class FacetedSearchUILayout extends RelativeLayout implements View.OnClic
     private void placeSearchFilters() {
         if (searchFilters != null) {
             for (BaseSearchFilterView f : searchFilters) {
-                // As with the sort buttons, each filter view must not already have a parent when
-                // it is added.
-                filterList.addView(f);
+                // As with the sort buttons, a filter view already placed in the list is not added
+                // again.
+                if (f.getParent() != filterList)
+                    filterList.addView(f);
             }
             filterList.invalidate();
         }
