@@ -119,12 +119,14 @@ public class FitboardMainHeader extends LinearLayout {
 	    		selectedMainCat = mainCatList.get(which);
 	    		if (which == 0) { //All fitboard posts. This is a leaf node, so no sub-categories
 	    			currentMainCat = selectedMainCat;
+	    			currentSubCat = null;
 	    			breadcrumb.setText(currentMainCat);
 	    			if(listener != null)
 	    				listener.getUserPosts(user, "", "", searchInput.getText() != null ? searchInput.getText().toString() : null, 0);
 	    		}
 	    		else if (which == mainCatList.size() - 1) { //last entry is also a leaf node, so no sub-categories
 	    			currentMainCat = selectedMainCat;
+	    			currentSubCat = null;
 	    			breadcrumb.setText(currentMainCat);
 	    			if(listener != null)
 	    				listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), "", searchInput.getText() != null ? searchInput.getText().toString() : null, 0);
@@ -185,6 +187,7 @@ public class FitboardMainHeader extends LinearLayout {
 	        	// Commits the main category picked in the previous dialog.
 	        	currentMainCat = selectedMainCat;
 	        	if (which == 0){
+	        		currentSubCat = null;
 	        		if(listener != null)
 	        			listener.getUserPosts(user, catsUtil.getApiKeyMainCategory(currentMainCat), "", searchInput.getText() != null ? searchInput.getText().toString() : null, 0);
 	        		breadcrumb.setText(currentMainCat);
