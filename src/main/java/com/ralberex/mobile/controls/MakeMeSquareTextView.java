@@ -24,14 +24,17 @@ public class MakeMeSquareTextView extends BBcomTextView{
 		this.setAllowResize(false);
 	}
 	
+	private int squaredWidth = -1;
+
 	/**
-	 * If the sides differ, height is set to width and this pass skips drawing. The redraw after
-	 * relayout then draws the text, e.g. width 120 gives height 120.
+	 * If the sides differ and height was not yet set for this width, height is set to width and this
+	 * pass skips drawing. The redraw after relayout then draws the text, e.g. width 120 gives height 120.
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if(getHeight()!=getWidth()) 
+		if(getHeight()!=getWidth() && squaredWidth!=getWidth()) 
 		{
+			squaredWidth = getWidth();
 			setHeight(getWidth());
 			invalidate();
 		}
