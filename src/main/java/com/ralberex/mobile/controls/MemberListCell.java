@@ -197,12 +197,15 @@ public class MemberListCell extends RelativeLayout {
     }
 
     /**
-     * Requires friendingOperation, which only the constructors taking a FriendingOperation set.
+     * Does nothing without friendingOperation, which only the constructors taking a FriendingOperation set.
      * Removing a friend reports the member to memberCallback instead of running postAction. The
      * ignore branch is reached only through a direct call, since neither button handler here
      * passes that endpoint.
      */
     protected void performFriendingOperation(final String apiEndpoint ) {
+        if (friendingOperation == null) {
+            return;
+        }
         if (apiEndpoint.equals("/friends/ignorefriend")) {
             friendingOperation.executeFriendingOperation(apiEndpoint, member.getUser().getUserId(), BBcomApplication.getActiveUserId(), new Runnable() {
                 @Override
