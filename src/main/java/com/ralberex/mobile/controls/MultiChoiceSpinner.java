@@ -59,9 +59,9 @@ public class MultiChoiceSpinner<T> extends Spinner implements
         boolean someUnselected = false;
         for (int i = 0; i < items.length; i++) {
             if (selected[i]) {
-                // The label uses each item's toString(), not convertItemToString or the listener's
-                // converter.
-                spinnerBuffer.append(items[i]);
+                // The label uses the same text as the dialog choices.
+                spinnerBuffer.append(listener == null ? convertItemToString(items[i])
+                        : listener.convertItemToString(items[i]));
                 spinnerBuffer.append(", ");
             } else {
                 someUnselected = true;
