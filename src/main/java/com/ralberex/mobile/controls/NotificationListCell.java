@@ -100,8 +100,7 @@ public class NotificationListCell extends RelativeLayout {
             rootView.setBackgroundColor(getResources().getColor(R.color.bbcom_dark_grey));
         }
 
-        // If no branch below matches, msg stays empty and the message view keeps whatever text it
-        // had before.
+        // If no branch below matches, msg stays empty and the message view is cleared.
         String msg = "";
         if (alert.getAlertType().equals(AlertType.FOLLOWING))
             msg = String.format(getContext().getString(R.string.notification_following), alert.getActorUserName());
@@ -199,6 +198,8 @@ public class NotificationListCell extends RelativeLayout {
             } catch (NullPointerException npe) {
                 messageTextView.setText(msg);
             }
+        else
+            messageTextView.setText(msg);
 
         long created = DateFormatter.cleanApiDates(alert.getDateCreated());
         long now = System.currentTimeMillis();
