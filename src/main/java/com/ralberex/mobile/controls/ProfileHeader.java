@@ -332,7 +332,7 @@ public class ProfileHeader extends DashboardProfileAbstractHeader {
     }
 
     /**
-     * Passing false only records the flag. The button is changed only when a request is pending.
+     * Passing false records the flag and restores the button from the user's friend state.
      */
     public void setFriendRequestPending(boolean isFriendRequestPending) {
         this.isFriendRequestPending = isFriendRequestPending;
@@ -340,6 +340,8 @@ public class ProfileHeader extends DashboardProfileAbstractHeader {
         if (addFriendButton != null && isFriendRequestPending) {
             addFriendButton.setText(R.string.requested);
             addFriendButton.setEnabled(false);
+        } else if (addFriendButton != null) {
+            setIsFriend(user != null && Boolean.TRUE.equals(user.getIsFriend()));
         }
     }
 
