@@ -116,7 +116,8 @@ public class ProgramHeader extends RelativeLayout {
 
             // Only the first goal is shown. A null goal list leaves the view's earlier text in
             // place, and so do a null demographic or level.
-            if (workoutProgram.getGoals() != null && workoutProgram.getGoals()[0].getId() != null && mContext != null) {
+            if (workoutProgram.getGoals() != null && workoutProgram.getGoals().length > 0
+                    && workoutProgram.getGoals()[0].getId() != null && mContext != null) {
                 String goalString = Goal.getGoalStringForID(mContext, workoutProgram.getGoals()[0].getId());
                 if (goalString != null) {
                     setMainGoal.setText(goalString.toUpperCase(Locale.getDefault()));
