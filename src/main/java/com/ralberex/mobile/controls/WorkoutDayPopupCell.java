@@ -126,9 +126,9 @@ public class WorkoutDayPopupCell extends RelativeLayout {
                             Integer repsFrom = workoutEx.getRepsFrom();
                             Integer repsTo = workoutEx.getRepsTo();
 
-                            // A range start takes priority over a fixed rep count, and only a
-                            // range end adds to the maximum. E.g. {8 to 12} and {10} give min 18
-                            // and max 12.
+                            // A range start takes priority over a fixed rep count, and a
+                            // range end takes priority for the maximum. E.g. {8 to 12} and {10}
+                            // give min 18 and max 22.
                             if (repsFrom != null) {
                                 minReps += repsFrom;
                             } else if (reps != null) {
@@ -137,6 +137,8 @@ public class WorkoutDayPopupCell extends RelativeLayout {
 
                             if (repsTo != null) {
                                 maxReps += repsTo;
+                            } else if (reps != null) {
+                                maxReps += reps;
                             }
                         }
                     }
@@ -169,7 +171,7 @@ public class WorkoutDayPopupCell extends RelativeLayout {
                 }
             }
             // A range is shown only when the maximum exceeds the minimum, e.g. 8 and 12 give
-            // "8-12". Otherwise only the minimum is shown, so min 18 and max 12 show "18".
+            // "8-12". Otherwise only the minimum is shown, so min 20 and max 20 show "20".
             if (maxReps > 0 && maxReps > minReps) {
                 totalReps.setText(String.format("%d-%d", minReps, maxReps));
             } else {
