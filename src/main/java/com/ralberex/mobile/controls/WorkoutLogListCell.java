@@ -115,6 +115,8 @@ public class WorkoutLogListCell extends RelativeLayout{
                 }
                 muscleOverlaysDrawable = MuscleMapper.getMuscleOverlay(muscleData, this.getContext(), gender);
                 musclesWorked.setImageDrawable(muscleOverlaysDrawable);
+            } else {
+                musclesWorked.setImageDrawable(null);
             }
             
             getDateFromTime(workoutLog.getStartTime());
