@@ -285,8 +285,8 @@ public class WorkoutSegmentView extends RelativeLayout {
     /**
      * Only the first exercise of each set is read. If it belongs to a nested workout set, every
      * exercise of that nested set is summed; otherwise the first exercise alone counts. The "from"
-     * sums take a fixed value when present, else the range start. The "to" sums only collect range
-     * ends.
+     * sums take a fixed value when present, else the range start. The "to" reps sum takes a fixed
+     * value when present, else the range end; the "to" duration sum only collects range ends.
      */
     private void updateRepsView(List<WorkoutSets> workoutSets) {
         // Sum up the total reps.
@@ -309,17 +309,19 @@ public class WorkoutSegmentView extends RelativeLayout {
                                 } else if (exercise.getRepsFrom() != null) {
                                     repsFrom += exercise.getRepsFrom();
                                 }
-                                if (exercise.getReps() == null && exercise.getRepsTo() != null) {
+                                if (exercise.getReps() != null) {
+                                    repsTo += exercise.getReps();
+                                } else if (exercise.getRepsTo() != null) {
                                     repsTo += exercise.getRepsTo();
                                 }
 
                                 if (exercise.getDuration() != null) {
-                                    durationFrom += exercise.getDuration();
+                                    durationFrom += exercise.getDuration()/60;
                                 } else if (exercise.getDurationFrom() != null) {
-                                    durationFrom += exercise.getDurationFrom();
+                                    durationFrom += exercise.getDurationFrom()/60;
                                 }
                                 if (exercise.getDuration() == null && exercise.getDurationTo() != null) {
-                                    durationTo += exercise.getDurationTo();
+                                    durationTo += exercise.getDurationTo()/60;
                                 }
                             }
                         }
@@ -329,7 +331,9 @@ public class WorkoutSegmentView extends RelativeLayout {
                         } else if (we.getRepsFrom() != null) {
                             repsFrom += we.getRepsFrom();
                         }
-                        if (we.getReps() == null && we.getRepsTo() != null) {
+                        if (we.getReps() != null) {
+                            repsTo += we.getReps();
+                        } else if (we.getRepsTo() != null) {
                             repsTo += we.getRepsTo();
                         }
 
@@ -349,9 +353,8 @@ public class WorkoutSegmentView extends RelativeLayout {
 
             // Append rep text.
             StringBuilder builder = new StringBuilder();
-            // Fixed values only add to repsFrom, so mixing them with ranges can leave repsTo
-            // lower. Example: reps 10 plus a range of 8 to 12 gives 18 and 12, so only "18" is
-            // shown. Zero totals produce no text.
+            // Fixed values add to both sums. Example: reps 10 plus a range of 8 to 12 gives 18
+            // and 22, shown as "18-22". Zero totals produce no text.
             if (repsTo > repsFrom) {
                 builder.append(String.format("%d-%d ", repsFrom, repsTo));
                 builder.append(getResources().getString(R.string.totalReps));
