@@ -123,6 +123,9 @@ public class WorkoutTemplateListCell extends RelativeLayout {
         }
 
         // Now setup the muscles directly.
+        if (musclesWorkedImageView != null) {
+            musclesWorkedImageView.setImageDrawable(null);
+        }
         List<Integer> muscles = mTemplate.getMusclesWorkedIds();
         if (muscles != null && muscles.size() > 0) {
             LayerDrawable overlay = MuscleMapper.getMuscleOverlay(muscles, getContext(), mGender);
