@@ -156,6 +156,7 @@ public class BaseFeedCardView extends FeedCardCommonAbstract implements FeedVO.F
             // line. A null like/comment text is shown as a single space.
             if (!feedVo.getFeedVOHandlesDateData()) {
                 ((TextView)findViewById(R.id.feed_card_date_text)).setText(feedVo.getDateText());
+                findViewById(R.id.feed_card_date_text).setVisibility(View.VISIBLE);
                 ((TextView)findViewById(R.id.feed_card_like_count_text_view)).setText(null == feedVo.getLikeCommentText() ? " " : Html .fromHtml(feedVo.getLikeCommentText()));
                 findViewById(R.id.feed_card_like_count_text_view).setVisibility(View.VISIBLE);
             } else {
@@ -192,13 +193,14 @@ public class BaseFeedCardView extends FeedCardCommonAbstract implements FeedVO.F
             }
 
             // Motivation-level items hide the content only when the caption is empty; otherwise
-            // visibility is left as it was. For other types, content is made visible only when the
-            // FeedVO does not handle date data.
+            // the content is made visible. For other types, content is always made visible.
             if (feedVo.getFeedItem().getEventType().equals(FeedEventType.MOTIVATION_LEVEL)) {
                 if (TextUtils.isEmpty(feedVo.getFeedItem().getBoundCaption())) {
                     contentView.setVisibility(View.GONE);
+                } else {
+                    contentView.setVisibility(View.VISIBLE);
                 }
-            } else if(!feedVo.getFeedVOHandlesDateData()){
+            } else {
                 contentView.setVisibility(View.VISIBLE);
             }
 
