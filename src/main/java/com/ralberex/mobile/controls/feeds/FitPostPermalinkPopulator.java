@@ -54,7 +54,7 @@ public class FitPostPermalinkPopulator extends BaseFeedCardPermalinkPopulator {
                 } else if (feed.getFitPost().getMedia() != null && feed.getFitPost().getMedia().size() == 1) {
                     // Render Photo
                     if(feed.getFitPost().getMedia().get(0).getType() != null && feed.getFitPost().getMedia().get(0).getType().equals(Media.MediaType.photo)) {
-                        layoutFitPostView = View.inflate(context, R.layout.include_photo_feed_card_content, null);
+                        layoutFitPostView = View.inflate(context, R.layout.include_photo_feed_card_content, contentView);
                         FitPostUIHelper.createSinglePhotoView(layoutFitPostView, feed, null,
                                 imageRetriever, screenWidth, false);
                     }
