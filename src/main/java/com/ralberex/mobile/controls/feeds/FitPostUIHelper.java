@@ -113,7 +113,7 @@ public class FitPostUIHelper {
                         imageLoadedTracker[offscreen] = false;
                         ImageView photoView = (ImageView) pager.findViewWithTag(offscreen);
                         if(photoView != null) {
-                            photoView.setImageBitmap(null);
+                            photoView.setImageDrawable(null);
                         }
                     }
                 } else if (start > end) {
@@ -142,7 +142,7 @@ public class FitPostUIHelper {
                         imageLoadedTracker[offscreen] = false;
                         ImageView photoView = (ImageView) pager.findViewWithTag(offscreen);
                         if(photoView != null) {
-                            photoView.setImageBitmap(null);
+                            photoView.setImageDrawable(null);
                         }
                     }
                 }
