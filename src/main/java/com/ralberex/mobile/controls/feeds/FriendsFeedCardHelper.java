@@ -79,7 +79,7 @@ public class FriendsFeedCardHelper {
                 setAge.setText(DateFormatter.calculateAge(user.getBirthday()));
             }
         } else {
-            setAge.append(context.getString(R.string.n_a));
+            setAge.setText(context.getString(R.string.n_a));
         }
         if (user.getGender() != null) {
             setGander.setText(user.getGender().toUpperCase(Locale.getDefault()));
