@@ -98,10 +98,13 @@ public class FriendsFeedCardPermalinkPopulator extends BaseFeedCardPermalinkPopu
         HorizontalOverScrollView photoScroller = (HorizontalOverScrollView)inflated.findViewById(R.id.photo_scroller);
         if(photoScroller != null) {
             photoScroller.setOverScrollerListener(new HorizontalOverScrollView.OverScrollListener() {
+                private boolean restLoaded;
+
                 @Override
                 public void onOverScrollLeft(boolean maxLeft) {
                     //load the rest of the views
-                    if(!maxLeft) {
+                    if(!maxLeft && !restLoaded) {
+                        restLoaded = true;
                         // Cells from index 3 onward are built in doInBackground, then added to the
                         // gallery in onPostExecute, which runs on the main thread.
                         new AsyncTask<Void, Void, List<FriendsFeedCardRollupCell>>() {
