@@ -206,7 +206,9 @@ public class PermalinkCommentView extends RelativeLayout {
             reportButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.removePermalinkComment(commentEntity,adapterIndexNum);
+                    if (listener != null) {
+                        listener.removePermalinkComment(commentEntity,adapterIndexNum);
+                    }
                 }
             });
         }
@@ -215,7 +217,9 @@ public class PermalinkCommentView extends RelativeLayout {
             reportButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.removeOrReportPermalinkComment(commentEntity,adapterIndexNum);
+                    if (listener != null) {
+                        listener.removeOrReportPermalinkComment(commentEntity,adapterIndexNum);
+                    }
                 }
             });
 
@@ -226,7 +230,9 @@ public class PermalinkCommentView extends RelativeLayout {
             reportButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.reportPermalinkComment(commentEntity);
+                    if (listener != null) {
+                        listener.reportPermalinkComment(commentEntity);
+                    }
                 }
             });
         }
