@@ -43,7 +43,7 @@ public class PermalinkPhotoView extends ImageView implements Target{
      * Drawable setup put off until the next layout because the view had no width yet. It runs
      * once.
      */
-    private Runnable layoutRunnable = null;
+    private Runnable layoutRunnable;
 
     private ScaleGestureDetector scaleGestureDetector;
     private GestureDetector scrollGestureDetector;
