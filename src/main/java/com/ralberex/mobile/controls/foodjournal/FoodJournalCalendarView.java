@@ -179,8 +179,7 @@ public class FoodJournalCalendarView extends LinearLayout {
         }else{
             // The row of the first MOST_SIGNIFICANT cell is index / 7, and with no such cell the
             // index stays 0 so the first row is kept. The sixth row is never collapsed here. Index
-            // 35 falls in the last branch, and higher indices match no branch, so every row stays
-            // visible.
+            // 35 and higher collapse all five upper rows.
             int mostSignificantDayIndex = 0;
             for(int i = 0; i < dayDisplays.length; i++){
                 if(dayDisplays[i].getCurrentType().equals(FoodJournalCalendarDayView.DayType.MOST_SIGNIFICANT)){
@@ -213,12 +212,19 @@ public class FoodJournalCalendarView extends LinearLayout {
                 AnimationUtils.collapse(calRow02);
                 AnimationUtils.collapse(calRow03);
                 AnimationUtils.collapse(calRow05);
-            }else if(mostSignificantDayIndex > 27 && mostSignificantDayIndex <= 35){
+            }else if(mostSignificantDayIndex > 27 && mostSignificantDayIndex < 35){
                 //hide top 4 rows
                 AnimationUtils.collapse(calRow01);
                 AnimationUtils.collapse(calRow02);
                 AnimationUtils.collapse(calRow03);
                 AnimationUtils.collapse(calRow04);
+            }else if(mostSignificantDayIndex > 34){
+                //hide top 5 rows
+                AnimationUtils.collapse(calRow01);
+                AnimationUtils.collapse(calRow02);
+                AnimationUtils.collapse(calRow03);
+                AnimationUtils.collapse(calRow04);
+                AnimationUtils.collapse(calRow05);
             }
         }
     }
@@ -438,6 +444,7 @@ public class FoodJournalCalendarView extends LinearLayout {
                     } else {
                         if (significantDates != null && significantDates.contains(tempCal)) {
                             dayDisplays[currentDayIndex].setCurrentType(FoodJournalCalendarDayView.DayType.THIS_MONTH_SIGNIFICANT);
+                            dayDisplays[currentDayIndex].stylizeTextView_Significant();
                         } else {
                             dayDisplays[currentDayIndex].setCurrentType(FoodJournalCalendarDayView.DayType.THIS_MONTH_NORMAL);
                             dayDisplays[currentDayIndex].stylizeTextView_Normal();
@@ -731,7 +738,7 @@ public class FoodJournalCalendarView extends LinearLayout {
                         FoodJournalCalendarDayView currentDate = dayDisplays[lookUp];
 
                         if (currentDate != null) {
-                            if (!lookUp.equals(highlightStartIndex01)) { //don't redraw start date, since it'll get a square around it
+                            if (!markHighlightStartDate || !lookUp.equals(highlightStartIndex01)) { //don't redraw a marked start date, since it'll get a square around it
                                 //draw current date
                                 currentDate.setBackgroundVisibility(true, false);
                             }
