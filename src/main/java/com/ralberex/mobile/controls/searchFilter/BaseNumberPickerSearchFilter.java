@@ -19,22 +19,30 @@ public abstract class BaseNumberPickerSearchFilter extends BaseSearchFilterView 
     protected TextView filterValue;
     protected int lowVal = 0;
     protected int highVal = 0;
+    private int minLimit;
+    private int maxLimit;
 
     public BaseNumberPickerSearchFilter(Context context) {
         super(context);
         initFilterVals();
+        minLimit = lowVal;
+        maxLimit = highVal;
         createValueLabel();
     }
 
     public BaseNumberPickerSearchFilter(Context context, AttributeSet attrs) {
         super(context, attrs);
         initFilterVals();
+        minLimit = lowVal;
+        maxLimit = highVal;
         createValueLabel();  
     }
 
     public BaseNumberPickerSearchFilter(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initFilterVals();
+        minLimit = lowVal;
+        maxLimit = highVal;
         createValueLabel();    
     }
 
@@ -72,16 +80,18 @@ public abstract class BaseNumberPickerSearchFilter extends BaseSearchFilterView 
         ((TextView) picker.findViewById(android.R.id.text1)).setText(getUnitLabelResource());
         ((TextView) picker.findViewById(android.R.id.text2)).setText(getUnitLabelResource());
         
+        final int prevLow = lowVal;
+        final int prevHigh = highVal;
         final NumberPicker lowPicker = (NumberPicker) picker.findViewById(R.id.lowVal);
         lowPicker.setOnValueChangedListener(this);
-        lowPicker.setMaxValue(highVal);
-        lowPicker.setMinValue(lowVal);
+        lowPicker.setMaxValue(maxLimit);
+        lowPicker.setMinValue(minLimit);
         lowPicker.setValue(lowVal);
 
         final NumberPicker highPicker = (NumberPicker) picker.findViewById(R.id.highVal);
         highPicker.setOnValueChangedListener(this);
-        highPicker.setMaxValue(highVal);
-        highPicker.setMinValue(lowVal);
+        highPicker.setMaxValue(maxLimit);
+        highPicker.setMinValue(minLimit);
         highPicker.setValue(highVal);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.DialogTheme));
@@ -92,6 +102,11 @@ public abstract class BaseNumberPickerSearchFilter extends BaseSearchFilterView 
                         public void onClick(DialogInterface dialog, int whichButton) {
                             lowPicker.clearFocus();
                             highPicker.clearFocus();
+                            if (lowVal > highVal) {
+                                int tmp = lowVal;
+                                lowVal = highVal;
+                                highVal = tmp;
+                            }
                             createValueLabel();
                             createFilterItem();
                             dialog.dismiss();
@@ -100,6 +115,8 @@ public abstract class BaseNumberPickerSearchFilter extends BaseSearchFilterView 
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
+                            lowVal = prevLow;
+                            highVal = prevHigh;
                             dialog.dismiss();
                         }
                     }
