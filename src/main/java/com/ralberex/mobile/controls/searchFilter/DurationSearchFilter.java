@@ -57,6 +57,10 @@ public abstract class DurationSearchFilter extends BaseSearchFilterView implemen
 
     private void showDurationPicker() {
         View picker = View.inflate(getContext(), R.layout.time_range_picker, null);
+        final int savedLowHour = lowHour;
+        final int savedLowMinute = lowMinute;
+        final int savedHighHour = highHour;
+        final int savedHighMinute = highMinute;
 
         final NumberPicker loHour = (NumberPicker) picker.findViewById(R.id.lowHour);
         loHour.setOnValueChangedListener(this);
@@ -92,6 +96,14 @@ public abstract class DurationSearchFilter extends BaseSearchFilterView implemen
                             loMin.clearFocus();
                             hiHour.clearFocus();
                             hiMin.clearFocus();
+                            if (lowHour * 60 + lowMinute > highHour * 60 + highMinute) {
+                                int hour = lowHour;
+                                int minute = lowMinute;
+                                lowHour = highHour;
+                                lowMinute = highMinute;
+                                highHour = hour;
+                                highMinute = minute;
+                            }
                             createValueLabel();
                             createFilterItem();
                             dialog.dismiss();
@@ -100,6 +112,10 @@ public abstract class DurationSearchFilter extends BaseSearchFilterView implemen
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
+                            lowHour = savedLowHour;
+                            lowMinute = savedLowMinute;
+                            highHour = savedHighHour;
+                            highMinute = savedHighMinute;
                             dialog.dismiss();
                         }
                 }
