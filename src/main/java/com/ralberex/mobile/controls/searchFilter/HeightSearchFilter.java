@@ -83,31 +83,35 @@ public abstract class HeightSearchFilter extends BaseSearchFilterView implements
 
 	private void showAgePicker() {
 		final View view = View.inflate(getContext(), R.layout.height_range_picker, null);
+		final int previousLowFoot = lowFoot;
+		final int previousLowInch = lowInch;
+		final int previousHighFoot = highFoot;
+		final int previousHighInch = highInch;
 
 		final NumberPicker lowFootPicker = (NumberPicker) view.findViewById(R.id.low_foot);
         lowFootPicker.setOnValueChangedListener(this);
-        // Each picker's range and start value come from the current fields, so the dialog reopens
-        // on the last chosen range.
-        lowFootPicker.setMaxValue(highFoot);
-        lowFootPicker.setMinValue(lowFoot);
+        // Each picker's range is the full height range, and its start value comes from the current
+        // fields, so the dialog reopens on the last chosen range.
+        lowFootPicker.setMaxValue(isMetric ? 214 : 7);
+        lowFootPicker.setMinValue(isMetric ? 90 : 3);
         lowFootPicker.setValue(lowFoot);
         
 		final NumberPicker lowInchPicker = (NumberPicker) view.findViewById(R.id.low_inch);
         lowInchPicker.setOnValueChangedListener(this);
-        lowInchPicker.setMaxValue(highInch);
-        lowInchPicker.setMinValue(lowInch);
+        lowInchPicker.setMaxValue(isMetric ? 9 : 11);
+        lowInchPicker.setMinValue(0);
         lowInchPicker.setValue(lowInch);
         
         final NumberPicker highFootPicker = (NumberPicker) view.findViewById(R.id.high_foot);
         highFootPicker.setOnValueChangedListener(this);
-        highFootPicker.setMaxValue(highFoot);
-        highFootPicker.setMinValue(lowFoot);
+        highFootPicker.setMaxValue(isMetric ? 214 : 7);
+        highFootPicker.setMinValue(isMetric ? 90 : 3);
         highFootPicker.setValue(highFoot);
         
 		final NumberPicker highInchPicker = (NumberPicker) view.findViewById(R.id.high_inch);
         highInchPicker.setOnValueChangedListener(this);
-        highInchPicker.setMaxValue(highInch);
-        highInchPicker.setMinValue(lowInch);
+        highInchPicker.setMaxValue(isMetric ? 9 : 11);
+        highInchPicker.setMinValue(0);
         highInchPicker.setValue(highInch);
         
         TextView lowFootLabel = (TextView) view.findViewById(R.id.low_foot_label);
@@ -146,6 +150,14 @@ public abstract class HeightSearchFilter extends BaseSearchFilterView implements
 				   highFootPicker.clearFocus();
 				   highInchPicker.clearFocus();
 				   
+				   if (lowFoot > highFoot || (lowFoot == highFoot && lowInch > highInch)) {
+					   int foot = lowFoot;
+					   int inch = lowInch;
+					   lowFoot = highFoot;
+					   lowInch = highInch;
+					   highFoot = foot;
+					   highInch = inch;
+				   }
 				   // The label is rebuilt before the filter item, and both read the same four
 				   // fields.
 				   createValueLabel();
@@ -154,6 +166,10 @@ public abstract class HeightSearchFilter extends BaseSearchFilterView implements
 			   }
 		   }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			   public void onClick(DialogInterface dialog, int id) {
+				   lowFoot = previousLowFoot;
+				   lowInch = previousLowInch;
+				   highFoot = previousHighFoot;
+				   highInch = previousHighInch;
 				   dialog.dismiss();
 			   }
 		});
