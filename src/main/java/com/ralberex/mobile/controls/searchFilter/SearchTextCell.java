@@ -38,7 +38,7 @@ public class SearchTextCell extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++)
         {
             View view = getChildAt(i);
-            view.layout(l, t, r, b);
+            view.layout(0, 0, r - l, b - t);
         }
     }
 
