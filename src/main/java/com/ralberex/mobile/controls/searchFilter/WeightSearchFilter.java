@@ -72,18 +72,20 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
 	private void showAgePicker()
 	{
 		View ageRangeView = inflate(getContext(), R.layout.weight_range_picker, null);
+		final int previousLowWeight = lowWeight;
+		final int previousHighWeight = highWeight;
 		
 		final NumberPicker lowWeightPicker = (NumberPicker)ageRangeView.findViewById(R.id.low_weight);
 		lowWeightPicker.setOnValueChangedListener(this);
-		// Both pickers span the current low–high bounds, so each can only narrow the range.
-		lowWeightPicker.setMaxValue(highWeight);
-		lowWeightPicker.setMinValue(lowWeight);
+		// Both pickers span the full bounds for the unit, so the range can be widened again.
+		lowWeightPicker.setMaxValue(isMetric ? 454 : 999);
+		lowWeightPicker.setMinValue(isMetric ? 24 : 50);
 		lowWeightPicker.setValue(lowWeight);
 		
 		final NumberPicker highWeightPicker = (NumberPicker)ageRangeView.findViewById(R.id.high_weight);
 		highWeightPicker.setOnValueChangedListener(this);
-		highWeightPicker.setMaxValue(highWeight);
-		highWeightPicker.setMinValue(lowWeight);
+		highWeightPicker.setMaxValue(isMetric ? 454 : 999);
+		highWeightPicker.setMinValue(isMetric ? 24 : 50);
 		highWeightPicker.setValue(highWeight);
 
         final TextView lowWeightLabel = (TextView)ageRangeView.findViewById(R.id.low_weight_label);
@@ -109,6 +111,11 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
 				lowWeightPicker.clearFocus();
 				highWeightPicker.clearFocus();
 				
+				if (lowWeight > highWeight) {
+					int swap = lowWeight;
+					lowWeight = highWeight;
+					highWeight = swap;
+				}
 				createValueLabel();
 				createFilterItem();
 				
@@ -118,6 +125,8 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				lowWeight = previousLowWeight;
+				highWeight = previousHighWeight;
 				dialog.dismiss();
 			}
 		});
