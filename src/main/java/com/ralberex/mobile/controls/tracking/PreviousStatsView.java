@@ -153,8 +153,8 @@ public class PreviousStatsView extends LinearLayout
             {
                 prevStatsListener.showProgressBar(true);
             }
-            // The list is cleared before the request and filled in the callback, so each response
-            // replaces the previous log's sets.
+            // The list is cleared before the request and again in the callback, so each response
+            // replaces any sets added by an earlier one.
             workoutSetsToDisplay.clear();
             workoutLogDao.getWorkoutById(workoutLogsIds.get(index), new WorkoutLogListener()
             {
@@ -164,6 +164,7 @@ public class PreviousStatsView extends LinearLayout
                     currentLog = entity;
                     // Only the sets that ExerciseUtils selects for currentExerciseId are kept.
                     List<WorkoutSets> workoutSetsTemp = ExerciseUtils.workoutSetsToDisplay(entity, currentExerciseId);
+                    workoutSetsToDisplay.clear();
                     workoutSetsToDisplay.addAll(workoutSetsTemp);
                     displayData();
                 }
@@ -171,7 +172,11 @@ public class PreviousStatsView extends LinearLayout
                 @Override
                 public void failure(BBComAPIRequest e)
                 {
-
+                    if (prevStatsListener != null && prevStatsListener.isAdded())
+                    {
+                        prevStatsListener.showProgressBar(false);
+                        prevStatsListener.showNoHistory(true);
+                    }
                 }
             });
         }
@@ -365,9 +370,8 @@ public class PreviousStatsView extends LinearLayout
             doneCheckmark.setVisibility(View.GONE);
             TextView setNumberLabel = (TextView) setInfoLayout.findViewById(R.id.set_number_label);
             // The number is the set's position in workoutSetsToDisplay plus one, zero-padded: the
-            // third set shows "03". indexOf matches by equals and returns the first hit, or -1 for
-            // an object not in the list.
-            setNumberLabel.setText((String.format("%s %02d", context.getString(R.string.set), workoutSetsToDisplay.indexOf(workoutSet) + 1)));
+            // third set shows "03". A set nested in a listed set takes the position of that set.
+            setNumberLabel.setText((String.format("%s %02d", context.getString(R.string.set), positionOf(workoutSet) + 1)));
             TextView set_type_value = (TextView) setInfoLayout.findViewById(R.id.set_type_label);
             set_type_value.setText(String.format("%s %s", workoutSet.getSetType(), context.getString(R.string.set)));
             if (workoutSet.getExercises() != null && workoutSet.getExercises().size() > supersetExIndex)
@@ -381,7 +385,7 @@ public class PreviousStatsView extends LinearLayout
                 String reps = "0";
                 // Weight and reps are filled only for the exercise being viewed; any other
                 // exercise shows 0 and "0".
-                if(exercise.getExerciseId() == currentExerciseId)
+                if(exercise.getExerciseId() != null && exercise.getExerciseId() == currentExerciseId)
                 {
                     if (exercise.getWeight() != null)
                     {
@@ -424,7 +428,7 @@ public class PreviousStatsView extends LinearLayout
             }
             setsContainer.addView(setInfoLayout);
             // Dividers separate sets, so none is added after the last one.
-            if (workoutSetsToDisplay.indexOf(workoutSet) != workoutSetsToDisplay.size() - 1)
+            if (positionOf(workoutSet) != workoutSetsToDisplay.size() - 1)
             {
                 setsContainer.addView(emptyDivider);
             }
@@ -514,7 +518,7 @@ public class PreviousStatsView extends LinearLayout
                                 Integer rest = 0;
                                 WorkoutExercise currentExercise = complexSet.getExercises().get(i);
                                 WorkoutExercise previousExercise = complexSet.getExercises().get(i - 1);
-                                if (currentExercise.getExerciseId() == currentExerciseId)
+                                if (currentExercise.getExerciseId() != null && currentExercise.getExerciseId() == currentExerciseId)
                                 {
                                     if (currentExercise.getWeight() != null)
                                     {
@@ -532,7 +536,7 @@ public class PreviousStatsView extends LinearLayout
                             {
                                 Double weightDouble = 0.0;
                                 WorkoutExercise currentExercise = complexSet.getExercises().get(i);
-                                if (currentExercise.getExerciseId() == currentExerciseId)
+                                if (currentExercise.getExerciseId() != null && currentExercise.getExerciseId() == currentExerciseId)
                                 {
                                     if (currentExercise.getWeight() != null)
                                     {
@@ -582,6 +586,26 @@ public class PreviousStatsView extends LinearLayout
                 }
             }
         }
+    }
+
+    private int positionOf(WorkoutSets workoutSet)
+    {
+        int position = workoutSetsToDisplay.indexOf(workoutSet);
+        for (int i = 0; position < 0 && i < workoutSetsToDisplay.size(); i++)
+        {
+            List<WorkoutExercise> exercises = workoutSetsToDisplay.get(i).getExercises();
+            if (exercises != null)
+            {
+                for (WorkoutExercise exercise : exercises)
+                {
+                    if (exercise.getWorkoutSet() == workoutSet)
+                    {
+                        position = i;
+                    }
+                }
+            }
+        }
+        return position;
     }
 
     public void setWorkoutLogDao(WorkoutLogDao dao)
