@@ -106,9 +106,9 @@ public class SegmentPagerView extends RelativeLayout {
 
             @Override
             public void onPageSelected(int position) {
-                // The bound is the pager's child view count, not the adapter count, so positions
-                // at or past the attached children are not passed to the listener.
-                if(listener != null && position < viewPager.getChildCount()) {
+                // The bound is the adapter page count, so positions past the last page are not
+                // passed to the listener.
+                if(listener != null && position < viewPager.getAdapter().getCount()) {
                     listener.onPageSelected(position);
                 }
                 // The tips indicator update and the swipe event run on every selection, even with
