@@ -69,9 +69,9 @@ public class SetDetailsRow extends LinearLayout {
 
         if (srcExercise != null) {
             if (srcExercise.getWeight() != null)
-                rowLayout.getWeightTimeDisplay().setText(String.valueOf(setData.getWeight()));
+                rowLayout.getWeightTimeDisplay().setText(String.valueOf(srcExercise.getWeight()));
             if (srcExercise.getReps() != null)
-                rowLayout.getRepsDisplay().setText(String.valueOf(setData.getReps()));
+                rowLayout.getRepsDisplay().setText(String.valueOf(srcExercise.getReps()));
         }
 
         // Created lazily, so null means no sub-set was ever added.
@@ -122,8 +122,8 @@ public class SetDetailsRow extends LinearLayout {
                 return rowToReturn;
         }
 
-        if (this.subSets != null && -1 < segmentNumber && this.subSets.size() > segmentNumber)
-            return this.subSets.get(segmentNumber);
+        if (this.subSets != null && 0 < segmentNumber && this.subSets.size() >= segmentNumber)
+            return this.subSets.get(segmentNumber - 1);
 
         return null;
     }
