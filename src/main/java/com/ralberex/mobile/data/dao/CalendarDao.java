@@ -243,11 +243,16 @@ public class CalendarDao extends BBcomDao {
 						null, null, null);
 
 					SQLiteStatement stmt= null;
-					if (c != null && c.getCount() > 0) {
+					boolean exists = c != null && c.getCount() > 0;
+					if (c != null) {
+						c.close();
+					}
+					if (exists) {
 						// Bind new JSON.
-						stmt = db.compileStatement("UPDATE userCalendarWorkouts SET json=? WHERE date=?;");
+						stmt = db.compileStatement("UPDATE userCalendarWorkouts SET json=? WHERE date=? AND userID=?;");
 						stmt.bindString(1, json);
 						stmt.bindString(2, calendarEntry.getDate());
+						stmt.bindLong(3, userId);
 					} else {
 						// Insert a new record.
 						stmt = db.compileStatement("INSERT INTO userCalendarWorkouts (userID, date, json) VALUES (?, ?, ?);");
@@ -287,8 +292,8 @@ public class CalendarDao extends BBcomDao {
 
 		SQLiteDatabase db = getWritableDatabase();
 		if (db.isOpen()) {
-			String where = "date=?";
-			String[] whereArgs = new String[]{calendarEntry.getDate()};
+			String where = "date=? AND userID=?";
+			String[] whereArgs = new String[]{calendarEntry.getDate(), String.valueOf(userId)};
 			Set<BodyCalDay> existingEntries = inflateEntriesFromDB(where, whereArgs);
 			if (existingEntries != null && existingEntries.size() != 0) {
 				db.update("userCalendarWorkouts", vals, where, whereArgs);
