@@ -178,7 +178,9 @@ public class ExerciseDao extends BBcomDao {
         + "WHERE e.etypeId=?  ";
 
     Cursor cursor = db.rawQuery(sql, new String[] { etype.toString() });
-    if (cursor != null && cursor.getCount() != 0) {
+    if (cursor != null && cursor.getCount() == 0) {
+      cursor.close();
+    } else if (cursor != null) {
       try {
         if (!cursor.isClosed() && cursor.isBeforeFirst()) {
           List<Muscle> result = new ArrayList<Muscle>();
@@ -229,7 +231,8 @@ public class ExerciseDao extends BBcomDao {
             public void success(BBComAPIRequest request) {
               List<Muscle> muscles = listener.parseEntity(request);
               listener.handleResponseEntity(muscles);
-              saveMusclesToDb(muscles);
+              if (muscles != null)
+                saveMusclesToDb(muscles);
             }
 
             @Override
@@ -280,7 +283,9 @@ public class ExerciseDao extends BBcomDao {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.query(BBcomSqlCatalog.Muscle.toString(),
         BBcomSqlCatalog.Muscle.getFields(), null, null, null, null, null);
-    if (cursor != null && cursor.getCount() != 0) {
+    if (cursor != null && cursor.getCount() == 0) {
+      cursor.close();
+    } else if (cursor != null) {
       try {
         if (!cursor.isClosed() && cursor.isBeforeFirst()) {
           List<Muscle> result = new ArrayList<Muscle>();
@@ -345,7 +350,8 @@ public class ExerciseDao extends BBcomDao {
         public void success(BBComAPIRequest request) {
           Exercise exercise = listener.parseEntity(request);
           listener.handleResponseEntity(exercise);
-          saveExerciseToDb(exercise, request);
+          if (exercise != null)
+            saveExerciseToDb(exercise, request);
         }
 
         @Override
@@ -372,9 +378,9 @@ public class ExerciseDao extends BBcomDao {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues cv = new ContentValues();
     cv.put(CV_ID, e.getExerciseId());
-    cv.put(CV_EXERCISENAME, StringUtils.replace(e.getExerciseName(), "'", "''"));
+    cv.put(CV_EXERCISENAME, e.getExerciseName());
     cv.put(CV_RATING, e.getRating());
-    cv.put(CV_JSON, StringUtils.replace(request.getResponse().getData().get("exercise").getAsJsonObject().toString(), "'", "''"));
+    cv.put(CV_JSON, request.getResponse().getData().get("exercise").getAsJsonObject().toString());
     cv.put(CV_MUSCLEID, e.getMainMuscle().getMuscleId());
     cv.put(CV_TYPEID, e.getExerciseType().getTypeID());
     try {
@@ -427,7 +433,7 @@ public class ExerciseDao extends BBcomDao {
   public List<Exercise> getExercisesByMuscleAndType(int muscleId, int typeId, String orderBy) {
     List<Exercise> result =
         inflateExercisesFromDb(CV_MUSCLEID + "=? and " + CV_TYPEID + "=?", new String[] {
-          String.valueOf(muscleId), String.valueOf(typeId) }, CV_NAME);
+          String.valueOf(muscleId), String.valueOf(typeId) }, orderBy);
     return result;
   }
 
@@ -466,7 +472,9 @@ public class ExerciseDao extends BBcomDao {
     List<Exercise> exercises = new ArrayList<Exercise>();
     Cursor cursor = null;
     cursor = db.rawQuery(sqlStatement, null);
-    if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
+    if (cursor != null && cursor.getCount() == 0) {
+      cursor.close();
+    } else if (cursor != null && !cursor.isClosed()) {
       try {
         if (cursor.isBeforeFirst()) {         
           while (cursor.moveToNext()) {
@@ -547,7 +555,8 @@ public class ExerciseDao extends BBcomDao {
         public void success(BBComAPIRequest request) {
           List<ExerciseType> types = listener.parseEntity(request);
           listener.handleResponseEntity(types);
-          saveExerciseTypesToDb(types);
+          if (types != null)
+            saveExerciseTypesToDb(types);
         }
 
         @Override
@@ -578,7 +587,9 @@ public class ExerciseDao extends BBcomDao {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.query(BBcomSqlCatalog.ExerciseType.toString(),
         BBcomSqlCatalog.ExerciseType.getFields(), null, null, null, null, null);
-    if (cursor != null && cursor.getCount() != 0) {
+    if (cursor != null && cursor.getCount() == 0) {
+      cursor.close();
+    } else if (cursor != null) {
       List<ExerciseType> result = null;
       try {
         if (!cursor.isClosed() && cursor.isBeforeFirst()) {
@@ -719,9 +730,9 @@ public class ExerciseDao extends BBcomDao {
               
               Integer exerciseId = e.getExerciseId();
               values.put(CV_ID, exerciseId);
-              values.put(CV_EXERCISENAME, StringUtils.replace(e.getExerciseName(), "'", "''"));
+              values.put(CV_EXERCISENAME, e.getExerciseName());
               values.put(CV_RATING, e.getRating());
-              values.put(CV_JSON, StringUtils.replace(apiService.getGson().toJson(e), "'", "''"));
+              values.put(CV_JSON, apiService.getGson().toJson(e));
               values.put(CV_MUSCLEID, e.getMainMuscle().getMuscleId());
               values.put(CV_TYPEID, e.getExerciseType().getTypeID());
               values.put(CV_CREATEDATE, e.getCreateDate());
