@@ -194,6 +194,8 @@ public class FailedLogQueueDao extends BBcomDao {
             } finally {
                 c.close();
             }
+        } else if (c != null) {
+            c.close();
         }
 
         return entity;
@@ -249,6 +251,9 @@ public class FailedLogQueueDao extends BBcomDao {
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
+        }
+        if (c != null) {
+            c.close();
         }
         return logsToSync;
     }
