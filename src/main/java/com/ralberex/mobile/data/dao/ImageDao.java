@@ -76,11 +76,11 @@ public class ImageDao extends BBcomDao {
         }
 		// If there is no date taken sent to this method, we send to current date
 		if (dateTaken != null) {
-			request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateTaken));
-			request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateTaken));
+			request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTaken));
+			request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTaken));
 		} else {
-			request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-			request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+			request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+			request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 		}
         request.addParam("active", String.valueOf(isProfilePhoto));
 
@@ -109,11 +109,11 @@ public class ImageDao extends BBcomDao {
         }
         // If there is no date taken sent to this method, we send to current date
         if (dateTaken != null) {
-            request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateTaken));
-            request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateTaken));
+            request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTaken));
+            request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTaken));
         } else {
-            request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-            request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+            request.addParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            request.addParam("datetaken", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         }
 
         // execute request
