@@ -32,6 +32,8 @@ public class LoginDao extends BBcomDao {
 			request.setTtl(1440l);
 			boolean cacheResponse = true;
 			execute(request, cacheResponse, false);
+		} else {
+			responseListener.failure(request);
 		}
 	}
 
@@ -88,6 +90,7 @@ public class LoginDao extends BBcomDao {
 				if (uiListener != null) {
 					uiListener.failure(request);
 				}
+				return;
 			}
 
 			if (uiListener != null) {
@@ -122,6 +125,9 @@ public class LoginDao extends BBcomDao {
 				cursor.close();
 				ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.USER_FIRST_LOGIN);
 			}
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 
 		ContentValues cv = new ContentValues();
@@ -143,6 +149,9 @@ public class LoginDao extends BBcomDao {
 			if (!(cursor == null || cursor.isClosed()) && cursor.getCount() < 1) {
 				cursor.close();
 				ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.USER_FIRST_LOGIN);
+			}
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 			ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.FACEBOOK_LOGIN);
 		}
@@ -181,6 +190,9 @@ public class LoginDao extends BBcomDao {
 			} finally {
 				cursor.close();
 			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 
 		return userId;
