@@ -63,7 +63,6 @@ public class ProfileDao extends BBcomDao
 	            {
 	                MemberInfo memberInfo = gson.fromJson(member, MemberInfo.class);
 	                memberInfoList.add(memberInfo);
-	                break;
 	            }
 	            return memberInfoList;
 			}
@@ -114,6 +113,8 @@ public class ProfileDao extends BBcomDao
                     cursor.close();
                     return user;
 	            }
+	            if (cursor != null)
+	            	cursor.close();
 	    	}  	
 	    	catch (SQLiteException | JsonSyntaxException sqle)
 	    	{
@@ -146,7 +147,7 @@ public class ProfileDao extends BBcomDao
 	            	//update the UserProfile table
                     ContentValues args = new ContentValues();
                     user.setFirstTimeLoggingIn(false);
-                    args.put("json", profileJSON);
+                    args.put("json", gson.toJson(user));
                     db.update("UserProfile", args, "_id=?", new String[]{String.valueOf(user.getUserId())});
 	            } 
 	            else //insert the new profile
@@ -179,8 +180,9 @@ public class ProfileDao extends BBcomDao
 	        if (cursor != null && !cursor.isClosed()&& cursor.moveToFirst()) 
 	        {
 	        	statValue = cursor.getDouble(0);
-	        	cursor.close();
 	        }
+	        if (cursor != null)
+	        	cursor.close();
 		}
     	return statValue;
     }
