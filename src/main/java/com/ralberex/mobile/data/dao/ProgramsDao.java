@@ -43,9 +43,9 @@ public class ProgramsDao extends BBcomDao {
         BBComAPIRequest req = new BBComAPIRequest("https://workout-api.fitapp.example", "/workout/applyprogramtocalendar", responseListener);
         UserWorkoutProgram userWorkoutProgram = new UserWorkoutProgram();
         userWorkoutProgram.setCycles(program.getCycles());
-        // The start date is sent as a string with date and time, formatted in the device's default
+        // The start date is sent as a string with date and time, formatted in the US
         // locale.
-        userWorkoutProgram.setStartDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(startDate));
+        userWorkoutProgram.setStartDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(startDate));
         userWorkoutProgram.setProgramid(program.getId());
         userWorkoutProgram.setUserid(Long.valueOf(userid));
         userWorkoutProgram.setSnapshot(true);
@@ -86,7 +86,7 @@ public class ProgramsDao extends BBcomDao {
         // fromdate is sent only when the start date parses.
         Date date = DateFormatter.convertFormatyyyyMMddToDateInstance(program.getStartDate());
         if (date != null) {
-            req.addParam("fromdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date));
+            req.addParam("fromdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date));
         }
         execute(req);
     }
@@ -176,9 +176,9 @@ public class ProgramsDao extends BBcomDao {
 
     public void getUserPrograms(String userid, Integer startRow, Boolean ignoreCache, UserWorkoutProgramsListListener responseListener) {
         List<UserWorkoutProgram> workouts = getUserWorkoutProgramsFromDb(Long.valueOf(userid), SortType.DATE, false, false);
-        // Unlike the other list methods, startRow plays no part here: any non-empty cache is
-        // returned for every page.
-        if (ignoreCache || workouts == null || workouts.size() <= 0) {
+        // The cache is used only when startRow is null or falls inside it; later pages go to
+        // the network.
+        if (ignoreCache || workouts == null || workouts.size() <= 0 || (startRow != null && startRow >= workouts.size())) {
             BBComAPIRequest req = new BBComAPIRequest("https://workout-api.fitapp.example", "/workout/getuserprograms", responseListener);
             req.addParam("userid", userid);
             if (startRow != null) {
@@ -359,7 +359,7 @@ public class ProgramsDao extends BBcomDao {
             if (workoutProgramFromDbList == null || workoutProgramFromDbList.size() == 0) {
                 db.insert("workoutprogram", null, values);
             } else {
-                db.update("workoutprogram", values, "programid=?", new String[]{workout.getId()});
+                db.update("workoutprogram", values, "programid=? and userid=?", new String[]{String.valueOf(workout.getId()), String.valueOf(userid)});
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -431,6 +431,9 @@ public class ProgramsDao extends BBcomDao {
                 sort);
 
         if (workoutsCursor == null || workoutsCursor.isClosed() || workoutsCursor.getCount() <= 0) {
+            if (workoutsCursor != null) {
+                workoutsCursor.close();
+            }
             return null;
         }
         try {
@@ -466,20 +469,22 @@ public class ProgramsDao extends BBcomDao {
         values.put("creatorid", workout.getUserid());
         values.put("creatorusername", " ");
         Date startDate = DateFormatter.convertFormatyyyyMMddToDateInstance(workout.getStartDate());
-        values.put("startdate", startDate.getTime());
+        if (startDate != null) {
+            values.put("startdate", startDate.getTime());
+        }
         values.put("json", new Gson().toJson(workout));
         values.put("userid", userid);
         values.put("savedprogram", savedProgram ? 1 : 0);
         values.put("pastprogram", pastProgram ? 1 : 0);
         SQLiteDatabase db = getWritableDatabase();
-        String[] args = new String[]{workout.getProgramid()};
-        // This existence check matches programid only, across all users.
-        List<UserWorkoutProgram> srcList = inflateUserWorkoutProgramsFromDB("programid = ?", args, null);
+        String[] args = new String[]{workout.getProgramid(), String.valueOf(userid)};
+        // This existence check matches programid and userid together.
+        List<UserWorkoutProgram> srcList = inflateUserWorkoutProgramsFromDB("programid = ? and userid = ?", args, null);
         if (srcList == null || srcList.size() == 0) {
             // On a constraint conflict the row is dropped without any error.
             db.insertWithOnConflict("userworkoutprogram", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         } else {
-            db.update("userworkoutprogram", values, "programid=?", args);
+            db.update("userworkoutprogram", values, "programid=? and userid=?", args);
         }
     }
 
