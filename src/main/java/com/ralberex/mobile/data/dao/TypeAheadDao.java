@@ -52,15 +52,18 @@ public class TypeAheadDao extends BBcomDao {
                         + " VALUES (?, ?, ?, ?, ?);";
 
                 stmt = db.compileStatement(sql);
-                stmt.bindLong(1, userId);
-                stmt.bindString(2, frSlug);
-                stmt.bindString(3, friendUsername);
-                stmt.bindString(4, friendRealName);
-                stmt.bindString(5, friendProfilePicUrl);
+                try {
+                    stmt.bindLong(1, userId);
+                    stmt.bindString(2, frSlug);
+                    stmt.bindString(3, friendUsername);
+                    stmt.bindString(4, friendRealName);
+                    stmt.bindString(5, friendProfilePicUrl);
 
-                stmt.execute();
-                stmt.clearBindings();
-                stmt.close();
+                    stmt.execute();
+                    stmt.clearBindings();
+                } finally {
+                    stmt.close();
+                }
 
                 // Temporarily ends the transaction so other threads can use the database. Rows
                 // written so far are committed at that point, so a later failure rolls back only
@@ -249,6 +252,7 @@ public class TypeAheadDao extends BBcomDao {
                 tmp.setProfilePicUrl(cursor.getString(3));
                 mapData.put(cursor.getString(0), tmp);
             }
+            cursor.close();
         }
 
         return mapData;
