@@ -45,7 +45,7 @@ public class UserPrefsDao {
         }
 
         // Reads only when there is at least one unread row, and returns the first row's value. The
-        // cursor is closed only on this path.
+        // cursor is closed on every path.
         if (cursor != null && cursor.getCount() != 0 && !cursor.isClosed() && cursor.isBeforeFirst()) {
             try {
                 cursor.moveToFirst();
@@ -56,6 +56,7 @@ public class UserPrefsDao {
                 cursor.close();
             }
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 
@@ -63,8 +64,14 @@ public class UserPrefsDao {
         SQLiteDatabase db = BBcomDbHelper.getInstanse(context).getWritableDatabase();
         // Compiled before the transaction and closed in finally. Returns false only on a
         // SQLiteException, so deleting a preference that was never stored still returns true.
-        SQLiteStatement stmt = db.compileStatement(String.format("DELETE FROM %s WHERE %s=? AND %s=?", prefsTableName,
-                userIdColumnName, prefNameColumnName));
+        SQLiteStatement stmt;
+        try {
+            stmt = db.compileStatement(String.format("DELETE FROM %s WHERE %s=? AND %s=?", prefsTableName,
+                    userIdColumnName, prefNameColumnName));
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+            return false;
+        }
         stmt.bindLong(1, userId);
         stmt.bindString(2, preferenceName.toString());
 
@@ -95,7 +102,7 @@ public class UserPrefsDao {
             // tolerates a missing table. CONFLICT_REPLACE overwrites a conflicting row instead of
             // failing. Any SQLiteException is dropped, so a failed write leaves no trace.
             db.execSQL("CREATE TABLE IF NOT EXISTS " + prefsTableName + " (_id INTEGER AUTO INCREMENT, userId INTEGER, " + prefNameColumnName
-                    + " TEXT, " + prefValueColumnName + " TEXT, date TEXT, PRIMARY KEY (userId))");
+                    + " TEXT, " + prefValueColumnName + " TEXT, date TEXT, PRIMARY KEY (userId, " + prefNameColumnName + "))");
             db.insertWithOnConflict(prefsTableName, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (SQLiteException e) {}
     }
