@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteStatement;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ralberex.api.type.UnitOfMeasure;
@@ -30,11 +29,14 @@ import com.ralberex.utils.DateFormatter;
 import com.ralberex.utils.SortType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class WorkoutLogDao extends BBcomDao
 {
@@ -229,8 +231,15 @@ public class WorkoutLogDao extends BBcomDao
 
         // Logs that are complete but unsynced are flagged in the returned list with needsSync set
         // to true. Logs without an id are never flagged.
+        if (dbWorkoutList != null)
+        {
+            for (WorkoutLog log : dbWorkoutList)
+            {
+                log.setIsFromCache(true);
+            }
+        }
         List<WorkoutLog> logsThatNeedSync = getLogsThatNeedToBeSynced(userId);
-        if (logsThatNeedSync != null && logsThatNeedSync.size() > 0)
+        if (logsThatNeedSync != null && logsThatNeedSync.size() > 0 && dbWorkoutList != null)
         {
             List<String> logIds = new ArrayList<>();
             for (WorkoutLog log : logsThatNeedSync)
@@ -338,6 +347,9 @@ public class WorkoutLogDao extends BBcomDao
                 workoutLog = apiService.getGson().fromJson(json, WorkoutLog.class);
                 workoutLog.setIsFromCache(true);
             }
+        }
+        if (cursor != null)
+        {
             cursor.close();
         }
 
@@ -362,6 +374,9 @@ public class WorkoutLogDao extends BBcomDao
                 workoutLog = apiService.getGson().fromJson(json, WorkoutLog.class);
                 workoutLog.setIsFromCache(true);
             }
+        }
+        if (cursor != null)
+        {
             cursor.close();
         }
 
@@ -385,6 +400,9 @@ public class WorkoutLogDao extends BBcomDao
                 cursor.moveToFirst();
                 _id = cursor.getLong(0);
             }
+        }
+        if (cursor != null)
+        {
             cursor.close();
         }
 
@@ -494,7 +512,7 @@ public class WorkoutLogDao extends BBcomDao
      */
     public void cacheLogChanges(WorkoutLog log)
     {
-        if (log.getComplete())
+        if (Boolean.TRUE.equals(log.getComplete()))
         {
             log.setComplete(false);
         }
@@ -519,8 +537,11 @@ public class WorkoutLogDao extends BBcomDao
         db.beginTransaction();
         try
         {
-            statement.bindLong(1, workoutLog.getStartTime());
-            statement.bindString(2, workoutLog.getComplete().toString());
+            if (workoutLog.getStartTime() != null)
+                statement.bindLong(1, workoutLog.getStartTime());
+            else
+                statement.bindNull(1);
+            statement.bindString(2, String.valueOf(Boolean.TRUE.equals(workoutLog.getComplete())));
             statement.bindString(3, Boolean.toString(needsSync));
             statement.bindString(4, workoutJson);
             statement.bindString(5, id);
@@ -596,6 +617,10 @@ public class WorkoutLogDao extends BBcomDao
                     statement.close();
                 }
             }
+        }
+        else if (cursor != null)
+        {
+            cursor.close();
         }
     }
 
@@ -889,7 +914,7 @@ public class WorkoutLogDao extends BBcomDao
 
             SortType sortType = SortType.NEWEST;
             // Any sort value other than this one is treated as NEWEST.
-            if (sort.equals(SortType.WorkoutSearchSortName.getSortField()))
+            if (SortType.WorkoutSearchSortName.getSortField().equals(sort))
             {
                 sortType = SortType.NAME;
             }
@@ -1099,13 +1124,14 @@ public class WorkoutLogDao extends BBcomDao
         protected Void doInBackground(List<String>... params)
         {
             List<String> ids = params[0];
-            List<WorkoutLog> updatedLogs = new ArrayList<>();
+            List<WorkoutLog> updatedLogs = Collections.synchronizedList(new ArrayList<WorkoutLog>());
 
             //Give a limit to this request by only executing it for 2 mins
             long executionLimit = System.currentTimeMillis() + (60 * 1000 * 2);
 
             if (ids != null && ids.size() > 0)
             {
+                final CountDownLatch pending = new CountDownLatch(ids.size());
                 for (String id : ids)
                 {
                     WorkoutLogListener responseLlistener = new WorkoutLogListener()
@@ -1114,12 +1140,14 @@ public class WorkoutLogDao extends BBcomDao
                         public void handleResponseEntity(WorkoutLog entity)
                         {
                             updatedLogs.add(entity);
+                            pending.countDown();
                         }
 
                         // A failed id is left out of the save.
                         @Override
                         public void failure(BBComAPIRequest request)
                         {
+                            pending.countDown();
                         }
                     };
                     BBComAPIRequest apiRequest = new BBComAPIRequest(WORKOUT_API_HOST, "/workout/get", responseLlistener);
@@ -1127,11 +1155,14 @@ public class WorkoutLogDao extends BBcomDao
                     WorkoutLogDao.this.execute(apiRequest);
                 }
 
-                // Polls once a second until every id has answered or two minutes have passed. A
-                // failed fetch adds nothing, so the loop then runs until the limit.
-                while (updatedLogs.size() < ids.size() && System.currentTimeMillis() < executionLimit)
+                // Waits until every id has answered or two minutes have passed.
+                try
                 {
-                    SystemClock.sleep(1000);
+                    pending.await(executionLimit - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
                 }
             }
 
