@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ralberex.api.type.UnitOfMeasure;
@@ -29,9 +28,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class WorkoutTemplateDao extends BBcomDao {
 
@@ -222,6 +224,8 @@ public class WorkoutTemplateDao extends BBcomDao {
                     } finally {
                         c.close();
                     }
+                } else if (c != null) {
+                    c.close();
                 }
             } catch (Exception e) {
                 // ignored
@@ -568,8 +572,9 @@ public class WorkoutTemplateDao extends BBcomDao {
         public Void doInBackground(List<WorkoutTemplate>... templates) {
             // Only the first list argument is used.
             List<WorkoutTemplate> templateList = templates[0];
-            fullList = new ArrayList<WorkoutTemplate>();
+            fullList = Collections.synchronizedList(new ArrayList<WorkoutTemplate>());
             if (templateList != null && templateList.size() > 0) {
+                final CountDownLatch pending = new CountDownLatch(templateList.size());
                 for (WorkoutTemplate template : templateList) {
                     String id = template.getId();
                     // Templates with a null or empty id are not fetched.
@@ -577,14 +582,14 @@ public class WorkoutTemplateDao extends BBcomDao {
                         BBComAPIRequest apiRequest = new BBComAPIRequest("https://workout-api.example", "/workout/gettemplate", new WorkoutTemplateListener() {
                             @Override
                             public void handleResponseEntity(WorkoutTemplate entity) {
-                                // A failed fetch adds nothing, so any failure keeps the wait loop
-                                // below running until the timeout.
                                 fullList.add(entity);
+                                pending.countDown();
                             }
 
                             @Override
                             public void failure(BBComAPIRequest request) {
-                                // Do nothing
+                                // A failed fetch adds nothing, but counts as answered.
+                                pending.countDown();
                             }
                         });
                         apiRequest.addParam("templateid", id);
@@ -594,22 +599,27 @@ public class WorkoutTemplateDao extends BBcomDao {
 
                         apiRequest.setTtl(20160L);
                         WorkoutTemplateDao.this.execute(apiRequest, true, false);
+                    } else {
+                        pending.countDown();
                     }
                 }
 
-                // Wait up to two minutes for the full templates to arrive
-                long timeout = System.currentTimeMillis() + 120 * 1000;
-                // Polls once a second until every template has arrived or 120 000 ms have passed.
-                // Templates skipped for an empty id and failed fetches still count toward
-                // templateList.size(). For example, 10 templates with one failure wait the full
-                // two minutes, then the 9 that arrived are saved.
-                while (fullList.size() < templateList.size() && System.currentTimeMillis() < timeout) {
-                    SystemClock.sleep(1 * 1000);
+                // Wait up to two minutes for the full templates to arrive. Templates skipped for
+                // an empty id and failed fetches count as answered, so the wait ends once every
+                // template has answered.
+                try {
+                    pending.await(120 * 1000, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
 
                 // Whatever arrived by the deadline is saved, even a partial list.
                 if (fullList.size() > 0) {
-                    saveTemplatesToDb(fullList, userId);
+                    List<WorkoutTemplate> arrived;
+                    synchronized (fullList) {
+                        arrived = new ArrayList<WorkoutTemplate>(fullList);
+                    }
+                    saveTemplatesToDb(arrived, userId);
                 }
             }
 
