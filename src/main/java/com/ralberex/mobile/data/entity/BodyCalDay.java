@@ -35,10 +35,9 @@ public class BodyCalDay extends BBcomApiEntity implements Comparable<BodyCalDay>
 
     @Override
     public int compareTo(BodyCalDay another) {
-        if (TextUtils.isEmpty(date) || TextUtils.isEmpty(another.getDate())) {
-            return 0;
-        }
-        return date.compareTo(another.getDate());
+        String thisDate = TextUtils.isEmpty(date) ? "" : date;
+        String thatDate = TextUtils.isEmpty(another.getDate()) ? "" : another.getDate();
+        return thisDate.compareTo(thatDate);
     }
 
     @Override
