@@ -101,9 +101,9 @@ public class CalendarReference extends BBcomApiEntity {
         clone.setProgramId(programId);
         clone.setProgramName(programName);
         clone.setSnapshot(snapshot);
-        clone.setWorkoutNames(workoutNames.clone());
+        clone.setWorkoutNames(workoutNames == null ? null : workoutNames.clone());
         // HashMap.clone returns Object, hence the unchecked cast.
-        clone.setWorkoutsMap((HashMap<String, String>) workoutsMap.clone());
+        clone.setWorkoutsMap(workoutsMap == null ? null : (HashMap<String, String>) workoutsMap.clone());
         clone.setUserWorkoutProgramId(userWorkoutProgramId);
 
         return clone;
