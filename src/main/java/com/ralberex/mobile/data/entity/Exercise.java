@@ -508,9 +508,14 @@ public class Exercise extends BBcomApiEntity implements CoreWorkoutExerciseListC
 
         }
 
+        if (this.getAltExerciseURLs() != null) {
+            clonedExercise.setAltExerciseURLs(new HashMap<>(this.getAltExerciseURLs()));
+        }
+
         clonedExercise.setActive(this.getActive());
         clonedExercise.setPublished(this.getPublished());
         clonedExercise.setUserId(this.getUserId());
+        clonedExercise.setCreateDate(this.getCreateDate());
         return clonedExercise;
     }
 
