@@ -43,7 +43,7 @@ public class FitBoardPost extends BBcomApiEntity implements IFitboardPostFeedIte
      * fsPath is appended to this prefix with no separator added, so fsPath supplies its own
      * leading separator.
      */
-    private final transient String pathCommon = com.ralberex.mobile.BuildConfig.apiUrl("https://imagecdn.ralberex.com/fitboardimg/posts");
+    private static final transient String pathCommon = com.ralberex.mobile.BuildConfig.apiUrl("https://imagecdn.ralberex.com/fitboardimg/posts");
     private transient com.ralberex.mobile.data.entity.User apiExtra_user;
     private transient com.ralberex.mobile.data.entity.liking.LikeableEntityData apiExtra_likeableEntityData;
     private transient Integer apiExtra_commentsCount;
