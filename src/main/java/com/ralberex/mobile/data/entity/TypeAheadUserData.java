@@ -76,6 +76,15 @@ public class TypeAheadUserData extends BBcomApiEntity {
 	}
 
 	@Override
+	public int hashCode() {
+		int hash = (username == null) ? 0 : username.hashCode();
+		hash = 31 * hash + ((slug == null) ? 0 : slug.hashCode());
+		hash = 31 * hash + ((realName == null) ? "" : realName).hashCode();
+		hash = 31 * hash + ((profilePicUrl == null) ? "" : profilePicUrl).hashCode();
+		return hash;
+	}
+
+	@Override
 	public String toString() {
 		return "username:" + username + " realName:" + realName + " profilePicUrl:" + profilePicUrl;
 	}
