@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat
 
 val UserAchievementEntity.earnedDate: String
         get() {
-                // Only ParseException is caught. Input shorter than 23 chars throws from
-                // substring.
+                // ParseException is caught, as is the index exception that substring
+                // throws for input shorter than 23 chars.
                 try {
                         // The "Z" pattern needs an offset like +0000. For a 19-char timestamp plus
                         // "+00:00", index 22 is the offset's colon, which is then dropped.
@@ -20,6 +20,8 @@ val UserAchievementEntity.earnedDate: String
                                 outputFormat.format(date)
                         } else ""
                 } catch (e: ParseException) {
+                        e.printStackTrace()
+                } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                 }
                 // Unparseable dates yield an empty string.
