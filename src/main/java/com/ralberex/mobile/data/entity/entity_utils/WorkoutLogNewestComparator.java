@@ -27,22 +27,30 @@ public class WorkoutLogNewestComparator implements Comparator<WorkoutLog> {
                 // compare names
                 String name1 = workout1.getName();
                 String name2 = workout2.getName();
-                // With equal start times, if either name is empty the workouts compare as equal.
+                // With equal start times, an empty name sorts before a non-empty one.
                 if (!TextUtils.isEmpty(name1) && !TextUtils.isEmpty(name2)) {
                     int nameComparison = name1.compareTo(name2);
                     if (nameComparison == 0) {
                         // compare id
                         String id1 = workout1.getId();
                         String id2 = workout2.getId();
-                        // If an id is empty, workouts whose start times and names match compare as
-                        // equal.
+                        // An empty id sorts before a non-empty one; workouts whose start times and
+                        // names match and whose ids are both empty compare as equal.
                         if (!TextUtils.isEmpty(id1) && !TextUtils.isEmpty(id2)) {
                             int idComparison = id1.compareTo(id2);
                             return  idComparison;
+                        } else if (!TextUtils.isEmpty(id1)) {
+                            return 1;
+                        } else if (!TextUtils.isEmpty(id2)) {
+                            return -1;
                         }
                     } else {
                         return nameComparison;
                     }
+                } else if (!TextUtils.isEmpty(name1)) {
+                    return 1;
+                } else if (!TextUtils.isEmpty(name2)) {
+                    return -1;
                 }
             } else {
                 return startTimeComparison;
