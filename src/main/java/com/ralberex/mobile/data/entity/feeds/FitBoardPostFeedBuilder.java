@@ -179,6 +179,7 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
                 if (!TextUtils.isEmpty(thumbnail)) {
                     thumbnail = fixUpUrl(thumbnail);
                     imageRetriever.setImageToImageViewWithURLPicasso(thumbnail, photoView, false, false, false);
+                    imageLoadedTracker[i] = true;
                 }
             }
             pager.addView(photoView);
@@ -216,7 +217,7 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
                         imageLoadedTracker[toClear] = false;
                         ImageView iv = (ImageView) pager.findViewWithTag(toClear);
                         if (iv != null) {
-                            iv.setImageBitmap(null);
+                            iv.setImageDrawable(null);
                         }
                     }
                 } else if (prev > current) {
@@ -239,7 +240,7 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
                         imageLoadedTracker[toClear] = false;
                         ImageView iv = (ImageView) pager.findViewWithTag(toClear);
                         if (iv != null) {
-                            iv.setImageBitmap(null);
+                            iv.setImageDrawable(null);
                         }
                     }
                 }
@@ -287,13 +288,14 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
         }
 
         if (!TextUtils.isEmpty(innerItem.getCaption())) {
-            caption.setText(innerItem.getCaption());
-
             // set up mentioned users display
             if (innerItem.getMentionedUsers() != null && innerItem.getMentionedUsers().size() > 0) {
                 caption.setMentionedUsers(innerItem.getMentionedUsers());
                 caption.setMentionedListener(mentionedListener);
+            } else {
+                caption.setMentionedUsers(null);
             }
+            caption.setText(innerItem.getCaption());
 
             caption.setVisibility(View.VISIBLE);
         } else {
@@ -349,9 +351,9 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
                         .append(context.getString(R.string.comment_lower_case))
                         .append("</font>");
             } else {
-                // A null comments object, or a null comments list, shows as 0.
+                // A null comments object shows as 0.
                 likeCommentMarkup.append("<font color=\"#00AEEF\">")
-                        .append(innerItem.getComments() == null || innerItem.getComments().getComments() == null ? 0 : innerItem.getComments()
+                        .append(innerItem.getComments() == null ? 0 : innerItem.getComments()
                                 .getCommentsCount())
                         .append(" ")
                         .append(context.getString(R.string.comments_lower_case))
@@ -370,8 +372,8 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
 
     /**
      * This swaps the small size suffix for the large one before the last '.'. For example,
-     * "pic-250wh.jpg" becomes "pic-610xh.jpg" and "pic.jpg" becomes "pic-610xh.jpg". A URL without
-     * '.' makes substring throw.
+     * "pic-250wh.jpg" becomes "pic-610xh.jpg" and "pic.jpg" becomes "pic-610xh.jpg". When the last
+     * path segment has no '.', the suffix is appended at the end.
      */
     private String fixUpUrl(String url) {
         String small = "-250wh";
@@ -381,6 +383,9 @@ public class FitBoardPostFeedBuilder extends BaseFeedBuilder<FitBoardPostFeedEnt
             endResult = StringUtils.replace(endResult, small, "");
         }
         int index = endResult.lastIndexOf('.');
+        if (index <= endResult.lastIndexOf('/')) {
+            return endResult + large;
+        }
         String begin = endResult.substring(0, index);
         String end = endResult.substring(index);
         endResult = begin + large + end;
