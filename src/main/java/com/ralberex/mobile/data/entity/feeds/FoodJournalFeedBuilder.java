@@ -125,8 +125,7 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
 
     // add a photo to the pager for each photo
     int pos = 0;
-    // One flag per event tracks whether a photo was requested by the swipe handler; every flag
-    // starts false.
+    // One flag per event tracks whether its photo was requested; every flag starts false.
     final boolean[] imageLoadedTracker = new boolean[feedItem.getEvents().size()];
     for (FoodJournalFeedEntity innerFeed : feedItem.getEvents()) {
       FeedCardPhotoView photoView = new FeedCardPhotoView(this.context, viewWidth);
@@ -153,6 +152,7 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
         if (!TextUtils.isEmpty(fullUrl)) {
           String photoUrl = fixUpUrl(fullUrl);
           this.imageRetriever.setImageToImageViewWithURLPicasso(photoUrl, photoView, false, false, false);
+          imageLoadedTracker[pos] = true;
         }
       }
       pager.addView(photoView);
@@ -191,7 +191,7 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
           if (screenForPrevPrevImage > 0 && imageLoadedTracker[screenForPrevPrevImage]) {
             imageLoadedTracker[screenForPrevPrevImage] = false;
             ImageView photoView = (ImageView) pager.findViewWithTag(screenForPrevPrevImage);
-            if (photoView != null) photoView.setImageBitmap(null);
+            if (photoView != null) photoView.setImageDrawable(null);
           }
         } else if (start > newScreen) { // moving backward
           // recycle the second image on the next screen
@@ -217,7 +217,7 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
             imageLoadedTracker[screenForNextNextImage] = false;
             ImageView photoView = (ImageView) pager.findViewWithTag(screenForNextNextImage);
             if (photoView != null)
-              photoView.setImageBitmap(null);
+              photoView.setImageDrawable(null);
           }
         }
 
@@ -266,11 +266,12 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
 
     // Caption
     if (!TextUtils.isEmpty(innerItem.getDescription())) {
-      caption.setText(innerItem.getDescription());
       if (innerItem.getMentionedUsers() != null && innerItem.getMentionedUsers().size() > 0) {
         caption.setMentionedUsers(innerItem.getMentionedUsers());
         caption.setMentionedListener(mentionedListener);
       }
+      else caption.setMentionedUsers(null);
+      caption.setText(innerItem.getDescription());
       caption.setVisibility(View.VISIBLE);
     }
     else caption.setText("");
@@ -315,8 +316,8 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
         sb.append("</font>");
       } else {
         sb.append("<font color=\"#737373\">");
-        // Shows 0 when the comments object or its list is null.
-        sb.append((innerItem.getComments() == null || innerItem.getComments().getComments() == null) ? 0 : innerItem.getComments().getCommentsCount());
+        // Shows 0 when the comments object is null.
+        sb.append((innerItem.getComments() == null) ? 0 : innerItem.getComments().getCommentsCount());
         sb.append(" ");
         sb.append(context.getString(R.string.comments_lower_case));
         sb.append("</font>");
@@ -330,11 +331,12 @@ public class FoodJournalFeedBuilder extends BaseFeedBuilder<FoodJournalFeedEntit
   }
 
   /**
-   * Inserts "-295x295" before the last dot: "p/meal.jpg" becomes "p/meal-295x295.jpg". A URL with
-   * no dot throws, since substring gets -1.
+   * Inserts "-295x295" before the last dot: "p/meal.jpg" becomes "p/meal-295x295.jpg". When the
+   * last path segment has no dot, the suffix is appended at the end.
    */
   private String fixUpUrl(String origUrl) {
     int indexOfDot = origUrl.lastIndexOf('.');
+    if (indexOfDot <= origUrl.lastIndexOf('/')) return origUrl + "-295x295";
     return origUrl.substring(0, indexOfDot) + "-295x295" + origUrl.substring(indexOfDot);
   }
 }
