@@ -164,6 +164,7 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
                 if (!TextUtils.isEmpty(photoUrl)) {
                     photoUrl = fixUpUrl(photoUrl);
                     imageRetriever.setImageToImageViewWithURLPicasso(photoUrl, cardPhotoView, false, false, false);
+                    imageLoadedTracker[index] = true;
                 }
             }
             pager.addView(cardPhotoView);
@@ -206,7 +207,7 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
                             imageLoadedTracker[nextToKill] = false;
                             ImageView imageView = (ImageView) pager.findViewWithTag(nextToKill);
                             if (null != imageView) {
-                                imageView.setImageBitmap(null);
+                                imageView.setImageDrawable(null);
                             }
                         }
                     }
@@ -234,7 +235,7 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
                             imageLoadedTracker[nextToKill] = false;
                             ImageView imageView = (ImageView) pager.findViewWithTag(nextToKill);
                             if (null != imageView) {
-                                imageView.setImageBitmap(null);
+                                imageView.setImageDrawable(null);
                             }
                         }
                     }
@@ -278,11 +279,13 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
             date.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(childEvent.getDescription())) {
-            description.setText(childEvent.getDescription());
             if (null != childEvent.getMentionedUsers() && childEvent.getMentionedUsers().size() > 0) {
                 description.setMentionedUsers(childEvent.getMentionedUsers());
                 description.setMentionedListener(mentionedUserTextViewListener);
+            } else {
+                description.setMentionedUsers(null);
             }
+            description.setText(childEvent.getDescription());
             description.setVisibility(View.VISIBLE);
         } else {
             // An empty description clears the text but leaves the visibility unchanged.
@@ -303,11 +306,12 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
     }
 
     /**
-     * Inserts the size suffix before the last period, e.g. a/b.jpg becomes a/b-295x295.jpg. The
-     * URL must contain a period.
+     * Inserts the size suffix before the last period, e.g. a/b.jpg becomes a/b-295x295.jpg. When
+     * the last path segment has no period, the suffix is appended at the end.
      */
     private String fixUpUrl(String photoUrl) {
         int lastPeriod = photoUrl.lastIndexOf('.');
+        if (lastPeriod <= photoUrl.lastIndexOf('/')) return photoUrl + "-295x295";
         return photoUrl.substring(0, lastPeriod) + "-295x295" + photoUrl.substring(lastPeriod);
     }
 
@@ -336,10 +340,9 @@ public class GalleryPhotoFeedBuilder extends BaseFeedBuilder<GalleryPhotoFeedEnt
                 likeCommentString.append("<font color=\"#00AEEF\">1 ")
                         .append(context.getString(R.string.comment_lower_case)).append("</font>");
             } else {
-                // Shows 0 when the comments object or its list is null; otherwise it shows
-                // getCommentsCount.
+                // Shows 0 when the comments object is null; otherwise it shows getCommentsCount.
                 likeCommentString.append("<font color=\"#00AEEF\">")
-                        .append(feedEntity.getComments() == null || feedEntity.getComments().getComments() == null ?
+                        .append(feedEntity.getComments() == null ?
                                 0 : feedEntity.getComments().getCommentsCount())
                         .append(" ").append(context.getString(R.string.comments_lower_case))
                         .append("</font>");
