@@ -76,8 +76,12 @@ public class ProductCarouselFeedBuilder extends BaseFeedBuilder<ProductCarouselF
             String rating = gainProducts.get(i).getRating();
             // The rating string is parsed as a float and shown with one decimal in the US locale,
             // so the separator is always a dot, e.g. "4.56" shows as "4.6".
-            float productRatingFloat = new Float(rating);
-            productRating.setText(String.format(Locale.US, "%.1f", productRatingFloat));
+            try {
+                float productRatingFloat = new Float(rating);
+                productRating.setText(String.format(Locale.US, "%.1f", productRatingFloat));
+            } catch (NumberFormatException | NullPointerException e) {
+                productRating.setText("");
+            }
             // Picasso loads the image into this block's image view.
             Picasso.get().load(gainProducts.get(i).getImageUrl()).into(productImage);
             productListLayout.addView(productView);
