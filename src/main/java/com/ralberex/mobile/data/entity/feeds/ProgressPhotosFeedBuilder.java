@@ -260,7 +260,7 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
                         if (imageItem != null) {
                             // Only the bitmap is cleared. The page view keeps its place and tag in
                             // the pager, so it can be loaded again later.
-                            imageItem.setImageBitmap(null);
+                            imageItem.setImageDrawable(null);
                         }
                     }
                 }
@@ -292,7 +292,7 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
                         isImageLoadedAtIndexSet[nextUnLoadIndex] = false; //unload the item 2 ahead
                         ImageView imageItem = (ImageView)pager.findViewWithTag(nextUnLoadIndex);
                         if (imageItem != null) {
-                            imageItem.setImageBitmap(null);
+                            imageItem.setImageDrawable(null);
                         }
                     }
                 }
@@ -355,12 +355,14 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
         }
 
         if (!TextUtils.isEmpty(feedItem.getDescription())) {
-            captionView.setText(feedItem.getDescription());
             if (feedItem.getMentionedUsers() != null && feedItem.getMentionedUsers().size() > 0) {
                 captionView.setMentionedUsers(feedItem.getMentionedUsers());
                 //listener (if any)
                 captionView.setMentionedListener(mentionedUserListener);
+            } else {
+                captionView.setMentionedUsers(null);
             }
+            captionView.setText(feedItem.getDescription());
             captionView.setVisibility(View.VISIBLE);
         } else {
             // The caption is cleared rather than hidden, so a caption from an earlier page does
@@ -400,7 +402,7 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
                 builder.append("<font color=\"#00AEEF\">1 ").append(context.getString(R.string.comment_lower_case))
                         .append("</font>");
             else
-                builder.append("<font color=\"#00AEEF\">").append(innerItem.getComments() == null || innerItem.getComments().getComments() == null ? 0 : innerItem.getComments().getCommentsCount())
+                builder.append("<font color=\"#00AEEF\">").append(innerItem.getComments() == null ? 0 : innerItem.getComments().getCommentsCount())
                         .append(" ").append(context.getString(R.string.comments_lower_case)).append("</font>");
         }
         // An empty result clears the text, so counts from an earlier page do not remain.
@@ -429,9 +431,10 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
     {
         //insert the size suffix right before the extension (the last '.')
         int lastIdxDot = imgUrl.lastIndexOf('.');
-        // For example, ".../photo.jpg" becomes ".../photo-295x295.jpg". The URL must contain a
-        // '.'; otherwise lastIndexOf returns -1 and substring throws
-        // StringIndexOutOfBoundsException.
+        // For example, ".../photo.jpg" becomes ".../photo-295x295.jpg". When the last path
+        // segment has no '.', the suffix is appended at the end.
+        if (lastIdxDot <= imgUrl.lastIndexOf('/'))
+            return imgUrl + "-295x295";
         return imgUrl.substring(0, lastIdxDot) + "-295x295" + imgUrl.substring(lastIdxDot);
 
     }
