@@ -129,14 +129,25 @@ public enum EntityType {
         if (stringType.toUpperCase(Locale.US).equals(FOOD_JOURNAL.toString())) {
             return FOOD_JOURNAL;
         }
-        // Reached by every string with no branch above. That includes "REVIEW", "GOAL_SET",
-        // "ACHIEVED_GOAL" and "FITPOST", which have constants but no branch in this method.
+        if (stringType.toUpperCase(Locale.US).equals(REVIEW.toString())) {
+            return REVIEW;
+        }
+        if (stringType.toUpperCase(Locale.US).equals(GOAL_SET.toString())) {
+            return GOAL_SET;
+        }
+        if (stringType.toUpperCase(Locale.US).equals(ACHIEVED_GOAL.toString())) {
+            return ACHIEVED_GOAL;
+        }
+        if (stringType.toUpperCase(Locale.US).equals(FITPOST.toString())) {
+            return FITPOST;
+        }
+        // Reached by every string with no branch above.
         return null;
     }
 
     /**
-     * Gson deserializer with the same case-insensitive matching as fromString, plus a FITPOST
-     * branch. It never returns null.
+     * Gson deserializer with the same case-insensitive matching as fromString. It never returns
+     * null.
      */
     public static JsonDeserializer<EntityType> getDeserializer() {
         return new JsonDeserializer<EntityType>() {
@@ -220,8 +231,14 @@ public enum EntityType {
                 if (json.getAsString().toUpperCase(Locale.US).equals(FITPOST.toString())) {
                     return FITPOST;
                 }
-                // Fallback for every string without a branch above, so "REVIEW", "GOAL_SET",
-                // "ACHIEVED_GOAL" and unknown values all come back as REVIEW.
+                if (json.getAsString().toUpperCase(Locale.US).equals(GOAL_SET.toString())) {
+                    return GOAL_SET;
+                }
+                if (json.getAsString().toUpperCase(Locale.US).equals(ACHIEVED_GOAL.toString())) {
+                    return ACHIEVED_GOAL;
+                }
+                // Fallback for every string without a branch above, so "REVIEW" and unknown
+                // values all come back as REVIEW.
                 return REVIEW;
             }
         };
