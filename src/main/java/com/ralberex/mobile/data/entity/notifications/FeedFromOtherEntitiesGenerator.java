@@ -85,9 +85,9 @@ public class FeedFromOtherEntitiesGenerator {
 	private final int LIKE = 1;
 	private final int COMMENT = 0;
 	/**
-	 * Each callbacks field is filled on first use and then reused. The anonymous classes capture
-	 * final method parameters, so the feed entity, flag and listener a callback writes to are the
-	 * ones passed when it was first created. Later calls only supply new loader arguments.
+	 * Each callbacks field is rebuilt on every call. The anonymous classes capture final method
+	 * parameters, so a callback writes to the feed entity, flag and listener of the call that
+	 * created it.
 	 */
 	private LoaderManager.LoaderCallbacks<Comments> commentsLoaderCallbacks;
 	private LoaderManager.LoaderCallbacks<LikeableEntityData> likesLoaderCallbacks;
@@ -236,8 +236,8 @@ public class FeedFromOtherEntitiesGenerator {
 		feedItem.setDescription(foodJournalEntry.getDescription());
 		// Milliseconds are turned into seconds by integer division, which drops the remainder, for
 		// example 1,500,000,000,999 ms becomes 1,500,000,000.
-		feedItem.setDateTaken(DateFormatter.convertStringDateToLongMillis(foodJournalEntry.getDateTaken(), "yyyy-MM-dd hh:mm:ss") / 1000);
-		feedItem.setTimestamp(DateFormatter.convertStringDateToLongMillis(foodJournalEntry.getDateUploaded(), "yyyy-MM-dd hh:mm:ss") / 1000);
+		feedItem.setDateTaken(DateFormatter.convertStringDateToLongMillis(foodJournalEntry.getDateTaken(), "yyyy-MM-dd HH:mm:ss") / 1000);
+		feedItem.setTimestamp(DateFormatter.convertStringDateToLongMillis(foodJournalEntry.getDateUploaded(), "yyyy-MM-dd HH:mm:ss") / 1000);
 		feedItem.setFoodJournalPhotoId(foodJournalEntry.getId());
 		feedItem.setMealType(foodJournalEntry.getMealType());
 		feedItem.setRating(foodJournalEntry.getRating());
@@ -609,7 +609,7 @@ public class FeedFromOtherEntitiesGenerator {
 		// A slug string of fewer than three characters is treated as having no mentions.
 		if (slugsToCheck.length() > 2) {
 			if (activity != null && apiService != null) {
-				if (mentionedUserDataLoaderCallbacks == null) {
+				{
 					mentionedUserDataLoaderCallbacks = new LoaderManager.LoaderCallbacks<Map<String, UserMentionedData>>() {
 						@Override
 						public Loader<Map<String, UserMentionedData>> onCreateLoader(int id, Bundle args) {
@@ -667,7 +667,7 @@ public class FeedFromOtherEntitiesGenerator {
      */
 	private void getCommentsAndContinue(final IFeedItem preparedFeedEntity, final FeedGeneratorListener listener){
 		if (activity != null && apiService != null){
-			if (commentsLoaderCallbacks == null){
+			{
 				commentsLoaderCallbacks = new LoaderManager.LoaderCallbacks<Comments>() {
 					@Override
 					public Loader<Comments> onCreateLoader(int id, Bundle args) {
@@ -728,7 +728,7 @@ public class FeedFromOtherEntitiesGenerator {
      */
 	private void getLikesAndReturn(final IFeedItem preparedFeedEntity, final FeedGeneratorListener listener){
 		if (activity != null && apiService != null){
-			if (likesLoaderCallbacks == null){
+			{
 				likesLoaderCallbacks = new LoaderManager.LoaderCallbacks<LikeableEntityData>() {
 					@Override
 					public Loader<LikeableEntityData> onCreateLoader(int id, Bundle args) {
@@ -805,7 +805,7 @@ public class FeedFromOtherEntitiesGenerator {
 		// With no activity, no api service or no usable id, the entity goes to the listener as
 		// built from the alert, without comments or likes.
 		if (activity != null && apiService != null && longLevelEntryId > -1){
-			if (motivationLevelLoaderCallbacks == null){
+			{
 				motivationLevelLoaderCallbacks = new LoaderManager.LoaderCallbacks<MotivationLevel>() {
 					@Override
 					public Loader<MotivationLevel> onCreateLoader(int id, Bundle args) {
@@ -862,7 +862,7 @@ public class FeedFromOtherEntitiesGenerator {
 
 	private void getWorkout(final WorkoutTrackedFeedEntity preparedFeedEntity, String workoutId, final boolean getUserData, final FeedGeneratorListener listener){
 		if (activity != null && apiService != null){
-			if (workoutLoaderCallbacks == null) {
+			{
 				workoutLoaderCallbacks = new LoaderManager.LoaderCallbacks<WorkoutLog>() {
 					@Override
 					public Loader<WorkoutLog> onCreateLoader(int id, Bundle args) {
@@ -902,7 +902,7 @@ public class FeedFromOtherEntitiesGenerator {
 								// The loader is destroyed only after a successful load.
 								loaderManager.destroyLoader(loader.getId());
 							}
-							else BBcomToast.toastItBadNewsBrah(activity, R.string.data_load_failed, Toast.LENGTH_SHORT);
+							else showErrorGettingData(listener);
 						}
 					}
 
@@ -942,7 +942,7 @@ public class FeedFromOtherEntitiesGenerator {
             BBcomSimpleApiClient.getInstance(activity.getApplicationContext()).getSingleGalleryPhoto(bodybuildingPhotoId, new Callback<BBcomCommonApiResponse<GalleryPhoto>>() {
                 @Override
                 public void onResponse(Call<BBcomCommonApiResponse<GalleryPhoto>> call, Response<BBcomCommonApiResponse<GalleryPhoto>> response) {
-                    if (response.body().getResponseCode() == 200 && response.body().getData() != null) {
+                    if (response.body() != null && response.body().getResponseCode() == 200 && response.body().getData() != null) {
                         GalleryPhoto galleryPhoto = response.body().getData();
                         preparedFeedEntity.setPose(galleryPhoto.getPose());
                         preparedFeedEntity.setDescription(galleryPhoto.getDescription());
@@ -1081,7 +1081,7 @@ public class FeedFromOtherEntitiesGenerator {
         // Without an activity or api service nothing is requested, and the listener is never
         // called.
         if (activity != null && apiService != null) {
-            if (fitPostDataLoaderCallbacks == null) {
+            {
                 fitPostDataLoaderCallbacks = new LoaderManager.LoaderCallbacks<FitPost>() {
                     @Override
                     public Loader<FitPost> onCreateLoader(int id, Bundle args) {
@@ -1139,7 +1139,7 @@ public class FeedFromOtherEntitiesGenerator {
 		// Without an activity or api service nothing is requested, and the listener is never
 		// called.
 		if (activity != null && apiService != null) {
-			if (fitStatusLoaderCallbacks == null) {
+			{
 				fitStatusLoaderCallbacks = new LoaderManager.LoaderCallbacks<FitStatus>() {
 					@Override
 					public Loader<FitStatus> onCreateLoader(int id, Bundle args) {
@@ -1189,7 +1189,7 @@ public class FeedFromOtherEntitiesGenerator {
 		// Without a user id the profile, comments and likes are all skipped, and the entity is
 		// returned as it stands.
 		if (activity != null && apiService != null && bareBonesEntity.getUserid() != null) {
-			if (profileLoaderCallbacks == null) {
+			{
 				profileLoaderCallbacks = new LoaderManager.LoaderCallbacks<User>() {
 					@Override
 					public Loader<User> onCreateLoader(int id, Bundle args) {
@@ -1260,7 +1260,7 @@ public class FeedFromOtherEntitiesGenerator {
             BBcomSimpleApiClient.getInstance(activity.getApplicationContext()).getSingleProgressPhoto(photoId, new Callback<BBcomCommonApiResponse<ProgressPhoto>>() {
                 @Override
                 public void onResponse(Call<BBcomCommonApiResponse<ProgressPhoto>> call, Response<BBcomCommonApiResponse<ProgressPhoto>> response) {
-                    if (response.body().getResponseCode() == 200 && response.body().getData() != null) {
+                    if (response.body() != null && response.body().getResponseCode() == 200 && response.body().getData() != null) {
                         ProgressPhoto progressPhoto = response.body().getData();
                         // Only the pose name is kept. A null pose leaves any pose already set.
                         if (progressPhoto.getPose() != null) preparedFeedEntity.setPose(progressPhoto.getPose().getPoseName());
@@ -1304,7 +1304,7 @@ public class FeedFromOtherEntitiesGenerator {
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			if (bodyStatItemLoaderCallbacks == null){
+			{
 				bodyStatItemLoaderCallbacks = new LoaderManager.LoaderCallbacks<BodyStatAlertView>() {
 					@Override
 					public Loader<BodyStatAlertView> onCreateLoader(int id, Bundle args) {
@@ -1371,7 +1371,7 @@ public class FeedFromOtherEntitiesGenerator {
             BBcomSimpleApiClient.getInstance(activity.getApplicationContext()).getSpecificProfileComment(bareBonesEntity.getEntityId(), new retrofit2.Callback<BBcomCommonApiResponse<String>>() {
                 @Override
                 public void onResponse(retrofit2.Call<BBcomCommonApiResponse<String>> call, Response<BBcomCommonApiResponse<String>> response) {
-                    String profileCommentText = response.body().getData();
+                    String profileCommentText = response.body() != null ? response.body().getData() : null;
 
 					if (profileCommentText != null) {
 						Comment comment = new Comment();
