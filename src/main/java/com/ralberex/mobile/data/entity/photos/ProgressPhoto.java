@@ -475,6 +475,10 @@ public class ProgressPhoto extends BBcomApiEntity implements IProgressPhotoFeedI
         return realname;
     }
 
+    public void setRealName(String realName) {
+        this.realname = realName;
+    }
+
     @Override
     public String getSlug() {
         return slug;
