@@ -17,7 +17,7 @@ class BBcomAchievementsDataSourceImpl(
             if(result.isSuccessful) {
                 return@withContext Result.Success(result.body() ?: arrayListOf())
 
-            }else return@withContext Result.Success(arrayListOf<AchievementEntity>())
+            }else return@withContext Result.Error(Exception("Request failed with code ${result.code()}"))
         }catch (e:Exception) {
             return@withContext Result.Error(e)
         }
@@ -28,7 +28,7 @@ class BBcomAchievementsDataSourceImpl(
             val result = retrofitClient.getUserAchievements(userId)
             if(result.isSuccessful) {
                 return@withContext Result.Success(result.body() ?: arrayListOf())
-            }else return@withContext Result.Success(arrayListOf<UserAchievementEntity>())
+            }else return@withContext Result.Error(Exception("Request failed with code ${result.code()}"))
 
         }catch (e:Exception) {
             return@withContext Result.Error(e)
