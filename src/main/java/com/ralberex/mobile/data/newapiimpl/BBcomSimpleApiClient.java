@@ -403,11 +403,12 @@ public class BBcomSimpleApiClient {
                     try {
                         // errorBody().string() consumes the error body, so it can be read only
                         // once.
-                        JSONObject errorObject = new JSONObject(response.errorBody().string());
+                        JSONObject errorObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
                         String errorMsg = errorObject.getString("err_msg");
                         EventBus.getDefault().post(new ChangePasswordEvent(false, errorMsg, response.code()));
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new ChangePasswordEvent(false));
                     }
 
                 }
