@@ -46,7 +46,7 @@ public class BodyFatPickerFragment extends Fragment implements View.OnClickListe
     private float max;
     private float min;
     private int currentRepeatRate = 200;
-    private int startingRepeatRate;
+    private int startingRepeatRate = DEFAULT_REPEAT_RATE;
     private Handler repeatHandler = new Handler();
     private ButtonRepeater buttonRepeater = new ButtonRepeater();
     private int repeatState = 0;
@@ -348,7 +348,7 @@ public class BodyFatPickerFragment extends Fragment implements View.OnClickListe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     action.click();
-                if (event.getAction() == MotionEvent.ACTION_UP)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     startRepeating(REPEAT_STOPPED);
                 return false;
             }
