@@ -109,9 +109,9 @@ public class EditNumericValueDialogFragment {
     }
 
     /**
-     * Replaces the field's text with the given string, writing to the same field as setInitValue.
+     * Shows the given string as the unit after the field, leaving the value text untouched.
      */
     public void setUnit(@StringRes int stringResId) {
-        binding.valueView.setText(stringResId);
+        binding.unitView.setText(stringResId);
     }
 }
