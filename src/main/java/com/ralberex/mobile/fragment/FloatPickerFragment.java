@@ -47,7 +47,7 @@ public class FloatPickerFragment extends Fragment implements View.OnClickListene
     private Handler repeatHandler = new Handler();
     private ButtonRepeater buttonRepeater = new ButtonRepeater();
     private int repeatState = REPEAT_STOPPED;
-    private int startingRepeatRate;
+    private int startingRepeatRate = DEFAULT_REPEAT_RATE;
     private int repeatAcceleration;
 
     @Override
@@ -69,6 +69,14 @@ public class FloatPickerFragment extends Fragment implements View.OnClickListene
         setValue(intent.getFloatExtra("value", (min + max) / 2));
         valueText.setText(getRoundedValue());
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        repeatHandler.removeCallbacks(buttonRepeater);
+        repeatState = REPEAT_STOPPED;
+        currentRepeatRate = startingRepeatRate;
+        super.onDestroyView();
     }
 
     protected void add() {
@@ -203,7 +211,7 @@ public class FloatPickerFragment extends Fragment implements View.OnClickListene
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     action.click();
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     startRepeating(REPEAT_STOPPED);
                 }
                 return false;
