@@ -243,6 +243,7 @@ public class HeightPickerFragment extends MultiTierPickerFragment {
     private void convertPreviousHeightToMetric() {
         Float inches = MeasurementBuilder.calculateTotalInches(primaryValue, secondaryValue);
         Float centimeters = (float) MetricConverter.imperialToMetric_Length(inches.doubleValue());
+        centimeters = Math.min(Math.max(centimeters, metricMinValue), metricMaxValue);
         // The centimeters are split into a whole part and a tenths part to match the two metric
         // wheels.
         primaryValue = MeasurementBuilder.returnWholeNumberUnrounded(centimeters);
