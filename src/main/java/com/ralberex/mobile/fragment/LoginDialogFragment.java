@@ -96,7 +96,7 @@ public class LoginDialogFragment extends Fragment {
         // The keyboard's Go action runs the same path as tapping the login button. Returning false
         // lets default editor-action handling continue.
         binding.txtLoginPassword.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_GO) {
+            if (actionId == EditorInfo.IME_ACTION_GO && binding.loginButton.isEnabled()) {
                 binding.loginButton.performClick();
             }
             return false;
@@ -113,7 +113,7 @@ public class LoginDialogFragment extends Fragment {
 
         // The transformation method is set after the input type, because setInputType can replace
         // it. This keeps the masking applied last.
-        binding.txtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.txtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.txtLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         binding.txtLoginPassword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -238,6 +238,8 @@ public class LoginDialogFragment extends Fragment {
         // button. The typed credentials are not kept across a pause.
         binding.txtLoginPassword.setText("");
         binding.txtLoginUsername.setText("");
+        usernameTextLength = 0;
+        passwordTextLength = 0;
         super.onPause();
     }
 
