@@ -80,10 +80,13 @@ public abstract class MultiTierPickerFragment extends DialogFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Setup listener to know when pickers change values
         try {
-            // A null target fragment casts without error. The activity is therefore tried only
-            // when a target exists but doesn't implement the interface. If neither works, listener
-            // stays null.
+            // A null target fragment casts without error. The activity is therefore tried when
+            // there is no target or the target doesn't implement the interface. If neither works,
+            // listener stays null.
             listener = (MultiTierPickerListener) getTargetFragment();
+            if (listener == null) {
+                listener = (MultiTierPickerListener) getActivity();
+            }
         } catch (Exception e1) {
             try {
                 listener = (MultiTierPickerListener) getActivity();
