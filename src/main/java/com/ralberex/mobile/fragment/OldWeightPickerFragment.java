@@ -86,7 +86,7 @@ public class OldWeightPickerFragment extends MultiTierPickerFragment {
                 if (gender.equals("male")) {
                     primaryValue = imperialPrimaryDefaultValueMale;
                     secondaryValue = imperialSecondaryDefaultValueMale;
-                } else if (gender.equals("female")) {
+                } else {
                     primaryValue = imperialPrimaryDefaultValueFemale;
                     secondaryValue = imperialSecondaryDefaultValueFemale;
                 }
@@ -96,7 +96,7 @@ public class OldWeightPickerFragment extends MultiTierPickerFragment {
                 if (gender.equals("male")) {
                     primaryValue = metricPrimaryDefaultValueMale;
                     secondaryValue = metricSecondaryDefaultValueMale;
-                } else if (gender.equals("female")) {
+                } else {
                     primaryValue = metricPrimaryDefaultValueFemale;
                     secondaryValue = metricSecondaryDefaultValueFemale;
                 }
@@ -222,6 +222,13 @@ public class OldWeightPickerFragment extends MultiTierPickerFragment {
         // The result is split back into whole and tenths parts so it can be shown on the wheels.
         primaryValue = MeasurementBuilder.returnWholeNumberUnrounded(newWeight);
         secondaryValue = MeasurementBuilder.returnTenthsDecimalValue(newWeight);
+        if (primaryValue.intValue() < imperialPrimaryMinValue) {
+            primaryValue = imperialPrimaryMinValue;
+            secondaryValue = imperialSecondaryMinValue;
+        } else if (primaryValue.intValue() > imperialPrimaryMaxValue) {
+            primaryValue = imperialPrimaryMaxValue;
+            secondaryValue = imperialSecondaryMaxValue;
+        }
         unitValue = "imperial";
     }
 
