@@ -206,7 +206,7 @@ public abstract class SearchableCursorListFragment<T extends BBcomApiEntity, U e
             }
         } else {
             // Without an activity the request is remembered and shown later in onCreateView.
-            showProgress = true;
+            showProgress = show;
         }
     }
 
