@@ -420,7 +420,7 @@ public abstract class SearchableListFragment<T extends BBcomApiEntity, U extends
                 numPages = remainingRows / 25;
                 if (numPages == 0)
                     numPages = 1;
-                else if (totalRows % (numPages * 25) > 0)
+                else if (remainingRows % 25 > 0)
                     numPages++;
             }
         }
@@ -428,7 +428,7 @@ public abstract class SearchableListFragment<T extends BBcomApiEntity, U extends
         if (ignoreCache && numPages == 0)
             ignoreCache = false;
 
-        return numPages > 0;
+        return currentPage < numPages;
     }
 
     protected void loadMorePages() {
