@@ -156,6 +156,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
 		super.onDestroy();
 		mWebView.stopLoading();
 		mWebView.setWebViewClient(null);
+		mWebView.destroy();
 		mWebView = null;
 	}
 
