@@ -114,7 +114,9 @@ public class WeightPickerFragment extends Fragment {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    outState.putDouble(INITIAL_VALUE_ARG, mWeight);
+    // mWeight holds the displayed metric value once the view exists; the saved value stays imperial.
+    outState.putDouble(INITIAL_VALUE_ARG, isMetric && rootView != null
+        ? MetricConverter.metricToImperial_Weight(mWeight) : mWeight);
 
     if (actionButtonLabelId != 0) {
       outState.putInt(ACTION_BUTTON_LABEL_ID_ARG, actionButtonLabelId);
