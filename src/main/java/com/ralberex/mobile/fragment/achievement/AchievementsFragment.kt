@@ -105,6 +105,7 @@ class AchievementsFragment : BBcomContentFragment(), SwipeRefreshLayout.OnRefres
             // there.
             val achievement = args.getSerializable(ARGS_ACHIEVEMENT) as AchievementEntity
             showPopupForAchievement(achievement)
+            args.remove(ARGS_ACHIEVEMENT)
         }
     }
 
