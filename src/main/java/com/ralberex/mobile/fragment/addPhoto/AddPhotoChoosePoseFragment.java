@@ -41,7 +41,9 @@ public class AddPhotoChoosePoseFragment extends Fragment implements PoseAdapter.
 
     poseList = view.findViewById(R.id.poseList);
     poseNames = getResources().getStringArray(R.array.poses);
-    poseStringImages = getResources().obtainTypedArray(R.array.poseImageStrings);
+    if (poseStringImages == null) {
+      poseStringImages = getResources().obtainTypedArray(R.array.poseImageStrings);
+    }
 
 
     // The adapter is reused across view recreation so its chosen state survives. mPosePosition
