@@ -126,6 +126,8 @@ public class AddPhotoDetailsFragment extends AddPhotoFragment implements View.On
     private int containerId = 0;
     private boolean editPhoto = false;
     private boolean allowChangeType = true;
+    private boolean detailsTextSet = false;
+    private boolean profileValuesCopied = false;
 
     public static AddPhotoDetailsFragment createInstance(int containerResId, boolean editPhoto, boolean allowChangeType){
         AddPhotoDetailsFragment fragment = new AddPhotoDetailsFragment();
@@ -250,6 +252,7 @@ public class AddPhotoDetailsFragment extends AddPhotoFragment implements View.On
 
         updateBeforeAfterSectionVisibility();
         setListeners();
+        detailsTextSet = false;
         setValues();
 
         // Runs after setValues so that a title filled in from the edited picture enables the
@@ -338,21 +341,22 @@ public class AddPhotoDetailsFragment extends AddPhotoFragment implements View.On
 
     /**
      * Called from onCreateView, from onResume and after the weight and body fat pickers close. In
-     * edit mode each call copies the active user's body fat and imperial weight into the strategy
-     * before reading them back below.
+     * edit mode the first call copies the active user's body fat and imperial weight into the
+     * strategy before reading them back below.
      */
     public void setValues() {
         if (this.editPhoto){
             addPhotoButton.setText(R.string.edit_photo);
             ProfilePicFull pf = ((BBcomApplication) this.getActivity().getApplication()).getProfilePicFull();
             if (pf != null) {
-                if (pf.getTitle() != null) {
+                if (pf.getTitle() != null && !detailsTextSet) {
                     photoTitleField.setText(pf.getTitle());
                 }
 
-                if (pf.getDescription() != null) {
+                if (pf.getDescription() != null && !detailsTextSet) {
                     this.descriptionField.setText(pf.getDescription());
                 }
+                detailsTextSet = true;
 
                 // The pose is taken from the stored picture only while no pose has been chosen, so
                 // a choice made in the pose screen survives the onResume call.
@@ -378,15 +382,16 @@ public class AddPhotoDetailsFragment extends AddPhotoFragment implements View.On
 
             final User activeUser = BBcomApplication.getActiveUser();
 
-            if (activeUser != null && activeUser.getBodyFat() != null) {
+            if (activeUser != null && activeUser.getBodyFat() != null && !profileValuesCopied) {
                 bodyFat = activeUser.getBodyFat().floatValue();
                 getAddPhotoStrategy().setPhotoBodyFat(bodyFat);
             }
 
-            if (activeUser != null && activeUser.getImperialWeight() != null) {
+            if (activeUser != null && activeUser.getImperialWeight() != null && !profileValuesCopied) {
                 weight = activeUser.getImperialWeight().floatValue();
                 getAddPhotoStrategy().setPhotoWeight(weight);
             }
+            profileValuesCopied = true;
         }
 
         setDateLabel();
