@@ -335,25 +335,30 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
 
     private void deleteAlert(final Long alertId) {
 
-        // The count, the list and the navigation badge drop before the server answers.
+        // The list, and for an unread alert the count and navigation badge, drop before the server answers.
         // onNotificationDeletedEventReceived adds the count and badge back if the delete fails.
-        alertsCount--;
+        boolean wasUnread = false;
         for (Iterator<Alert> it = list.iterator(); it.hasNext(); ) {
-            if (alertId.equals(it.next().getId())) {
+            Alert next = it.next();
+            if (alertId.equals(next.getId())) {
+                wasUnread |= !AlertStatus.READ.equals(next.getStatus());
                 it.remove();
             }
         }
+        if (wasUnread)
+            alertsCount--;
 
         updateSubHeader();
         adapter.notifyDataSetChanged();
 
         if(activity != null) {
 
-            activity.getNavRight().decrementNotificationCountBy(1);
+            if (wasUnread)
+                activity.getNavRight().decrementNotificationCountBy(1);
 
-            // Set only when this fragment sends a delete. A failed DeleteNotificationEvent then
+            // Set only when this fragment sends a delete for an unread alert. A failed DeleteNotificationEvent then
             // rolls back only a count this fragment took off.
-            handleDeleteAlertResult = true;
+            handleDeleteAlertResult = wasUnread;
 
             List<Long> ids = new ArrayList<>();
             ids.add(alertId);
@@ -422,6 +427,8 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
             else if (alert.getEntityType().equals(EntityType.BODYSTAT)) {
 
                 //Todo: need ability to get bodystat...
+                if (activity != null)
+                    activity.hideWait();
             } else if (alert.getEntityType().equals(EntityType.FOOD_JOURNAL))
                 //Todo: Food log alerts will not be supported at all right now. Possibly in the near future...
                 activity.hideWait();
@@ -444,6 +451,8 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
             else if (alert.getEntityType().equals(EntityType.PROGRESS_PHOTO)) {
 
                 // Todo: need ability to get progress photo...
+                if (activity != null)
+                    activity.hideWait();
             } else if (alert.getEntityType().equals(EntityType.COMMENT))
                 getFeedEntityFromCommentAlertAndGo(alert);
             else
@@ -622,8 +631,8 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
             feedEntity.setUserid(alert.getUserId());
         }
 
-        // The request is only sent when both the type and the id are non-empty.
-        if (!TextUtils.isEmpty(commentedEntityId) && !TextUtils.isEmpty(commentType)) {
+        // The request is only sent when an entity was built and the id is non-empty.
+        if (feedEntity != null && !TextUtils.isEmpty(commentedEntityId)) {
 
             FeedFromOtherEntitiesGenerator generator = new FeedFromOtherEntitiesGenerator(activity,
                                                                                           LoaderManager.getInstance(this), apiService);
@@ -653,12 +662,13 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
                     activity.replaceContentFragment(fragment);
                 }
             });
-        }
+        } else if (activity != null)
+            activity.hideWait();
     }
 
     private void markNotificationAsRead() {
 
-        if (this.activeAlertObject != null && !this.activeAlertObject.getStatus().name().endsWith(AlertStatus.READ.name())) {
+        if (this.activeAlertObject != null && !AlertStatus.READ.equals(this.activeAlertObject.getStatus())) {
 
             // The status is flipped locally first so the row redraws as read at once.
             // onNotificationsMarkedAsReadEventReceived sets it back to UNREAD on failure.
