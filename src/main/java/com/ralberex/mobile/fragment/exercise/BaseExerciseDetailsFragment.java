@@ -96,6 +96,8 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
      */
     private boolean isStopped;
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     T exercise;
 
     @Override
@@ -165,9 +167,9 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
 
         pushExerciseToLayout();
 
-        // Re-syncs the footer button highlights whenever the back stack of this fragment's manager
-        // changes.
-        getFragmentManager().addOnBackStackChangedListener(() -> {
+        // Re-syncs the footer button highlights whenever the back stack of this fragment's child
+        // manager changes.
+        backStackListener = () -> {
             if (getFragmentManager() != null && getActivity() != null) { //===Needed in case both these are nulled meanwhile
                 if ((previousStatsFragment != null) && previousStatsFragment.isVisible()) {
                     activatePreviousStatsButton();
@@ -181,9 +183,19 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
                     deactivateOneRepMaxButton();
                 }
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null) {
+            getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     protected abstract void pushExerciseToLayout();
@@ -208,7 +220,7 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
                         // Only one panel may hold the tag at a time. Any other open panel is
                         // popped before this one is shown.
                         if (childFragmentManager.findFragmentByTag(TRACKER_POPUP_TAG) != null) {
-                            getChildFragmentManager().popBackStack();
+                            getChildFragmentManager().popBackStackImmediate();
                         }
                         previousStatsFragment = new PreviousStatsFragment();
 
@@ -242,7 +254,7 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
                         childFragmentManager.popBackStack();
                     } else {
                         if (childFragmentManager.findFragmentByTag(TRACKER_POPUP_TAG) != null) {
-                            childFragmentManager.popBackStack();
+                            childFragmentManager.popBackStackImmediate();
                         }
                         int exerciseId = ((Exercise) exercise).getExerciseId();
                         // When no one-rep max can be worked out for this exercise, the button is
@@ -464,9 +476,10 @@ public abstract class BaseExerciseDetailsFragment<T> extends BBcomContentFragmen
             try {
                 if (!fragment.isAdded()) {
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    // Nothing is added while a panel still holds the tag. This keeps at most one
-                    // panel in the container.
-                    if (fragmentManager.findFragmentByTag(TRACKER_POPUP_TAG) == null) {
+                    // Nothing is added while a panel that is not being removed holds the tag. This
+                    // keeps at most one panel in the container.
+                    Fragment existing = fragmentManager.findFragmentByTag(TRACKER_POPUP_TAG);
+                    if (existing == null || existing.isRemoving()) {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.setCustomAnimations(
                                 R.animator.slide_in_up, R.animator.slide_out_down,
