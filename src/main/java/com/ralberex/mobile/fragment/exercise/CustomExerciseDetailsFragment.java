@@ -47,7 +47,7 @@ public class CustomExerciseDetailsFragment extends BaseExerciseDetailsFragment<C
 
             // grab some data.
             String name = exercise.getName();
-            Double rating = exercise.getRatingAverage().doubleValue();
+            Double rating = exercise.getRatingAverage() != null ? Double.valueOf(exercise.getRatingAverage().doubleValue()) : null;
             Muscle muscleObject = exercise.getMainMuscle();
             Equipment equipmentObject = exercise.getEquipment();
             ExerciseType typeObject = exercise.getExerciseType();
