@@ -415,8 +415,7 @@ public class ExerciseDetailsFragment extends BaseExerciseDetailsFragment<Exercis
         // video
         Exception exception = null;
         // Any exception in here lands in the outer catch and opens no player. That includes a
-        // videos map without a "female" or "male" entry, and a string that new URL rejects as
-        // malformed.
+        // string that new URL rejects as malformed.
         try {
             FragmentActivity activity = getActivity();
 
@@ -436,7 +435,7 @@ public class ExerciseDetailsFragment extends BaseExerciseDetailsFragment<Exercis
             // Do we have a videos map?
             if (this.exercise.getVideos() != null) {
                 // Prefer long videos, then short ones
-                if (genderPrefs.equals("female")) {
+                if (genderPrefs.equals("female") && this.exercise.getVideos().get("female") != null) {
                     // get the female long video first
                     String longUrl = this.exercise.getVideos().get("female").get("long");
                     // new URL is used to reject malformed strings. Its text is what gets launched.
@@ -451,7 +450,7 @@ public class ExerciseDetailsFragment extends BaseExerciseDetailsFragment<Exercis
                 }
                 // get the male video if the url from female is null - this will also fall back to a male
                 // short video if the male long video was null
-                if (url == null) {
+                if (url == null && this.exercise.getVideos().get("male") != null) {
                     // Male long, then male short, is the last resort. It is also the first choice
                     // for any gender other than "female".
                     String longUrl = this.exercise.getVideos().get("male").get("long");
@@ -547,8 +546,8 @@ public class ExerciseDetailsFragment extends BaseExerciseDetailsFragment<Exercis
         } catch (Exception ex) {
             exception = ex;
         }
-        if (exception != null && exception.getLocalizedMessage() == null) {
-            exception.printStackTrace();
+        if (exception != null) {
+            Log.e(TAG, "Unable to play video", exception);
         }
     }
 
