@@ -55,6 +55,13 @@ public class ExerciseNotesTipsFragment extends BBComAnimatedPopupFragment implem
         creatorNameTextView = v.findViewById(R.id.user_name);
         creatorUserPicImageView = v.findViewById(R.id.user_pic);
 
+        if (tip != null) {
+            tipTextView.setText(tip);
+        }
+        if (workoutTemplate != null) {
+            loadCreatorIntoUI();
+        }
+
         return v;
     }
 
@@ -91,7 +98,7 @@ public class ExerciseNotesTipsFragment extends BBComAnimatedPopupFragment implem
     }
 
     public void setTip(String tip) {
-        // Before onCreateView the tip is only stored, and nothing here pushes it into the view
+        // Before onCreateView the tip is only stored, and onCreateView pushes it into the view
         // afterwards.
         this.tip = tip;
         if (tipTextView != null) {
