@@ -121,6 +121,8 @@ public class PreviousStatsFragment extends BBComAnimatedPopupFragment implements
                 workoutLogDao = listener.getWorkoutLogDao();
                 previousStatsView.setWorkoutLogDao(workoutLogDao);
             }
+        } else {
+            previousStatsView.setWorkoutLogDao(workoutLogDao);
         }
         // Unlike workoutLogDao, this DAO is not given to the stats view. It is used only by the
         // lookup in getData().
