@@ -13,6 +13,7 @@ import com.ralberex.mobile.data.BBcomDbHelper
 import com.ralberex.mobile.fragment.achievement.asLiveData
 import com.ralberex.utils.SortType
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ExerciseFinderViewModel(
@@ -22,6 +23,8 @@ class ExerciseFinderViewModel(
     private val _exerciseCursor = MutableLiveData<Cursor>()
     val exerciseCursor: LiveData<Cursor> = _exerciseCursor.asLiveData
 
+    private var searchJob: Job? = null
+
     fun findExercise(
         searchText: String?,
         typeId: Int?,
@@ -29,9 +32,10 @@ class ExerciseFinderViewModel(
         equipmentId: Int?,
         sort: SortType?
     ) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // viewModelScope runs on the main thread, so setting value directly is allowed here.
-            // Overlapping calls each set the cursor as they finish.
+            // A newer call cancels the previous search so only the latest result is set.
             _exerciseCursor.value = repository.findExercise(
                 searchText,
                 typeId,
