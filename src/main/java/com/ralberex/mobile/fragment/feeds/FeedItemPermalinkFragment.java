@@ -63,16 +63,21 @@ public class FeedItemPermalinkFragment extends PermalinkCommonAbstractFragment i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base class restores feedEntity and comments from saved state. newUpAdapter below
-        // reads feedEntity.getUserid(), so feedEntity must be set by this point.
+        // reads feedEntity.getUserid(), so it runs only when feedEntity is set; otherwise
+        // displayFeedData builds the adapter later.
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate( R.layout.fragment_general_permalink,null);
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-		// A pull-to-refresh sets ignoreCache and reloads the first page from offset 0.
+		// A pull-to-refresh sets ignoreCache, resets paging and reloads the first page from offset 0.
 		mSwipeRefreshLayout.setOnRefreshListener(() -> {
 			ignoreCache = true;
+			currentPage = 0;
+			numPages = 0;
 			loadData();
 		});
-        newUpAdapter();
+        if(feedEntity != null) {
+            newUpAdapter();
+        }
         commentListView = (ListView) rootView.findViewById(R.id.list_view);
         commentListView.setDividerHeight(0);
 
@@ -214,6 +219,10 @@ public class FeedItemPermalinkFragment extends PermalinkCommonAbstractFragment i
                 }
                 else{
                     comments = moreComments;
+                    if(adapter != null && commentListView != null) {
+                        newUpAdapter();
+                        commentListView.setAdapter(adapter);
+                    }
                 }
             }
         }
@@ -430,7 +439,7 @@ public class FeedItemPermalinkFragment extends PermalinkCommonAbstractFragment i
      */
     protected boolean hasMorePages() {
         // The page count is computed only while numPages is 0; after that the cached value is
-        // returned. Example: 60 total with 25 loaded leaves 35, and 35/25 = 1. Since 60 % 25 = 10
+        // returned. Example: 60 total with 25 loaded leaves 35, and 35/25 = 1. Since 35 % 25 = 10
         // > 0, numPages becomes 2. Ten rows left gives 10/25 = 0, which is raised to 1.
         if(numPages == 0) {
             int sz = 0;
@@ -445,7 +454,7 @@ public class FeedItemPermalinkFragment extends PermalinkCommonAbstractFragment i
                 if(numPages == 0) {
                     numPages = 1;
                 }
-                else if(totalRows % (numPages * 25) > 0) {
+                else if(rowsLeft % 25 > 0) {
                     numPages++;
                 }
             }
@@ -454,7 +463,7 @@ public class FeedItemPermalinkFragment extends PermalinkCommonAbstractFragment i
         if(ignoreCache == true && numPages == 0) {
             ignoreCache = false;
         }
-        return (numPages > 0);
+        return (currentPage < numPages);
     }
 
     /**
