@@ -316,6 +316,10 @@ public class PhotoCommentFragment extends PermalinkCommonAbstractFragment implem
             if (feedEntity != null) {
                 feedEntity.setComments(comments);
             }
+            if (adapter != null && commentsListView != null) {
+                newUpAdapter();
+                commentsListView.setAdapter(adapter);
+            }
         } else {
             List<Comment> commentsToAdd = additionalComments.getComments();
             List<Comment> comment = comments.getComments();
@@ -377,6 +381,14 @@ public class PhotoCommentFragment extends PermalinkCommonAbstractFragment implem
             }
             BBcomToast.toastItLikeAPeanut(requireContext(), R.string.rating_posted, Toast.LENGTH_SHORT);
         } else {
+            if (ratingBoxes != null) {
+                for (View box : ratingBoxes) {
+                    box.setBackgroundColor(greyColor);
+                }
+                if (userRating != null && userRating > 0 && userRating < 11) {
+                    ratingBoxes[userRating - 1].setBackgroundColor(blueColor);
+                }
+            }
             BBcomToast.toastItBadNewsBrah(requireContext(), R.string.general_error, Toast.LENGTH_SHORT);
         }
     }
@@ -473,7 +485,7 @@ public class PhotoCommentFragment extends PermalinkCommonAbstractFragment implem
     /**
      * Page count is computed once and cached, with 25 comments per page. It is recomputed only
      * while it is still 0, so a result of 0 is retried on the next call. Example: 60 total and 25
-     * loaded leaves 35 remaining, which gives 35 / 25 = 1; 60 % 25 = 10 is above 0, so numPages
+     * loaded leaves 35 remaining, which gives 35 / 25 = 1; 35 % 25 = 10 is above 0, so numPages
      * becomes 2. With 10 remaining, 10 / 25 = 0, which is raised to 1.
      */
     protected boolean hasMorePages() {
@@ -491,12 +503,12 @@ public class PhotoCommentFragment extends PermalinkCommonAbstractFragment implem
                 numPages = commentsRemaining / 25;
                 if (numPages == 0) {
                     numPages = 1;
-                } else if (totalRows % (numPages * 25) > 0) {
+                } else if (commentsRemaining % 25 > 0) {
                     numPages = numPages + 1;
                 }
             }
         }
-        return numPages > 0;
+        return currentPage < numPages;
     }
 
     /**
