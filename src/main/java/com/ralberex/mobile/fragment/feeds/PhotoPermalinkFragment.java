@@ -660,6 +660,7 @@ public class PhotoPermalinkFragment extends PermalinkCommonAbstractFragment
 
     private void deleteGalleryPic() {
         completeLoad = true;
+        activity.showWait(R.string.waitDeleting);
         BBcomSimpleApiClient.getInstance(requireContext().getApplicationContext())
                 .deleteGalleryPhoto(pageOwner.getUserId(),
                         ((IGalleryPhotoFeedItem) feedEntity).getPhotoId());
