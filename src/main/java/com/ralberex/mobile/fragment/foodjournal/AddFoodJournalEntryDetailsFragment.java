@@ -123,32 +123,17 @@ public class AddFoodJournalEntryDetailsFragment extends BBcomContentFragment imp
     {
         super.onCreate(savedInstanceState);
 
-        // Whenever arguments exist, only the image URI is read, and it comes from them. Meal type,
-        // rating, date, title and description are read only in the branch without arguments.
+        // The image URI is read from the arguments, then from saved state when it exists. Meal
+        // type and rating are restored here; date, title and description once the views exist.
         if(getArguments() != null)
         {
             imageUri = getArguments().getString(ARG_IMAGE_URI);
         }
-        else if(savedInstanceState != null)
+        if(savedInstanceState != null)
         {
             imageUri = savedInstanceState.getString(ARG_IMAGE_URI);
-            selectedMealType = (MealType) getArguments().getSerializable(ARG_SELECTED_MEAL_TYPE);
-            selectedFoodJournalRating = (FoodJournalRating) getArguments().getSerializable(ARG_SELECTED_RATING);
-
-            if(getArguments().containsKey(ARG_DATE_VALUE))
-            {
-                dateTakenValue.setText(getArguments().getString(ARG_DATE_VALUE));
-            }
-
-            if(getArguments().containsKey(ARG_TITLE))
-            {
-                photoTitle.setText(getArguments().getString(ARG_TITLE));
-            }
-
-            if(getArguments().containsKey(ARG_DESCRIPTION))
-            {
-                photoDescription.setText(getArguments().getString(ARG_DESCRIPTION));
-            }
+            selectedMealType = (MealType) savedInstanceState.getSerializable(ARG_SELECTED_MEAL_TYPE);
+            selectedFoodJournalRating = (FoodJournalRating) savedInstanceState.getSerializable(ARG_SELECTED_RATING);
         }
     }
 
@@ -236,6 +221,27 @@ public class AddFoodJournalEntryDetailsFragment extends BBcomContentFragment imp
         postworkoutText = (TextView) view.findViewById(R.id.postworkout_text);
         cleanIcon = (ImageView) view.findViewById(R.id.clean_icon);
         cheatIcon = (ImageView) view.findViewById(R.id.cheat_icon);
+
+        if(savedInstanceState != null)
+        {
+            if(savedInstanceState.containsKey(ARG_DATE_VALUE))
+            {
+                dateTakenValue.setText(savedInstanceState.getString(ARG_DATE_VALUE));
+            }
+
+            if(savedInstanceState.containsKey(ARG_TITLE))
+            {
+                photoTitle.setText(savedInstanceState.getString(ARG_TITLE));
+            }
+
+            if(savedInstanceState.containsKey(ARG_DESCRIPTION))
+            {
+                photoDescription.setText(savedInstanceState.getString(ARG_DESCRIPTION));
+            }
+
+            updateMealTypeButtonsState();
+            updateRatingButtonsState();
+        }
 
         ImageRetriever imageRetriever = new ImageRetriever(getActivity().getApplicationContext());
         // The background stays as laid out when there is no image URI. postToFoodJournal refuses
@@ -611,7 +617,7 @@ public class AddFoodJournalEntryDetailsFragment extends BBcomContentFragment imp
             // The date is formatted in the calendar's time zone, with the pattern's fields in
             // year, month, day, hour, minute, second order. The device's GMT offset is sent
             // separately.
-            String dateTakenFormatted = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(calenderDate.getTime());
+            String dateTakenFormatted = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(calenderDate.getTime());
             foodJournalEntry.setDateTaken(dateTakenFormatted);
         }
 
