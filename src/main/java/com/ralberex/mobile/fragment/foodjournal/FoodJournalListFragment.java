@@ -37,6 +37,7 @@ import com.ralberex.utils.image.ImageRetriever;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -232,7 +233,7 @@ public class FoodJournalListFragment extends BBcomAddPhotoFragment implements Fo
 
         Bundle bundle = new Bundle();
         bundle.putLong(USER_ID, apiService.getUserid());
-        SimpleDateFormat dateFormat = new SimpleDateFormat(API_DATE_FORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(API_DATE_FORMAT, Locale.US);
         Calendar cal = Calendar.getInstance();
         bundle.putString(DATE_END, dateFormat.format(cal.getTime()));
         // The calendar dates always cover the current month up to today, whatever day is selected.
@@ -317,7 +318,7 @@ public class FoodJournalListFragment extends BBcomAddPhotoFragment implements Fo
 
         Bundle bundle = new Bundle();
         bundle.putLong(USER_ID, apiService.getUserid());
-        SimpleDateFormat dateFormat = new SimpleDateFormat(API_DATE_FORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(API_DATE_FORMAT, Locale.US);
         Calendar cal;
         if(selectedDate == null){
             cal = Calendar.getInstance();
