@@ -261,6 +261,7 @@ public class FriendsListFragment extends SearchableListFragment<Member, MembersL
     @Override
     public void executeFriendingOperation(String operation, Long id, Long finalSelectedUserId, Runnable onPrepareNetworkListener) {
         // friendingUtils is only created in onAttach when the host is a FriendsListActivity.
+        if (friendingUtils == null) return;
         friendingUtils.performFriendingOperation(operation, id, finalSelectedUserId, apiService, onPrepareNetworkListener);
     }
 }
