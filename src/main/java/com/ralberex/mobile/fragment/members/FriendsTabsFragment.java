@@ -75,8 +75,10 @@ public class FriendsTabsFragment extends BBcomContentFragment implements TabHost
 
         updateSubTitle();
         resetTabs();
+        tabRefresh = new int[]{0,0,0};
         // fragment is whichever list updateTab handled last.
         fragment.clear();
+        fragment.setSelectedUserId(selectedUserId);
         loadData();
         updateTab(TAB_FRIENDS, R.id.tab_friends);
     }
@@ -205,6 +207,7 @@ public class FriendsTabsFragment extends BBcomContentFragment implements TabHost
         // an English locale.
         Integer count = selectedUser.getMutualFriendCount();
         if (count == null) count = 0;
+        tabIndicator.findViewById(R.id.friends_count).setVisibility(View.VISIBLE);
         ((TextView) tabIndicator.findViewById(R.id.friends_count)).setText(String.format("(%,d)", count));
     }
 
@@ -213,6 +216,7 @@ public class FriendsTabsFragment extends BBcomContentFragment implements TabHost
         Integer count = selectedUser.getFanClubCount();
 
         if (count == null) count = 0;
+        tabIndicator.findViewById(R.id.friends_count).setVisibility(View.VISIBLE);
         ((TextView) tabIndicator.findViewById(R.id.friends_count)).setText(String.format("(%,d)", count));
     }
 
@@ -220,6 +224,7 @@ public class FriendsTabsFragment extends BBcomContentFragment implements TabHost
 
         Integer count = selectedUser.getStalkingCount();
         if (count == null) count = 0;
+        tabIndicator.findViewById(R.id.friends_count).setVisibility(View.VISIBLE);
         ((TextView) tabIndicator.findViewById(R.id.friends_count)).setText(String.format("(%,d)", count));
     }
 
