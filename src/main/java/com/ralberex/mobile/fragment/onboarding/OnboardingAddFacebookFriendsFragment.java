@@ -152,9 +152,9 @@ public class OnboardingAddFacebookFriendsFragment extends OnboardingAddMembersBa
 
                         // A null result or a null member list shows the no-results message and
                         // leaves the adapter's current list in place. An empty, non-null list
-                        // hides the message.
+                        // also shows the message.
                         if (friendsListLoader.getId() == LIST_LOADER_ID && data != null && data.getMembers() != null) {
-                            noResultsFoundText.setVisibility(View.GONE);
+                            noResultsFoundText.setVisibility(data.getMembers().isEmpty() ? View.VISIBLE : View.GONE);
                             adapter.setMembersList(data.getMembers());
                         } else {
                             noResultsFoundText.setVisibility(View.VISIBLE);
