@@ -185,7 +185,7 @@ public class OnboardingConnectWithFacebookFragment extends Fragment implements V
             //connect via Loader
             try {
                 // If starting the loader throws, the same request is sent through the DAO instead.
-                // A failure there is only printed.
+                // If that also fails, the wait indicator is hidden and an error toast is shown.
                 sendFbDataViaLoader();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,6 +193,8 @@ public class OnboardingConnectWithFacebookFragment extends Fragment implements V
                     sendFbDataViaAsyncTask();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    ((SignUpOnboardingActivity) getActivity()).hideWait();
+                    BBcomToast.toastItLikeAPeanut(getActivity(), R.string.login_failed_to_link_with_fb, Toast.LENGTH_LONG);
                 }
             }
         } else {
@@ -225,6 +227,9 @@ public class OnboardingConnectWithFacebookFragment extends Fragment implements V
                 BBComAPIRequest bbcomSaveAccessTokenRequest =  new BBComAPIRequest("/socialmedia/saveaccesstoken", parameters, new BBcomApiResponseListener() {
                     @Override
                     public void success(BBComAPIRequest request) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((SignUpOnboardingActivity) getActivity()).hideWait();
                         // 200 means linked and advances the screen. 2003 shows the
                         // already-connected message and stays. Any other code shows the generic
@@ -243,6 +248,9 @@ public class OnboardingConnectWithFacebookFragment extends Fragment implements V
 
                     @Override
                     public void failure(BBComAPIRequest request) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((SignUpOnboardingActivity) getActivity()).hideWait();
                         BBcomToast.toastItLikeAPeanut(getActivity(), R.string.login_failed_to_link_with_fb, Toast.LENGTH_LONG);
                     }
@@ -252,8 +260,14 @@ public class OnboardingConnectWithFacebookFragment extends Fragment implements V
                 if (dao != null) {
                     // The request is executed only when the service supplies a BBcomDao.
                     dao.execute(bbcomSaveAccessTokenRequest, true, false);
+                } else {
+                    ((SignUpOnboardingActivity) getActivity()).hideWait();
+                    BBcomToast.toastItLikeAPeanut(getActivity(), R.string.login_failed_to_link_with_fb, Toast.LENGTH_LONG);
                 }
 
+            } else {
+                ((SignUpOnboardingActivity) getActivity()).hideWait();
+                BBcomToast.toastItLikeAPeanut(getActivity(), R.string.login_failed_to_link_with_fb, Toast.LENGTH_LONG);
             }
         }
     }
