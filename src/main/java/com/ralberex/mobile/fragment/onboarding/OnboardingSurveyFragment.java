@@ -403,6 +403,8 @@ public class OnboardingSurveyFragment extends Fragment implements View.OnClickLi
             }
 
 
+        } else {
+            ((BlockingWaitHost) getActivity()).hideWait();
         }
     }
 
@@ -457,6 +459,8 @@ public class OnboardingSurveyFragment extends Fragment implements View.OnClickLi
                             // A null profile stops the flow here and nothing is saved.
                             if (data != null) {
                                 uploadSurveyResultsAndContinue(data);
+                            } else {
+                                ((BlockingWaitHost) getActivity()).hideWait();
                             }
                         }
 
