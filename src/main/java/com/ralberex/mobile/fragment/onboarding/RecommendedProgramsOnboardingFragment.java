@@ -63,7 +63,9 @@ public class RecommendedProgramsOnboardingFragment extends Fragment {
         recycler.setLayoutManager(layoutManager);
 
         // onAttach runs before onCreateView, so the adapter gets the current host's callback.
-        adapter = new RecommendedProgramsOnboardingAdapter(callback);
+        if (adapter == null) {
+            adapter = new RecommendedProgramsOnboardingAdapter(callback);
+        }
         recycler.setAdapter(adapter);
 
         return root;
