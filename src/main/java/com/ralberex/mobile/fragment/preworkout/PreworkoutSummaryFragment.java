@@ -177,6 +177,9 @@ public class PreworkoutSummaryFragment extends BBcomContentFragment implements V
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case R.id.full_cell_clickable:
+                if (isReadOnly) {
+                    return false;
+                }
                 showDelete((int) v.getTag());
                 return true;
             default:
@@ -185,11 +188,11 @@ public class PreworkoutSummaryFragment extends BBcomContentFragment implements V
     }
 
     /**
-     * Relies on the adapter built by resetSegments.
+     * Rebuilds the list from the given log through resetSegments.
      */
     public void updateWorkout(WorkoutLog log, int segmentNumber) {
         this.log = log;
-        adapter.notifyDataSetChanged();
+        resetSegments();
     }
 
     private void updateTitles() {
@@ -226,6 +229,7 @@ public class PreworkoutSummaryFragment extends BBcomContentFragment implements V
                 }
             }
             adapter.notifyDataSetChanged();
+            updateTotal();
         }
         listener.saveChanges(true);
         BBcomToast.toastItYeahBuddy(requireContext(), R.string.segment_deleted, Toast.LENGTH_SHORT);
