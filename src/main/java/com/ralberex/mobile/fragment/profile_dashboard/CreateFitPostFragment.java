@@ -235,7 +235,7 @@ public class CreateFitPostFragment extends BBcomAddPhotoFragment {
         EditText editText = new EditText(requireContext());
         editText.setHint(R.string.bbcom_url);
         editText.setSingleLine();
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         new AlertDialog.Builder(new ContextThemeWrapper(requireContext(), R.style.DialogTheme))
                 .setTitle(R.string.add_link)
