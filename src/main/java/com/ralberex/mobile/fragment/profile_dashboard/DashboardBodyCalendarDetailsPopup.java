@@ -217,8 +217,7 @@ public class DashboardBodyCalendarDetailsPopup extends BBComAnimatedPopupFragmen
     }
 
     private void fetchArticlesFirstThenPerformClick(DashboardCalendarAdapter.ProgramElementWrapper programElementWrapper) {
-        // currentWrapper is never cleared, so every later content event acts on the last row that
-        // needed articles.
+        // currentWrapper is cleared when the next content event completes the click.
         currentWrapper = programElementWrapper;
         ProgramElement programElement = programElementWrapper.getProgramElement();
         BBcomSimpleApiClient.getInstance(requireContext()).getProgramElementContent(programElement.getId(), programElement.getSequence(), programElement.getSubSequence());
@@ -227,7 +226,9 @@ public class DashboardBodyCalendarDetailsPopup extends BBComAnimatedPopupFragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProgramElementContentEvent(GetProgramElementContentEvent programElementContentEvent) {
         if (currentWrapper != null) {
-            programElementClicked(currentWrapper, programElementContentEvent.getArticles());
+            DashboardCalendarAdapter.ProgramElementWrapper wrapper = currentWrapper;
+            currentWrapper = null;
+            programElementClicked(wrapper, programElementContentEvent.getArticles());
         }
     }
 
