@@ -160,7 +160,7 @@ public class DashboardFragment extends ProfileDashboardAbstractFragment implemen
             BBcomApplication.setActiveUser(userFromPreferences);
 
             if (userFromPreferences.getProfilePictureUrl() != null && pageOwner.getProfilePictureUrl() != null)
-                if (userFromPreferences.getProfilePictureUrl().matches(pageOwner.getProfilePictureUrl()))
+                if (userFromPreferences.getProfilePictureUrl().equals(pageOwner.getProfilePictureUrl()))
                     pageOwner.setProfilePhotoByteArray(userFromPreferences.getProfilePhotoByteArray());
         }
     }
