@@ -197,7 +197,9 @@ public class DashboardProgramsPopup extends BBComAnimatedPopupFragment {
 
             @Override
             public void failure() {
-                BBcomToast.toastItLikeAPeanut(requireContext(), R.string.general_error, Toast.LENGTH_LONG);
+                if (isAdded()) {
+                    BBcomToast.toastItLikeAPeanut(requireContext(), R.string.general_error, Toast.LENGTH_LONG);
+                }
                 mActivity.hideWait();
             }
         });
