@@ -176,9 +176,9 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFitboardEvent(RefreshFitboardEvent refreshFitboardEvent) {
-        // Reloads the current page with the stored filters. When currentPage is 0, startRow is 0,
-        // which resets paging and clears the list when the result arrives.
-        getUserPosts(pageOwner, currentMainCategory, currentSubCategory, currentSearchString, currentPage * 25);
+        // Reloads from the first page with the stored filters. startRow 0 resets paging and
+        // clears the list when the result arrives.
+        getUserPosts(pageOwner, currentMainCategory, currentSubCategory, currentSearchString, 0);
     }
 
     public void setPageOwner(User user)
@@ -260,6 +260,8 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
                             {
                                 totalRows = fitboardPosts.getTotalPosts().intValue();
                                 postList.clear();
+                                // A no-results message left by an earlier query goes.
+                                if (rootView.getChildCount() > 1) rootView.removeViewAt(1);
                             }
 
                             if (adapter == null)
@@ -298,8 +300,8 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
                                 postList.clear();
                                 adapter.notifyDataSetChanged();
                             }
-                            //if this is the 2nd+ time, ie. root already has views
-                            if (rootView.getChildCount() > 1)
+                            //add the message only once, while root holds just the list view
+                            if (rootView.getChildCount() == 1)
                             {
                                 BBcomTextView EmptyResults = new BBcomTextView(activity);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -353,7 +355,7 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
     protected boolean hasMorePages()
     {
         // Computed once per query, because getUserPosts resets numPages to 0 only for startRow 0.
-        // Example: totalRows 60 after a first page of 25 leaves 35, and 35 / 25 = 1. Then 60 % 25
+        // Example: totalRows 60 after a first page of 25 leaves 35, and 35 / 25 = 1. Then 35 % 25
         // = 10 > 0, so numPages = 2.
         if(numPages == 0)
         {
@@ -364,15 +366,14 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
                 if(numPages == 0) numPages = 1;
                 else
                 {
-                    int remainderam = totalRows % (numPages * 25);
+                    int remainderam = amtStillToShow % 25;
                     if(remainderam > 0) numPages++;
                 }
             }
         }
 
-        // Once set, numPages stays above 0 until a new query, so this keeps returning true for
-        // later pages.
-        if(numPages > 0) return true;
+        // Returns true while pages after the current one remain to be loaded.
+        if(currentPage < numPages) return true;
         return false;
     }
 
@@ -504,9 +505,9 @@ public class FitboardMainFragment extends BBcomAddPhotoFragment implements Fitbo
             }
             if (!doIt) undoPostLike(iLikeIt, adapterIndexNum);
         }
-        // Also reached when the index is out of range or post is null, in which case no local
+        // Reached only when the index is out of range or post is null, in which case no local
         // change was made.
-        if (!doIt) showGeneralError();
+        else showGeneralError();
     }
 
     private void undoPostLike(final boolean iLikedIt, final Integer adapterIndex)
