@@ -118,6 +118,7 @@ public abstract class ProfileDashboardAbstractFragment extends BBcomAddPhotoFrag
     protected int resultKey = 0;
     protected String lastId; //the oldest feed item id, passed to each request to paginate
     private LoaderManager.LoaderCallbacks<Boolean> deleteFitPostLoaderCallbacks;
+    private int deleteFitPostAdapterIndex;
     long impressionsStartTime;
     boolean impressionInProgress;
     Map<String, String> impressionParams = new HashMap<>();
@@ -815,6 +816,7 @@ public abstract class ProfileDashboardAbstractFragment extends BBcomAddPhotoFrag
             activity.showWait();
         }
 
+        deleteFitPostAdapterIndex = adapterIndexNum;
         if (deleteFitPostLoaderCallbacks == null) {
             // Created once and reused by every later delete.
             deleteFitPostLoaderCallbacks = new LoaderManager.LoaderCallbacks<Boolean>() {
@@ -838,7 +840,7 @@ public abstract class ProfileDashboardAbstractFragment extends BBcomAddPhotoFrag
                         activity.hideWait();
                     }
                     if (fitPostDeleted) {
-                        adapter.removeFeedCardFromAdapter(adapterIndexNum);
+                        adapter.removeFeedCardFromAdapter(deleteFitPostAdapterIndex);
                     } else {
                         try {
                             BBcomToast.toastItBadNewsBrah(activity, R.string.message_error_deleting_feed_item, Toast.LENGTH_SHORT);
