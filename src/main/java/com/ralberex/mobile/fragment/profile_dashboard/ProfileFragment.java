@@ -82,7 +82,7 @@ public class ProfileFragment extends ProfileDashboardAbstractFragment implements
   public void onRefresh() {
     // Achievements belong to the active user, so they are refreshed only when the page owner is
     // that user.
-    if (pageOwner.getUserId() == BBcomApplication.getActiveUserId()) {
+    if (pageOwner != null && pageOwner.getUserId() == BBcomApplication.getActiveUserId()) {
       callUserAchievements();
     }
   }
