@@ -39,6 +39,7 @@ import com.ralberex.mobile.data.entity.feeds.IGalleryPhotoFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IPhotoFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IProgressPhotoFeedItem;
 import com.ralberex.mobile.data.entity.photos.GalleryPhotos;
+import com.ralberex.mobile.data.entity.photos.ProgressPhoto;
 import com.ralberex.mobile.data.entity.photos.ProgressPhotos;
 import com.ralberex.mobile.data.newapiimpl.BBcomSimpleApiClient;
 import com.ralberex.mobile.fragment.BBcomAddPhotoFragment;
@@ -184,12 +185,15 @@ public class UserPhotosFragment extends BBcomAddPhotoFragment implements LoadMor
                 selectedImageIndex = position;
 
                 if (isProgressDisplayed) {
-                    // Only progress items receive the owner's user name and slug. Gallery items
-                    // are used as delivered.
+                    // Only progress items receive the owner's user name, real name and slug.
+                    // Gallery items are used as delivered.
                     if (progressPicList != null && progressPicList.size() > position && pageOwner != null && listener != null) {
                         selectedImageTempHolder = progressPicList.get(position);
                         selectedImageTempHolder.setUserName(pageOwner.getUserName());
                         selectedImageTempHolder.setSlug(pageOwner.getSlug());
+                        if (selectedImageTempHolder instanceof ProgressPhoto) {
+                            ((ProgressPhoto) selectedImageTempHolder).setRealName(pageOwner.getRealName());
+                        }
                     }
                 } else {
                     if (galleryPicList != null && galleryPicList.size() > position && pageOwner != null && listener != null) {
@@ -386,6 +390,8 @@ public class UserPhotosFragment extends BBcomAddPhotoFragment implements LoadMor
             // The adapter is built or refreshed only while its tab is visible. Otherwise
             // switchToGallery builds it from the list already collected.
             if (!isProgressDisplayed) {
+                if (galleryPicList == null)
+                    galleryPicList = new ArrayList<>();
                 if (galleryAdapter == null) {
                     galleryAdapter = new GalleryPhotoAdapter(requireContext(), galleryPicList, imageDimension, imageRetriever);
                     galleryAdapter.setLoadMoreListener(this);
@@ -491,6 +497,8 @@ public class UserPhotosFragment extends BBcomAddPhotoFragment implements LoadMor
             if (!isProgressPrivate) {
                 errorContainer.setVisibility(View.GONE);
                 gridView.setVisibility(View.VISIBLE);
+                if (progressPicList == null)
+                    progressPicList = new ArrayList<>();
                 if (progressAdapter == null) {
                     progressAdapter = new ProgressPhotoAdapter(requireContext().getApplicationContext(), progressPicList, imageDimension);
                     progressAdapter.setLoadMoreListener(this);
