@@ -30,7 +30,6 @@ public class ProgramCalendarFragment extends BBcomContentFragment implements Vie
 	/**
 	 * 86,400,000 ms, one calendar day.
 	 */
-	private static long millisecondsInDay = 24 * 60 * 60 * 1000;
 	private long programStartDayInMillis;
 	private long programEndDayInMillis;
 	private TextView setStartDate;
@@ -250,8 +249,10 @@ public class ProgramCalendarFragment extends BBcomContentFragment implements Vie
 		programStartDayInMillis = calendar.getTime().getTime();
 		int numberOfDays = CalendarUtils.getNumberOfDaysInProgram(mWorkoutPrograms).intValue();
 		// The end day is inclusive, hence numberOfDays - 1. For example, a 28-day program starting
-		// on the 1st ends on the 28th, which is 27 × 86,400,000 ms later.
-		programEndDayInMillis = programStartDayInMillis + (millisecondsInDay * (numberOfDays - 1));
+		// on the 1st ends on the 28th, which is 27 calendar days later.
+		Calendar programEnd = (Calendar) calendar.clone();
+		programEnd.add(Calendar.DAY_OF_MONTH, numberOfDays - 1);
+		programEndDayInMillis = programEnd.getTimeInMillis();
 		setDateLabels();
 
 		Calendar startDate = Calendar.getInstance();
