@@ -236,6 +236,9 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
 
             @Override
             public void failure(BBComAPIRequest request) {
+                if (!isAdded()) {
+                    return;
+                }
                 BBcomToast.toastItLikeAPeanut(requireContext(), R.string.general_error, Toast.LENGTH_LONG);
                 activity.hideWait();
             }
@@ -314,13 +317,14 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
     }
 
     private void onSelectedProgramButtonClicked() {
-        // Joining uses the spinner and leaves the buttons enabled. Quitting disables them and
-        // shows a blocking wait instead.
+        // Joining uses the spinner and disables the join button until the result arrives.
+        // Quitting disables both buttons and shows a blocking wait instead.
         if (mState == ProgramDetailsFragmentEnteringInState.existingCalendarProgram) {
             ((UniversalNavActivity) requireActivity()).showWait(R.string.waitDeleting);
             enableButtons(false);
             quitProgram();
         } else {
+            addToCalendarButton.setEnabled(false);
             joinProgram();
         }
     }
@@ -395,6 +399,8 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
                             }
                         }
                     });
+        } else {
+            resetScreen();
         }
     }
 
@@ -437,6 +443,8 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
                             BBcomToast.toastItBadNewsBrah(requireContext(), R.string.remove_program_failed, Toast.LENGTH_SHORT);
                         }
                     });
+        } else {
+            resetScreen();
         }
     }
 
@@ -472,6 +480,7 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
             addToCalendarButton.setEnabled(true);
             BBcomToast.toastItBadNewsBrah(requireContext(), R.string.apply_program_failed, Toast.LENGTH_LONG);
         }
+        addToCalendarButton.setEnabled(true);
         spinner.setVisibility(View.GONE);
     }
 
