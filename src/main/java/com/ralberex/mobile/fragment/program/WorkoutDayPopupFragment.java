@@ -58,8 +58,8 @@ public class WorkoutDayPopupFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // Keys written only when non-null; a missing key reads back as 0 or false, not null.
-            workoutDay = savedInstanceState.getInt(WORKOUT_DAY);
+            // Keys written only when non-null; a missing day stays null, a missing flag reads back as false.
+            workoutDay = savedInstanceState.containsKey(WORKOUT_DAY) ? Integer.valueOf(savedInstanceState.getInt(WORKOUT_DAY)) : null;
             user = (User) savedInstanceState.getSerializable(USER);
             inSignUp = savedInstanceState.getBoolean(IN_SIGN_UP);
             Serializable serializableData;
