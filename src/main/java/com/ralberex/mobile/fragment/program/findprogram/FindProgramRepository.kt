@@ -110,7 +110,7 @@ class FindProgramRepository(
         var timestamp: Long = 0
         var provideJsonString = ""
         if (cacheKey != null) {
-            val escapedKey = arrayOf(DatabaseUtils.sqlEscapeString(cacheKey))
+            val escapedKey = arrayOf(cacheKey)
             val cursor = database.rawQuery(
                 "SELECT timestamp, response FROM bbcomresponsecache WHERE cacheKey=?",
                 escapedKey
@@ -122,6 +122,7 @@ class FindProgramRepository(
                     provideJsonString = cursor.getString(1)
                 } while (cursor.moveToNext())
             }
+            cursor.close()
             // A ttl of zero or less never expires. Otherwise the row is fresh while younger than
             // ttl ms, e.g. ttl 60000 with a row written 30000 ms ago is used.
             if (ttl <= 0 || ttl > Date().time - timestamp) {
@@ -130,7 +131,7 @@ class FindProgramRepository(
                         provideJsonString,
                         BBcomApiResponse::class.java
                     )
-                    if (workoutProgramsListResponse.data.has("workoutPrograms")) {
+                    if (workoutProgramsListResponse?.data?.has("workoutPrograms") == true) {
                         val workoutProgramsSearchObject =
                             Gson().fromJson(
                                 workoutProgramsListResponse.data,
@@ -165,7 +166,7 @@ class FindProgramRepository(
             // Responses of 2048000 characters or more are not cached
             if (response.length < 1024 * 2000) {
                 val query = "SELECT _id FROM bbcomresponsecache WHERE cacheKey=?"
-                val escapedKey = arrayOf(DatabaseUtils.sqlEscapeString(searchTerm))
+                val escapedKey = arrayOf(searchTerm)
                 var cursor: Cursor? = null
 
                 cursor = database.rawQuery(query, escapedKey)
@@ -184,6 +185,8 @@ class FindProgramRepository(
                         cursor.close()
                     }
                 }
+
+                cursor?.close()
 
                 val insertSql =
                     "INSERT OR REPLACE INTO bbcomresponsecache (cacheKey, timestamp, response) VALUES (?, ?, ?)"
