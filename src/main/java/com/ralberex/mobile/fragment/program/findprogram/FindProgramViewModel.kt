@@ -35,6 +35,7 @@ class FindProgramViewModel(
                     }
                     Result.Loading -> _isLoading.postValue(true)
                     is Result.Success -> {
+                        _isLoading.value = false
                         _workoutProgramList.value = result.data
                     }
                 }
