@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -209,6 +210,10 @@ public class ReportFeedItemFragment extends ReportContentFragment {
         }
 
         args.putString(PARAM_FEED_ITEM_ID, feedEntityId);
+        if (((UniversalNavActivity) getActivity()).getService() == null) {
+            BBcomToast.toastItBadNewsBrah(getActivity(), R.string.general_error, Toast.LENGTH_SHORT);
+            return;
+        }
         ((UniversalNavActivity) getActivity()).showWait(R.string.waitReporting);
 
         LoaderManager loaderManager = LoaderManager.getInstance(this);
@@ -226,7 +231,7 @@ public class ReportFeedItemFragment extends ReportContentFragment {
         reportWorkout.setWorkoutId(feedEntityId);
         // Local device date as year-month-day, for example four-digit year, then two-digit month
         // and day.
-        reportWorkout.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+        reportWorkout.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis())));
         // Order matters: the chosen reason first, the typed details second.
         List<String> reasons = new ArrayList<>(2);
         reasons.add(reason);
