@@ -317,6 +317,7 @@ public class ProfileSettingsFragment extends BBcomContentFragment {
         // Success needs both the flag and code 200. A 505 failure asks for a fresh login, which
         // continues through doLogin or cancelLogin.
         if (event.mSuccess && event.mCode == 200) {
+            previousEmail = emailEdit.getText().toString();
             getRemoteProfileAndUpdateDb();
             BBcomToast.toastItYeahBuddy(getActivity(), R.string.profile_settings_updated_messsage, Toast.LENGTH_LONG);
         } else if (!event.mSuccess && event.mCode == 505) {
@@ -332,7 +333,7 @@ public class ProfileSettingsFragment extends BBcomContentFragment {
     public void onProfileUpdatedEventReceived(UpdateProfileEvent event) {
         waitController.hideBlocker();
         if (event.mSuccess) {
-            // Compared with the email loaded when the view was created.
+            // Compared with the email last loaded or successfully saved.
             if (!emailEdit.getText().toString().equals(previousEmail)) {
                 // The blocker was hidden just above and is shown again for the email call.
                 updateEmail();
