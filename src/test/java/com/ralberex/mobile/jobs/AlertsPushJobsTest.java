@@ -180,6 +180,16 @@ public class AlertsPushJobsTest {
         host.runUntil(top -> AppHost.visibleTexts(permalink.getWindow().getDecorView()).contains("Week 1"), 10_000);
     }
 
+    @Test
+    public void pushAboutAStatusWithoutItsIdOpensTheDashboard() throws Exception {
+        Activity before = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        deliverPush(new RemoteMessage.Builder("app@fcm").addData("a_type", "LIKE").addData("p_type", "FIT_STATUS_ENTRY")
+                .addData("type", "LIKE").addData("id", "8001").addData("alert", "coach likes a status").build());
+        shownNotifications().get(0).contentIntent.send();
+
+        host.runUntil(top -> top != before && top instanceof DashboardActivity, 15_000);
+    }
+
     /**
      * Pushes about coach's status "Deload week." (seed id 8001, posted Dec 13, 2026) and his fit post
      * (7001, posted Dec 15, 2026) open their permalinks, which say when each was posted.
