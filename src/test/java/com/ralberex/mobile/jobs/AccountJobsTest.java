@@ -208,6 +208,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void offlineStartWithASavedTokenButNoMemberIdShowsTheLogin() {
+        prefs().edit().putString("token", "saved-token").commit();
+        android.net.ConnectivityManager connectivity = host.application().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity top = host.launch();
+        assertTrue(AppHost.describe(top), top instanceof LoginActivity);
+        assertFalse(top.isFinishing());
+    }
+
+    @Test
     public void securityNoticeAfterADataIncidentSendsThePasswordResetEmail() throws Exception {
         // the server has flagged demo's account after a data incident
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/api-server/seed.json")),
