@@ -77,10 +77,9 @@ public class BaseFeedBuilder<T extends BaseFeedEntity> {
             if(feedItem.getComments() != null && feedItem.getComments().getCommentsCount() == 1) {
                 likeText.append("<font color=\"#00AEEF\">1 ").append(context.getString(R.string.comment_lower_case)).append("</font>");
             } else {
-                // Shows 0 when either the Comments object or its list is null, even if
-                // getCommentsCount would say otherwise.
+                // Shows 0 when the Comments object is null.
                 likeText.append("<font color=\"#00AEEF\">")
-                        .append(feedItem.getComments() == null || feedItem.getComments().getComments() == null
+                        .append(feedItem.getComments() == null
                                 ? 0 : feedItem.getComments().getCommentsCount())
                         .append(" ").append(context.getString(R.string.comments_lower_case)).append("</font>");
             }
