@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralberex.mobile.BuildConfig;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.setings.SettingsActivity;
@@ -21,6 +23,8 @@ import com.ralberex.mobile.data.entity.WorkoutExercise;
 import com.ralberex.mobile.data.entity.WorkoutLog;
 import com.ralberex.mobile.data.entity.WorkoutSegments;
 import com.ralberex.mobile.data.entity.WorkoutSets;
+import com.ralberex.mobile.fragment.exercise.ExerciseNotesTipsFragment;
+import com.ralberex.mobile.fragment.exercise.PreviousStatsFragment;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.WorkoutBrowsing;
 import com.ralberex.mobile.testing.WorkoutTracking;
@@ -106,6 +110,22 @@ public class TrackWorkoutJobsTest {
         assertEquals(Integer.valueOf(8), first.getReps());
         assertEquals(135f, first.getWeight(), 0.01f);
         assertTrue(AppHost.describe(track), AppHost.visibleTexts(track.getWindow().getDecorView()).contains("Barbell Bench Press"));
+    }
+
+    /** Job 33: with the notes popup open, tapping previous stats closes it and opens the previous stats popup. */
+    @Test
+    public void anotherFooterButtonReplacesTheOpenPopup() {
+        TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
+        WorkoutTracking.addExercise(host, track, 0, 1);
+
+        track.findViewById(R.id.notes_button).performClick();
+        host.settle();
+        assertTrue(AppHost.describe(track), track.getSupportFragmentManager().findFragmentByTag("tracker_popup") instanceof ExerciseNotesTipsFragment);
+
+        track.findViewById(R.id.prev_stats_button).performClick();
+        host.settle();
+        Fragment shown = track.getSupportFragmentManager().findFragmentByTag("tracker_popup");
+        assertTrue(AppHost.describe(track), shown instanceof PreviousStatsFragment && shown.isAdded());
     }
 
     /** Job 33: change a set to a drop set, add another exercise from the workout's list view, reorder the two. */
