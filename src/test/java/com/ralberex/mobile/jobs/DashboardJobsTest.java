@@ -34,6 +34,8 @@ import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SettingsSteps;
 import com.ralberex.mobile.testing.SocialSteps;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,35 @@ public class DashboardJobsTest {
         workouts.performItemClick(workouts.getChildAt(0), 0, workouts.getItemIdAtPosition(0));
         host.runUntil(top -> top instanceof WorkoutLandingActivity
                 && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Full Body Starter"), 20_000);
+    }
+
+    /** Job 19: a past day of the program, done before today, still shows its workout in the day's details. */
+    @Test
+    public void bodyCalendarShowsAWorkoutDoneOnAPastProgramDay() {
+        dashboard.findViewById(R.id.calenderButton).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, DashboardBodyCalendarDetailsPopup.class) != null, 10_000);
+        host.settle();
+        SocialSteps.fragment(dashboard, DashboardBodyCalendarDetailsPopup.class).requireView().findViewById(R.id.backButton).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, DashboardBodyCalendarPopup.class) != null, 10_000);
+        host.settle();
+
+        // demo started the program nine days ago: two days ago was its day 8, a workout day, done
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -2);
+        View month = SocialSteps.fragment(dashboard, DashboardBodyCalendarPopup.class).requireView();
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            month.findViewById(R.id.previous_month_button).performClick();
+            host.settle();
+        }
+        String dayOfMonth = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        find(month, v -> v instanceof BodyCalendarDayView && !Integer.valueOf(BodyCalendarDayView.OTHER_MONTH_TAG).equals(v.getTag())
+                && AppHost.visibleTexts(v).contains(dayOfMonth)).performClick();
+
+        host.runUntil(top -> SocialSteps.fragment(top, DashboardBodyCalendarDetailsPopup.class) != null, 10_000);
+        host.settle();
+        DashboardBodyCalendarDetailsPopup details = SocialSteps.fragment(dashboard, DashboardBodyCalendarDetailsPopup.class);
+        ListView workouts = details.requireView().findViewById(R.id.workoutDayListView);
+        assertTrue(AppHost.visibleTexts(workouts).toString(), AppHost.visibleTexts(workouts).contains("Full Body Starter"));
     }
 
     @Test
