@@ -35,6 +35,7 @@ import com.ralberex.mobile.fragment.profile_dashboard.PostCommentFragment;
 import com.ralberex.mobile.fragment.profile_dashboard.ProfileDashboardAbstractFragment;
 import com.ralberex.mobile.fragment.report.ReportFeedItemFragment;
 import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.PhotoSteps;
 import com.ralberex.mobile.testing.SettingsSteps;
 import com.ralberex.mobile.testing.SocialSteps;
 
@@ -234,6 +235,41 @@ public class SocialJobsTest {
         host.settle();
         assertTrue(SocialSteps.feedItems(feed).stream().noneMatch(item -> item instanceof FitPostFeedEntity
                 && text.equals(((FitPostFeedEntity) item).getFitPost().getText())));
+    }
+
+    /** Job 42: a fit post with one photo and text: opened from the feed, its page shows the text under the photo. */
+    @Test
+    public void postAFitPostWithOnePhotoAndOpenIt() throws Exception {
+        DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
+        ListView feed = dashboard.findViewById(R.id.list_view);
+        View form = SocialSteps.fragment(dashboard, CreateFitPostFragment.class).requireView();
+
+        // Add a photo: pick one (the system picker answers) and crop it.
+        form.findViewById(R.id.add_photo).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.choose_photo).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(dashboard).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(PhotoSteps.pictureFile(host, 640, 480))
+                        .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        host.runUntil(com.ralberex.image.CropImageActivity.class::isInstance, 20_000).findViewById(R.id.nextButton).performClick();
+        host.runUntil(top -> top == dashboard && SocialSteps.fragment(top, CreateFitPostFragment.class) != null, 20_000);
+        host.settle();
+
+        String text = "Progress after twelve weeks " + System.nanoTime();
+        ((EditText) form.findViewById(R.id.fit_status_text)).setText(text);
+        form.findViewById(R.id.post_button).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, CreateFitPostFragment.class) == null, 20_000);
+
+        SocialSteps.pullToRefresh(dashboard.findViewById(R.id.refreshView));
+        int index = SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity
+                && text.equals(((FitPostFeedEntity) item).getFitPost().getText()));
+        assertEquals(1, ((FitPostFeedEntity) SocialSteps.feedItems(feed).get(index)).getFitPost().getMedia().size());
+        SocialSteps.scrollToCard(host, feed, index).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
+        host.settle();
+        View page = SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class).requireView();
+        assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(page).contains(text));
+        assertTrue(page.findViewById(R.id.photo_view) != null && page.findViewById(R.id.photo_view).isShown());
     }
 
     /** Job 43: report a friend's fit post and one of his workouts from their cards: reason and details are required. */
