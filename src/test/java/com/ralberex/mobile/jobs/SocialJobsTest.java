@@ -379,6 +379,28 @@ public class SocialJobsTest {
         assertTrue(boardPosts(posts).isEmpty());
     }
 
+    /** Job 45: back on all posts after a sub-category, a search finds posts of every category again. */
+    @Test
+    public void fitboardSearchAfterGoingBackToAllPostsFindsEveryCategory() {
+        ListView posts = openFitboard();
+
+        // Workouts / Programs: the leg-day post (workouts / legs) is not in it; back on all posts it is.
+        SocialSteps.scrollToCard(host, posts, -1).findViewById(R.id.fitboard_filter_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        host.runUntil(top -> boardPosts(posts).isEmpty(), 10_000);
+        SocialSteps.scrollToCard(host, posts, -1).findViewById(R.id.fitboard_filter_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+
+        // A search for it reloads the board and still finds it.
+        FitBoardPost shown = boardPosts(posts).get(0);
+        search(SocialSteps.scrollToCard(host, posts, -1), "LEGDAY");
+        host.runUntil(top -> boardPosts(posts).isEmpty() || boardPosts(posts).get(0) != shown, 10_000);
+        host.settle();
+        assertEquals(1, boardPosts(posts).size());
+    }
+
     /** Logs demo in, taps a button of the feed's header once demo's own items show and waits for the screen it opens. */
     private DashboardActivity openFromTheFeedsHeader(int button, Class<? extends Fragment> screen) {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
