@@ -547,6 +547,8 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
 
                                                     if (repToVal != null) {
                                                         repsTo += repToVal;
+                                                    } else if (reps != null) {
+                                                        repsTo += reps;
                                                     }
                                                 }
                                             }
@@ -563,6 +565,8 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
 
                                             if (repToVal != null) {
                                                 repsTo += repToVal;
+                                            } else if (reps != null) {
+                                                repsTo += reps;
                                             }
                                         }
                                     }
