@@ -94,7 +94,7 @@ public class SignUpLoader extends BBcomAsyncLoader<Pair<Pair<Integer, String>, L
         request.addParam("title", "Fb profile pic");
         request.addParam("active", "false");
         Date currentDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String date = formatter.format(currentDate);
         request.addParam("date", date);
         request.addParam("datetaken", date);
