@@ -102,7 +102,7 @@ public class ExerciseUtils {
                         continue;
                     }
                     for (WorkoutExercise currentExercise : currentExercises) {
-                        if (currentExercise.getExerciseId() == currentExerciseId) {
+                        if (currentExercise.getExerciseId() != null && currentExercise.getExerciseId() == currentExerciseId) {
                             workoutSets.add(currentSet);
                         }
                     }
