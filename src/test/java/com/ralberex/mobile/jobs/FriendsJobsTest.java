@@ -22,6 +22,7 @@ import com.ralberex.mobile.activity.members.MembersSearchActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
 import com.ralberex.mobile.controls.searchFilter.GenderSearchFilter;
+import com.ralberex.mobile.controls.searchFilter.WeightSearchFilter;
 import com.ralberex.mobile.testing.AppHost;
 import com.ralberex.mobile.testing.FriendsSteps;
 import com.ralberex.mobile.testing.ProgramSteps;
@@ -127,6 +128,17 @@ public class FriendsJobsTest {
         assertEquals("Female", ((TextView) gender.findViewById(R.id.filterValue)).getText().toString());
     }
 
+    /** Job 54: a weight range narrowed once can be widened again to the whole range. */
+    @Test
+    public void aNarrowedWeightFilterCanBeWidenedAgain() {
+        search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "", List.of("newbie", "coach"));
+        View weight = find(host.top().getWindow().getDecorView(), WeightSearchFilter.class);
+        pickRange(weight, R.id.low_weight, "100", R.id.high_weight, "200", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("100 lbs - 200 lbs", ((TextView) weight.findViewById(R.id.filterValue)).getText().toString());
+        pickRange(weight, R.id.low_weight, "50", R.id.high_weight, "999", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("50 lbs - 999 lbs", ((TextView) weight.findViewById(R.id.filterValue)).getText().toString());
+    }
+
     /** Job 54, then a found member's profile: newbie has no picture, so her header shows the female default avatar. */
     @Test
     public void aMemberWithoutAPictureShowsTheDefaultAvatarOfHerGender() {
@@ -182,6 +194,24 @@ public class FriendsJobsTest {
     private Activity openFriends(DashboardActivity dashboard) {
         dashboard.findViewById(R.id.friends_ql_button).performClick();
         return host.runUntil(top -> top instanceof FriendsListActivity && !shownMembers(top).isEmpty(), 20_000);
+    }
+
+    /** Opens a range filter, types the two values into its pickers and leaves the dialog by the given button. */
+    private void pickRange(View filter, int lowId, String low, int highId, String high, int button) {
+        filter.findViewById(R.id.filterValue).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        type(dialog.findViewById(lowId), low);
+        type(dialog.findViewById(highId), high);
+        dialog.getButton(button).performClick();
+        host.settle();
+    }
+
+    /** Types a number into a picker's text field and leaves the field, as a member does. */
+    private static void type(View picker, String value) {
+        EditText input = (EditText) find(picker, EditText.class);
+        input.requestFocus();
+        input.setText(value);
+        picker.clearFocus();
     }
 
     private static View find(View root, Class<?> type) {
