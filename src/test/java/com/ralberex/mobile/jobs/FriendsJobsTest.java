@@ -21,6 +21,7 @@ import com.ralberex.mobile.activity.members.FriendsListActivity;
 import com.ralberex.mobile.activity.members.MembersSearchActivity;
 import com.ralberex.mobile.activity.profile_dashboard.DashboardActivity;
 import com.ralberex.mobile.activity.profile_dashboard.ProfileActivity;
+import com.ralberex.mobile.controls.searchFilter.AgeSearchFilter;
 import com.ralberex.mobile.controls.searchFilter.GenderSearchFilter;
 import com.ralberex.mobile.controls.searchFilter.WeightSearchFilter;
 import com.ralberex.mobile.testing.AppHost;
@@ -137,6 +138,18 @@ public class FriendsJobsTest {
         assertEquals("100 lbs - 200 lbs", ((TextView) weight.findViewById(R.id.filterValue)).getText().toString());
         pickRange(weight, R.id.low_weight, "50", R.id.high_weight, "999", AlertDialog.BUTTON_POSITIVE);
         assertEquals("50 lbs - 999 lbs", ((TextView) weight.findViewById(R.id.filterValue)).getText().toString());
+    }
+
+    /** Job 54: an age range changed and then cancelled is not applied when the filter is next confirmed. */
+    @Test
+    public void aCancelledAgeRangeIsNotApplied() {
+        search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "", List.of("newbie", "coach"));
+        View age = find(host.top().getWindow().getDecorView(), AgeSearchFilter.class);
+        pickRange(age, R.id.lowVal, "30", R.id.highVal, "40", AlertDialog.BUTTON_NEGATIVE);
+        age.findViewById(R.id.filterValue).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("13 - 100", ((TextView) age.findViewById(R.id.filterValue)).getText().toString());
     }
 
     /** Job 54, then a found member's profile: newbie has no picture, so her header shows the female default avatar. */
