@@ -252,6 +252,8 @@ public class ProfileLoader extends BBcomAsyncLoader<User> {
                     c.close();
                     return result;
                 }
+                if (c != null)
+                    c.close();
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (SQLiteException e2) {
@@ -275,8 +277,10 @@ public class ProfileLoader extends BBcomAsyncLoader<User> {
                     Double result = c.getDouble(0);
                     c.close();
                     return result;
-                } else
+                } else {
+                    c.close();
                     return null;
+                }
             }
         }
         return null;
@@ -295,10 +299,8 @@ public class ProfileLoader extends BBcomAsyncLoader<User> {
                 String userJson = g.toJson(user);
                 if (c != null && !c.isClosed() && c.moveToFirst()) {
                     ContentValues values = new ContentValues();
-                    // userJson was built before this call, so the stored JSON keeps the flag's
-                    // previous value. Only the in-memory user changes.
                     user.setFirstTimeLoggingIn(false);
-                    values.put("json", userJson);
+                    values.put("json", g.toJson(user));
                     sqLiteDatabase.update("UserProfile", values, "_id=?", new String[]{String.valueOf(user.getUserId())});
                 } else {
                     sqLiteDatabase.execSQL("INSERT INTO UserProfile (_id, json) VALUES (?, ?)", new Object[]{
