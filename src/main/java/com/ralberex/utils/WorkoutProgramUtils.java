@@ -128,6 +128,8 @@ public class WorkoutProgramUtils {
                 } finally {
                     localProgramsCursor.close();
                 }
+            } else if (localProgramsCursor != null) {
+                localProgramsCursor.close();
             }
         }
 
@@ -169,6 +171,8 @@ public class WorkoutProgramUtils {
             } finally {
                 localProgramsCursor.close();
             }
+        } else if (localProgramsCursor != null) {
+            localProgramsCursor.close();
         }
 
 
@@ -222,15 +226,14 @@ public class WorkoutProgramUtils {
 
         SQLiteDatabase database = apiService.getWritableDatabase();
 
-        // Existence is checked by programid only, not userid. The update also matches on programid
-        // alone, so every row with this id is rewritten.
-        List<UserWorkoutProgram> savedUserPrograms = inflateUserWorkoutProgramsFromDB("programid = ?", new String[]{userProgram.getProgramid()}, null, apiService);
+        // Existence is checked by programid and userid together, and the update matches both.
+        List<UserWorkoutProgram> savedUserPrograms = inflateUserWorkoutProgramsFromDB("programid = ? and userid = ?", new String[]{userProgram.getProgramid(), String.valueOf(userid)}, null, apiService);
         if (savedUserPrograms == null || savedUserPrograms.size() == 0) {
             // With CONFLICT_IGNORE, an insert that would break a constraint is dropped silently
             // rather than raising.
             database.insertWithOnConflict("userworkoutprogram", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         } else {
-            database.update("userworkoutprogram", values, "programid=?", new String[]{userProgram.getProgramid()});
+            database.update("userworkoutprogram", values, "programid=? and userid=?", new String[]{userProgram.getProgramid(), String.valueOf(userid)});
         }
     }
 
@@ -249,13 +252,12 @@ public class WorkoutProgramUtils {
         SQLiteDatabase database = apiService.getWritableDatabase();
         try {
             if (database.isOpen()) {
-                // The lookup uses programid and userid, but the update matches programid alone. A
-                // row for this program under another user is rewritten as well.
+                // The lookup and the update both match programid and userid.
                 List<WorkoutProgram> savedPrograms = inflateWorkoutProgramsFromDB("programid=? and userid=?", new String[]{String.valueOf(program.getId()), String.valueOf(userid)}, null, apiService);
                 if (savedPrograms == null || savedPrograms.size() == 0) {
                     database.insert("workoutprogram", null, values);
                 } else {
-                    database.update("workoutprogram", values, "programid=?", new String[]{program.getId()});
+                    database.update("workoutprogram", values, "programid=? and userid=?", new String[]{String.valueOf(program.getId()), String.valueOf(userid)});
                 }
             }
         } catch (Exception ex) {
