@@ -116,6 +116,27 @@ public class AccountJobsTest {
                 .getAsJsonObject().get("userId").getAsLong());
     }
 
+    /** Facebook login while the phone is offline frees the screen and says that there is no connection. */
+    @Test
+    public void facebookLoginWhileOfflineFreesTheScreenAndSaysSo() {
+        System.setProperty(LoginManager.USER_PROPERTY, "fb-4713");
+        Activity login = host.launch();
+        assertTrue(AppHost.describe(login), login instanceof LoginActivity);
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(top -> top.findViewById(R.id.fb_login_button) != null, 5_000);
+        android.net.ConnectivityManager connectivity = host.application().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            login.findViewById(R.id.fb_login_button).performClick();
+            String offline = login.getString(R.string.login_failed_network);
+            host.runUntil(top -> AppHost.visibleTexts(login.getWindow().getDecorView()).contains(offline), 10_000);
+            assertFalse(login.findViewById(R.id.wait_blocker).isShown());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
     /** Sign-up from the login screen: the password is masked, and each missing or malformed field says what is wrong. */
     @Test
     public void signUpMasksThePasswordAndWordsEachError() {
