@@ -9,8 +9,8 @@ import com.ralberex.mobile.sql.BBcomSqlCatalog;
 /**
  * The app's one local database: the tables of BBcomSqlCatalog plus the tables the DAOs, loaders
  * and services read and write by name. (The programs table is made by NewProgramsDatabase in its
- * own database. userpreferences is made here, one row a user and preference, before UserPrefsDao's
- * own create, which would key it by user alone and so keep one preference a user.)
+ * own database. userpreferences is made here, one row a user and preference, keyed as in
+ * UserPrefsDao's own create.)
  */
 public class BBcomDbHelper extends SQLiteOpenHelper {
 
