@@ -25,7 +25,7 @@ public class TimeZoneUtils {
 
 	public static String convertUtcTimeStringToLocalTimeZoneTimeString(String timeString) {
 		// Converts UTC time Strings into date and time using the local time zone; returns null if parsing fails
-		DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The input is read as UTC. On a parse failure the method returns null instead of
 		// throwing.
 		utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -37,7 +37,7 @@ public class TimeZoneUtils {
 			return null;
 		}
 
-		SimpleDateFormat pstFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat pstFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Output uses the device's default zone, in the same pattern as the input.
 		pstFormat.setTimeZone(TimeZone.getDefault());
 		return pstFormat.format(date);
