@@ -106,6 +106,19 @@ public class AlertsPushJobsTest {
     }
 
     @Test
+    public void openingAnUnreadAlertLowersTheUnreadCount() {
+        ListView list = openNotifications();
+        Activity alerts = host.runUntil(AlertsActivity.class::isInstance, 1_000);
+        TextView count = alerts.findViewById(R.id.social_subtitle);
+        assertEquals(alerts.getString(R.string.notifications_count, 1), count.getText().toString());
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+
+        host.runUntil(ProfileActivity.class::isInstance, 15_000);
+        assertEquals(alerts.getString(R.string.notifications_count, 0), count.getText().toString());
+    }
+
+    @Test
     public void longPressDeletesAnAlertOnTheServerAndFromTheList() {
         ListView list = openNotifications();
         assertEquals(1, ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt());
