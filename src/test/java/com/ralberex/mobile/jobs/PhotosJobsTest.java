@@ -29,6 +29,7 @@ import com.ralberex.mobile.fragment.feeds.PhotoCommentFragment;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.report.ReportPhotoFragment;
 import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.FriendsSteps;
 import com.ralberex.mobile.testing.PhotoSteps;
 import com.ralberex.mobile.testing.ProgramSteps;
 import com.ralberex.mobile.testing.SocialSteps;
@@ -178,6 +179,30 @@ public class PhotosJobsTest {
         dialog.getDialog().findViewById(R.id.positive_button).performClick();
         host.runUntil(top -> "FEMALE".equalsIgnoreCase(ProgramSteps.server(host, "/profile/get?userid=1001").getAsJsonObject().get("gender").getAsString()), 20_000);
         host.runUntil(top -> "Female".contentEquals(gender.getText()), 20_000);
+    }
+
+    /** Job 51 in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
+    @Test
+    public void editMyHeightInMetricKeepsIt() {
+        FriendsSteps.asMember("demo", "demo1234", "/profile/set?userid=1001&unitOfMeasure=METRIC");
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        dashboard.findViewById(R.id.right_nav_button_icon).performClick();
+        host.settle();
+        dashboard.findViewById(R.id.nav_view_my_profile_textView).performClick();
+        Activity profile = host.runUntil(top -> top instanceof ProfileActivity && top.findViewById(R.id.user_info_layout).hasOnClickListeners(), 20_000);
+        profile.findViewById(R.id.user_info_layout).performClick();
+        Activity edit = host.runUntil(EditProfileActivity.class::isInstance, 20_000);
+        TextView height = edit.findViewById(R.id.height_view);
+        host.runUntil(top -> "177.8 cm".contentEquals(height.getText()), 20_000);
+        edit.findViewById(R.id.height_area).performClick();
+        host.settle();
+        BBcomAlertDialog dialog = SocialSteps.fragment(edit, BBcomAlertDialog.class);
+        assertEquals("177.8", ((EditText) dialog.getDialog().findViewById(R.id.value_view)).getText().toString());
+        dialog.getDialog().findViewById(R.id.positive_button).performClick();
+        host.runUntil(top -> ProgramSteps.server(host, "/bodystats/get?userid=1001&stat=height&numdays=1").getAsJsonObject()
+                .getAsJsonObject("bodyPartHistory").has("height"), 20_000);
+        JsonObject overview = ProgramSteps.server(host, "/bodystats/getoverview?userids=1001").getAsJsonObject();
+        assertEquals(70.0, overview.getAsJsonObject("1001").get("height").getAsDouble(), 0.5);
     }
 
     private String ratings() {
