@@ -364,6 +364,23 @@ public class SocialJobsTest {
                 instanceof BitmapDrawable, 20_000);
     }
 
+    /** Job 45: a Fitboard search nothing matches says so; the message goes when a search finds the post again. */
+    @Test
+    public void fitboardSearchWithNoMatchShowsNoResults() {
+        ListView posts = openFitboard();
+        View board = (View) posts.getParent();
+        String noResults = board.getContext().getString(R.string.noResultsFound);
+
+        search(SocialSteps.scrollToCard(host, posts, -1), "zumba");
+        host.runUntil(top -> boardPosts(posts).isEmpty(), 10_000);
+        host.settle();
+        assertTrue(AppHost.visibleTexts(board).contains(noResults));
+
+        search(SocialSteps.scrollToCard(host, posts, -1), "LEGDAY");
+        host.runUntil(top -> boardPosts(posts).size() == 1, 10_000);
+        assertFalse(AppHost.visibleTexts(board).contains(noResults));
+    }
+
     /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
     @Test
     public void fitboardSearchKeepsTheChosenSubCategory() {
