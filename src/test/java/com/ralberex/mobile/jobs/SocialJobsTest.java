@@ -272,6 +272,41 @@ public class SocialJobsTest {
         assertTrue(page.findViewById(R.id.photo_view) != null && page.findViewById(R.id.photo_view).isShown());
     }
 
+    /** Job 42: two fit posts deleted one after the other, the lower card first: each delete removes its own card. */
+    @Test
+    public void deletingTwoFitPostsRemovesEachOnesOwnCard() {
+        DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
+        ListView feed = dashboard.findViewById(R.id.list_view);
+        String first = "Bench day " + System.nanoTime();
+        String second = "Row day " + System.nanoTime();
+        for (String text : List.of(first, second)) {
+            if (SocialSteps.fragment(dashboard, CreateFitPostFragment.class) == null) {
+                SocialSteps.scrollToCard(host, feed, -1).findViewById(R.id.post_button).performClick();
+                host.runUntil(top -> SocialSteps.fragment(top, CreateFitPostFragment.class) != null, 5_000);
+            }
+            View form = SocialSteps.fragment(dashboard, CreateFitPostFragment.class).requireView();
+            ((EditText) form.findViewById(R.id.fit_status_text)).setText(text);
+            form.findViewById(R.id.post_button).performClick();
+            host.runUntil(top -> SocialSteps.fragment(top, CreateFitPostFragment.class) == null, 10_000);
+        }
+        SocialSteps.pullToRefresh(dashboard.findViewById(R.id.refreshView));
+        int a = SocialSteps.awaitFeedItem(host, feed, item -> isFitPost(item, first));
+        int b = SocialSteps.awaitFeedItem(host, feed, item -> isFitPost(item, second));
+        int cards = SocialSteps.feedItems(feed).size();
+
+        for (String text : a > b ? List.of(first, second) : List.of(second, first)) {
+            int index = SocialSteps.awaitFeedItem(host, feed, item -> isFitPost(item, text));
+            SocialSteps.scrollToCard(host, feed, index).findViewById(R.id.report_delete_button).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            host.runUntil(top -> SocialSteps.feedItems(feed).stream().noneMatch(item -> isFitPost(item, text)), 10_000);
+        }
+        assertEquals(cards - 2, SocialSteps.feedItems(feed).size());
+    }
+
+    private static boolean isFitPost(BaseFeedEntity item, String text) {
+        return item instanceof FitPostFeedEntity && text.equals(((FitPostFeedEntity) item).getFitPost().getText());
+    }
+
     /** Job 43: report a friend's fit post and one of his workouts from their cards: reason and details are required. */
     @Test
     public void reportAFitPostAndAWorkout() {
