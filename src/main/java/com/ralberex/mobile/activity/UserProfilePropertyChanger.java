@@ -144,7 +144,7 @@ public class UserProfilePropertyChanger {
                     ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.HEIGHT_EDIT_SAVE_TAPPED);
                 }
             });
-            editView.setCustomTitle(R.string.edit_weight_dialog_title);
+            editView.setCustomTitle(R.string.edit_height_dialog_title);
             editView.setInitValue((float)MetricConverter.imperialToMetric_Length(inches));
             editView.setUnit(R.string.cm);
 
