@@ -27,7 +27,6 @@ import com.ralberex.mobile.data.entity.Muscle;
 import com.ralberex.mobile.data.entity.Muscles;
 import com.ralberex.mobile.sql.BBcomSqlCatalog;
 import com.ralberex.utils.SortType;
-import com.ralberex.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
