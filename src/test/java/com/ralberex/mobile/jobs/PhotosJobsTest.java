@@ -163,13 +163,7 @@ public class PhotosJobsTest {
     /** Job 51: from my profile, edit my profile and change my gender; the server and the screen have it. */
     @Test
     public void editMyProfile() {
-        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
-        dashboard.findViewById(R.id.right_nav_button_icon).performClick();
-        host.settle();
-        dashboard.findViewById(R.id.nav_view_my_profile_textView).performClick();
-        Activity profile = host.runUntil(top -> top instanceof ProfileActivity && top.findViewById(R.id.user_info_layout).hasOnClickListeners(), 20_000);
-        profile.findViewById(R.id.user_info_layout).performClick();
-        Activity edit = host.runUntil(EditProfileActivity.class::isInstance, 20_000);
+        Activity edit = openEditProfileAsDemo();
         TextView gender = edit.findViewById(R.id.gender_view);
         host.runUntil(top -> "Male".contentEquals(gender.getText()), 20_000);
         edit.findViewById(R.id.gender_area).performClick();
@@ -181,10 +175,8 @@ public class PhotosJobsTest {
         host.runUntil(top -> "Female".contentEquals(gender.getText()), 20_000);
     }
 
-    /** Job 51 in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
-    @Test
-    public void editMyHeightInMetricKeepsIt() {
-        FriendsSteps.asMember("demo", "demo1234", "/profile/set?userid=1001&unitOfMeasure=METRIC");
+    /** Demo logs in and opens Edit profile from his profile page. */
+    private Activity openEditProfileAsDemo() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         dashboard.findViewById(R.id.right_nav_button_icon).performClick();
         host.settle();
@@ -192,6 +184,14 @@ public class PhotosJobsTest {
         Activity profile = host.runUntil(top -> top instanceof ProfileActivity && top.findViewById(R.id.user_info_layout).hasOnClickListeners(), 20_000);
         profile.findViewById(R.id.user_info_layout).performClick();
         Activity edit = host.runUntil(EditProfileActivity.class::isInstance, 20_000);
+        return edit;
+    }
+
+    /** Job 51 in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
+    @Test
+    public void editMyHeightInMetricKeepsIt() {
+        FriendsSteps.asMember("demo", "demo1234", "/profile/set?userid=1001&unitOfMeasure=METRIC");
+        Activity edit = openEditProfileAsDemo();
         TextView height = edit.findViewById(R.id.height_view);
         host.runUntil(top -> "177.8 cm".contentEquals(height.getText()), 20_000);
         edit.findViewById(R.id.height_area).performClick();
