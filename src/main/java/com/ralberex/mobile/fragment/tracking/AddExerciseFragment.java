@@ -155,10 +155,13 @@ public class AddExerciseFragment extends ExerciseFinderFragment {
         });
         try {
             // show() throws IllegalStateException once the host's state is saved. The error is
-            // only logged, the dialog is not shown, and the selection stays.
+            // only logged and the dialog is not shown. Outside superset mode the single pick is
+            // dropped; in superset mode the picks stay.
             f.show(activity.getSupportFragmentManager(), "TimePickerDialog");
         } catch (IllegalStateException e) {
             Log.e(TAG, e.getMessage());
+            if (!isBuildingSuperset)
+                selectedExercises.clear();
         }
 
     }
