@@ -22,6 +22,7 @@ public class AddSetsFragment extends DialogFragment {
 
     private static String TAG = "AddSetsFragment";
     private static int primaryWheelTag = 100;
+    private static final String STATE_HOST_LISTENER = "hostListener";
 
     private Button cancelButton;
     private Button addButton;
@@ -54,9 +55,21 @@ public class AddSetsFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        // Not cancelable, so it closes only through its buttons and the listener always gets
-        // either addSets or addSetsCanceled.
+        // Not cancelable, so it closes only through its buttons and the listener, when set,
+        // always gets either addSets or addSetsCanceled.
         setCancelable(false);
+        // A recreated dialog has lost its listener. Only a host that was the listener is taken
+        // again; another caller's listener can't be found, so both buttons then only close.
+        if (listener == null && savedInstanceState != null && savedInstanceState.getBoolean(STATE_HOST_LISTENER)
+                && getActivity() instanceof AddSetsFragmentListener) {
+            listener = (AddSetsFragmentListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_HOST_LISTENER, listener != null && listener == getActivity());
     }
 
     @Override
@@ -96,8 +109,10 @@ public class AddSetsFragment extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                // setListener must be called before the dialog is shown, or both buttons fail.
-                listener.addSetsCanceled();
+                // Without a listener, both buttons only close the dialog.
+                if (listener != null) {
+                    listener.addSetsCanceled();
+                }
                 AddSetsFragment.this.dismiss();
             }
         });
@@ -108,7 +123,9 @@ public class AddSetsFragment extends DialogFragment {
             public void onClick(View v) {
                 // Index 0 is the value 1, so the count is index + 1; for example, index 4 adds 5
                 // sets.
-                listener.addSets(primaryIndex + 1);
+                if (listener != null) {
+                    listener.addSets(primaryIndex + 1);
+                }
                 AddSetsFragment.this.dismiss();
             }
         });
