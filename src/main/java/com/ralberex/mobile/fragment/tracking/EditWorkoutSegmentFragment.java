@@ -499,6 +499,16 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
         if ((currentSegment != null) && (getView() != null)) {
             if (!usingState) {
                 new AsyncTask<Void, Void, Void>() {
+                    // Filled on the worker and handed to the fragment in onPostExecute, so the
+                    // main thread never sees half-built values.
+                    private List<WorkoutSets> setsList;
+                    private int setCount, repsFrom, repsTo;
+                    private boolean isSuperSet = EditWorkoutSegmentFragment.this.isSuperSet;
+                    private int superSetExerciseIndex = EditWorkoutSegmentFragment.this.superSetExerciseIndex;
+                    private int superSetExerciseCount = EditWorkoutSegmentFragment.this.superSetExerciseCount;
+                    private ArrayList<String> exerciseImageUrls = EditWorkoutSegmentFragment.this.exerciseImageUrls;
+                    private ArrayList<String> exerciseNameStrings = EditWorkoutSegmentFragment.this.exerciseNameStrings;
+                    private ArrayList<Integer> exerciseIds = EditWorkoutSegmentFragment.this.exerciseIds;
 
                     @Override
                     protected Void doInBackground(Void... params) {
@@ -620,9 +630,9 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
                                                     exerciseImageUrls.add(exerciseURLs.get("THUMB_IMAGE_MALE1"));
                                                 } else if (exerciseURLs != null && (!TextUtils.isEmpty(exerciseURLs.get("THUMB_IMAGE_MALE2")))) {
                                                     exerciseImageUrls.add(exerciseURLs.get("THUMB_IMAGE_MALE2"));
-                                                } else if (exerciseURLs != null && (TextUtils.isEmpty(exerciseURLs.get("THUMB_IMAGE_FEMALE1")))) {
+                                                } else if (exerciseURLs != null && (!TextUtils.isEmpty(exerciseURLs.get("THUMB_IMAGE_FEMALE1")))) {
                                                     exerciseImageUrls.add(exerciseURLs.get("THUMB_IMAGE_FEMALE1"));
-                                                } else if (exerciseURLs != null && (TextUtils.isEmpty(exerciseURLs.get("THUMB_IMAGE_FEMALE2")))) {
+                                                } else if (exerciseURLs != null && (!TextUtils.isEmpty(exerciseURLs.get("THUMB_IMAGE_FEMALE2")))) {
                                                     exerciseImageUrls.add(exerciseURLs.get("THUMB_IMAGE_FEMALE2"));
                                                 } else {
                                                     exerciseImageUrls.add("");
@@ -670,6 +680,16 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
+                        EditWorkoutSegmentFragment.this.setsList = setsList;
+                        EditWorkoutSegmentFragment.this.setCount = setCount;
+                        EditWorkoutSegmentFragment.this.repsFrom = repsFrom;
+                        EditWorkoutSegmentFragment.this.repsTo = repsTo;
+                        EditWorkoutSegmentFragment.this.isSuperSet = isSuperSet;
+                        EditWorkoutSegmentFragment.this.superSetExerciseIndex = superSetExerciseIndex;
+                        EditWorkoutSegmentFragment.this.superSetExerciseCount = superSetExerciseCount;
+                        EditWorkoutSegmentFragment.this.exerciseImageUrls = exerciseImageUrls;
+                        EditWorkoutSegmentFragment.this.exerciseNameStrings = exerciseNameStrings;
+                        EditWorkoutSegmentFragment.this.exerciseIds = exerciseIds;
                         finishSetupUi();
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -751,7 +771,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
 
             // Outside supersets, index 0 feeds the left image and index 1 the right one.
             if (leftExerciseImage != null && rightExerciseImage != null) {
-                if ((exerciseImageUrls != null) && !TextUtils.isEmpty(exerciseImageUrls.get(0))) {
+                if ((exerciseImageUrls != null) && exerciseImageUrls.size() > 0 && !TextUtils.isEmpty(exerciseImageUrls.get(0))) {
                     if (exerciseImageUrls.get(0).equals("custom")) {
                         leftExerciseImage.setImageResource(R.drawable.custom_exercise);
                     }
@@ -759,7 +779,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
                     segmentListener.getImageRetriever().setImageToImageViewWithURLPicasso(exerciseImageUrls.get(0), leftExerciseImage, true, false, false);
                 }
 
-                if ((exerciseImageUrls != null) && !TextUtils.isEmpty(exerciseImageUrls.get(1))) {
+                if ((exerciseImageUrls != null) && exerciseImageUrls.size() > 1 && !TextUtils.isEmpty(exerciseImageUrls.get(1))) {
                     if (exerciseImageUrls.get(1).equals("custom")) {
                         rightExerciseImage.setImageResource(R.drawable.custom_exercise);
                     }
@@ -1019,6 +1039,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
      */
     private void buildSetRows() {
         setsContainer.removeAllViews();
+        setRows.clear();
 
 
         if (setsList != null && setsList.size() > 0) {
@@ -1403,8 +1424,8 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
         }
 
         if (isSuperSet) {
-            // This must match the tag given to the rest view when the carousel was built.
-            View restFragment = superSetCarousel.findViewWithTag("superSet:" + setAssociatedWithRest + "Rest"); // make the tag match the one used in the carousel when it was instantiated
+            // Found by the tag given when the carousel was built, or by the set index set below.
+            View restFragment = findSuperSetRestView(setAssociatedWithRest);
             if (restFragment != null) {
                 TextView restDisplay = (TextView) restFragment.findViewById(R.id.superset_rest_time_display);
 
@@ -1417,7 +1438,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
                     inactiveMask.setVisibility(View.GONE);
                     // The string tag is replaced by the set index the first time the rest is
                     // unmasked, because EditRestTimeOnClickListener reads the tag as an Integer.
-                    // Later lookups by the string tag for this set no longer match.
+                    // findSuperSetRestView finds it by that index from then on.
                     restFragment.setTag(setAssociatedWithRest);
                     restFragment.setOnClickListener(restTimeListener);
                 }
@@ -1433,6 +1454,21 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
                 needToScrollToActiveSet = true; // after next layout, will scroll to active
             }
         }
+    }
+
+    /**
+     * Finds the carousel rest view of a set, whether it still carries its string tag or has
+     * already been given the set index as tag.
+     */
+    private View findSuperSetRestView(int setNum) {
+        View restView = superSetCarousel.findViewWithTag("superSet:" + setNum + "Rest");
+        for (int i = 0; restView == null && i < superSetsContainer.getChildCount(); i++) {
+            View child = superSetsContainer.getChildAt(i);
+            if (Integer.valueOf(setNum).equals(child.getTag()) && child.findViewById(R.id.superset_rest_time_display) != null) {
+                restView = child;
+            }
+        }
+        return restView;
     }
 
     /**
@@ -2003,8 +2039,9 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
     }
 
     /**
-     * The data is removed first, so later row lookups and the label see the new count. The active
-     * set shifts down when it is at or after the removed index, but never below 0.
+     * The data is removed first, so later row lookups and the label see the new count. Outside
+     * supersets the active set shifts down when it is at or after the removed index, but never
+     * below 0. For supersets removeSuperSetViews moves it.
      */
     @Override
     public void removeMainSetRow(int mainSet) {
@@ -2012,7 +2049,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
             setsList.remove(mainSet);
         }
 
-        if (activeMainSet >= mainSet && activeMainSet > 0) {// the main set need to be decremented
+        if (!isSuperSet && activeMainSet >= mainSet && activeMainSet > 0) {// the main set need to be decremented
             activeMainSet--;
         }
 
@@ -2496,7 +2533,6 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
      * storage
      */
     public void getRecentHistoryDataFromServer() {
-        final int currentExerciseId = getCurrentExerciseId();
         final TrackWorkoutActivity activityContext = (TrackWorkoutActivity) getActivity();
 
         needToConsumeMostRecentLoad = true;
@@ -2524,7 +2560,7 @@ public class EditWorkoutSegmentFragment extends BBcomContentFragment implements 
                             ExerciseUtils.workoutLogsIds(
                                     activityContext.getPreviousWorkoutDao(),
                                     data,
-                                    currentExerciseId,
+                                    getCurrentExerciseId(),
                                     new CommonStringListListener() {
                                         @Override
                                         public void handleResponseEntity(List<String> responseList) {
