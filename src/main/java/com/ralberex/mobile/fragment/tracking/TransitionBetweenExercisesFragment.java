@@ -404,7 +404,7 @@ public class TransitionBetweenExercisesFragment extends DialogFragment implement
 
     public void enableAddSetsButton(boolean enable) {
         if (addMoreSetsButton != null) {
-            addMoreSetsButton.setEnabled(true);
+            addMoreSetsButton.setEnabled(enable);
         }
     }
 
@@ -424,7 +424,9 @@ public class TransitionBetweenExercisesFragment extends DialogFragment implement
     @Override
     public void onDetach() {
         super.onDetach();
-        tickObservable.removeTimerTickObserver(this);
+        if (tickObservable != null) {
+            tickObservable.removeTimerTickObserver(this);
+        }
     }
 
     /**
