@@ -163,7 +163,9 @@ public class MembersWorkoutsTabsFragment extends BBcomContentFragment implements
     }
 
     public void loadData() {
-        fragment.loadData();
+        if (fragment != null) {
+            fragment.loadData();
+        }
     }
 
     public void setSelectedUserId(Long selectedUserId) {
