@@ -223,8 +223,8 @@ public class SavedTemplatesFragment extends SearchableCursorListFragment<Workout
                                         searchUI.setSearchTotal(totalRows);
                                         ((UniversalNavActivity) requireActivity()).hideWait();
                                         BBcomToast.toastItYeahBuddy(requireContext(), R.string.toast_templateDeleted, Toast.LENGTH_SHORT);
-                                        LoaderManager manager = LoaderManager.getInstance(SavedTemplatesFragment.this);
-                                        manager.getLoader(LIST_LOADER_ID).forceLoad();
+                                        ignoreCache = true;
+                                        loadData();
                                     } else {
                                         ((UniversalNavActivity) requireActivity()).hideWait();
                                         BBcomToast.toastItYeahBuddy(requireContext(), R.string.toast_templateFailedToDelete, Toast.LENGTH_SHORT);
