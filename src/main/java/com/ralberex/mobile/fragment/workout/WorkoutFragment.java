@@ -104,8 +104,8 @@ public class WorkoutFragment extends BBcomContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Nothing is inflated here. The container itself is returned as the view.
-        View root = container;
+        // Nothing is inflated here. The superclass decides the view.
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         return root;
     }
 }
