@@ -202,6 +202,8 @@ public class WorkoutLogFragment extends WorkoutFragment implements View.OnClickL
         if (workoutLog != null && getActivity() != null) {
             // The header's track button follows the same onboarding and ownership rules as the
             // bottom track button.
+            if (header != null)
+                listView.removeHeaderView(header);
             header = new WorkoutLogDetailsHeader(getActivity());
             if (((getActivity() instanceof UniversalNavActivity) &&
                     ((UniversalNavActivity) getActivity()).isOnboarding())) {
