@@ -227,16 +227,18 @@ public class WorkoutLogListFragment extends SearchableCursorListFragment<Workout
                     if (getActivity() != null) {
                         activity.hideWait();
                         BBcomToast.toastItYeahBuddy(requireContext(), R.string.toast_logDeleted, Toast.LENGTH_SHORT);
+                        // Reloads the list so that the deleted row disappears.
+                        ignoreCache = true;
+                        loadData();
                     }
-                    // Reloads the list so that the deleted row disappears.
-                    LoaderManager.getInstance(WorkoutLogListFragment.this).getLoader(LIST_LOADER_ID).forceLoad();
                 }
 
                 @Override
                 public void failure(BBComAPIRequest request) {
-                    if (getActivity() != null)
+                    if (getActivity() != null) {
                         activity.hideWait();
-                    showFailureMessage();
+                        showFailureMessage();
+                    }
                 }
             });
             success = true;
