@@ -206,7 +206,7 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
                 String readNow = getString(R.string.read) + " " + articles[0].getTitle();
                 // For example, a 30-character combined string keeps its first 17 characters plus
                 // "...", so 20 characters are shown.
-                readNow = readNow.substring(0, Math.min(readNow.length(), READ_NOW_MAX_CHARS)) + "...";
+                readNow = readNow.length() > READ_NOW_MAX_CHARS ? readNow.substring(0, READ_NOW_MAX_CHARS) + "..." : readNow;
                 readNowButton.setText(readNow);
                 readNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -297,7 +297,9 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
         if (workoutTemplate != null) {
             if (getActivity() != null) {
 
-                listView.addHeaderView(header, workoutTemplate, false);
+                if (listView.getHeaderViewsCount() < 1) {
+                    listView.addHeaderView(header, workoutTemplate, false);
+                }
                 header.setTemplateAndUpdateUi(workoutTemplate);
 
                 if (adapter == null) {
@@ -408,8 +410,7 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
                 }
                 break;
             case R.id.saveToMyWorkoutsButton:
-                // The button stays disabled after a successful save; only the failure callback
-                // re-enables it.
+                // The button stays disabled after a successful save; only a failure re-enables it.
                 setButtonsEnabled(false);
                 una.showWait(R.string.waitSaving);
                 if (templateDao == null && una.getApiService() != null) {
@@ -448,6 +449,10 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
                             }
                         }
                     });
+                } else {
+                    setButtonsEnabled(true);
+                    una.hideWait();
+                    BBcomToast.toastItLikeAPeanut(una, R.string.toast_templateSaveFailed, Toast.LENGTH_SHORT);
                 }
                 break;
         }
