@@ -33,6 +33,7 @@ class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromReposi
         viewModelScope.launch {
             when(val result = repository.getProgramCurrentDaySummary()) {
                 is Result.Success -> {
+                    _isLoading.value = false
                     _programDaySummary.value = result.data
                 }
                 is Result.Error -> {
@@ -60,9 +61,11 @@ class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromReposi
                 // element.
                 when(val result = repository.markProgramElementCompleted(it.id!!, it.sequence!!, it.subSequence!!, it.status!!)){
                     is Result.Success -> {
+                        _isLoading.value = false
                         _programElementCompleted.value = result.data
                     }
                     is Result.Error -> {
+                        _isLoading.value = false
                         _programElementCompleted.value = null
                     }
                     else -> _isLoading.postValue(true)
@@ -79,9 +82,11 @@ class WorkoutChooseFromViewModel(private val repository: WorkoutChooseFromReposi
             viewModelScope.launch {
                 when(val result = repository.quitProgram(it.id!!)){
                     is Result.Success -> {
+                        _isLoading.value = false
                         _quitProgramResult.value = result.data
                     }
                     is Result.Error -> {
+                        _isLoading.value = false
                         _quitProgramResult.value = null
                     }
                     else -> _isLoading.postValue(true)
