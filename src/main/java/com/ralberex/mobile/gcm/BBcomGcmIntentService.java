@@ -94,12 +94,20 @@ public class BBcomGcmIntentService extends JobIntentService {
                     GcmMessage msg = new GcmMessage();
                     msg.setId(extras.getString("id"));
                     msg.setType(EntityType.fromString(extras.getString("type")));
-                    // Enum.valueOf needs a_type to match an AlertType constant name exactly. Any
-                    // other value throws.
-                    msg.setAlertType(AlertType.valueOf(extras.getString("a_type")));
+                    // Enum.valueOf needs a_type to match an AlertType constant name exactly. A
+                    // missing or unknown a_type leaves the alert type unset.
+                    String aType = extras.getString("a_type");
+                    try {
+                        if (aType != null)
+                            msg.setAlertType(AlertType.valueOf(aType));
+                    } catch (IllegalArgumentException e) {
+                        Log.d(TAG, "Unknown alert type: " + aType);
+                    }
                     msg.setAlert(extras.getString("alert"));
                     msg.setPId(extras.getString("p_id"));
-                    msg.setPType(EntityType.fromString(extras.getString("p_type")));
+                    // fromString throws on null, so a message without p_type keeps no parent type.
+                    if (extras.getString("p_type") != null)
+                        msg.setPType(EntityType.fromString(extras.getString("p_type")));
                     String ownerString = extras.getString("owner");
                     if (ownerString != null && !ownerString.equals("")) {
                         // The owner is set only when the field is present and non-empty. A
@@ -227,7 +235,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                     intent.putExtra("ownerId", msg.getOwner());
                 intent.putExtra("entityId", msg.getPId());
                 // fitpost alerts are opened with entityType FITPOST
-                if (msg.getAlert().contains("fitpost")) {
+                if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
                     intent.putExtra("entityType", EntityType.FITPOST.toString());
                 } else {
                     intent.putExtra("entityType", msg.getPType().toString());
@@ -242,6 +250,14 @@ public class BBcomGcmIntentService extends JobIntentService {
                 }
                 intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
 
+                contentIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+
+                msgText = msg.getAlert();
+            } else {
+                intent.putExtra("rolledUp", false);
+                intent.putExtra("notificationsCount", 1);
+                intent.setAction("com.ralberex.mobile.activity.alerts.AlertsActivity");
+                intent.addCategory(Long.toString(System.currentTimeMillis()));
                 contentIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
                 msgText = msg.getAlert();
@@ -294,7 +310,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                                 intent.putExtra("ownerId", msg.getOwner());
                             intent.putExtra("entityId", msg.getPId());
                             // fitpost alerts are opened with entityType FITPOST
-                            if (msg.getAlert().contains("fitpost")) {
+                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
                                 intent.putExtra("entityType", EntityType.FITPOST.toString());
                             } else {
                                 intent.putExtra("entityType", msg.getPType().toString());
@@ -325,7 +341,12 @@ public class BBcomGcmIntentService extends JobIntentService {
                         if (msg.getOwner() != null)
                             intent.putExtra("ownerId", msg.getOwner());
                         intent.putExtra("entityId", msg.getPId());
-                        intent.putExtra("entityType", msg.getPType().toString());
+                        // fitpost alerts are opened with entityType FITPOST
+                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                            intent.putExtra("entityType", EntityType.FITPOST.toString());
+                        } else {
+                            intent.putExtra("entityType", msg.getPType().toString());
+                        }
 
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
@@ -384,14 +405,19 @@ public class BBcomGcmIntentService extends JobIntentService {
                             if (msg.getOwner() != null)
                                 intent.putExtra("ownerId", msg.getOwner());
                             intent.putExtra("entityId", msg.getPId());
-                            intent.putExtra("entityType", msg.getPType().toString());
+                            // fitpost alerts are opened with entityType FITPOST
+                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                                intent.putExtra("entityType", EntityType.FITPOST.toString());
+                            } else {
+                                intent.putExtra("entityType", msg.getPType().toString());
+                            }
 
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
 
                             contentIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
-                            msgText = String.format(getString(R.string.push_message_multiple_comments), notificationsCount, PushMessageTextHelper.getEntytyName(this, msg.getPType(), msg.getAlert()));
+                            msgText = String.format(getString(R.string.push_message_multiple_comments), commentsCount, PushMessageTextHelper.getEntytyName(this, msg.getPType(), msg.getAlert()));
                         } else {
                             intent.putExtra("commentLikingId", msg.getId());
                             if (msg.getOwner() != null)
@@ -410,7 +436,12 @@ public class BBcomGcmIntentService extends JobIntentService {
                         if (msg.getOwner() != null)
                             intent.putExtra("ownerId", msg.getOwner());
                         intent.putExtra("entityId", msg.getPId());
-                        intent.putExtra("entityType", msg.getPType().toString());
+                        // fitpost alerts are opened with entityType FITPOST
+                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                            intent.putExtra("entityType", EntityType.FITPOST.toString());
+                        } else {
+                            intent.putExtra("entityType", msg.getPType().toString());
+                        }
 
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");

@@ -77,16 +77,18 @@ public class GcmMessage implements Serializable {
     }
 
     /**
-     * type, pType and alertType must all be non-null, or the toString calls throw
-     * NullPointerException. pId may be null.
+     * type must be non-null, or the toString call throws NullPointerException. pId may be null,
+     * and a missing pType or alertType leaves that field unset.
      */
     public SentNotification getSentNotificationObject() {
         SentNotification sentNotification = new SentNotification();
         sentNotification.setEntityId(getId());
         sentNotification.setEntityType(getType().toString());
         sentNotification.setParentId(getPId());
-        sentNotification.setParentType(getPType().toString());
-        sentNotification.setAlertType(getAlertType().toString());
+        if (getPType() != null)
+            sentNotification.setParentType(getPType().toString());
+        if (getAlertType() != null)
+            sentNotification.setAlertType(getAlertType().toString());
         // An active user id of 0 means no user, so toUser is left unset.
         if (BBcomApplication.getActiveUserId() != 0)
             sentNotification.setToUser(BBcomApplication.getActiveUserId());
