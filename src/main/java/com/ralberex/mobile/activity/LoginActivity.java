@@ -205,6 +205,9 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
             this.ownerId = getIntent().getLongExtra("ownerId", -1);
 
         }
+        else if(getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equals("com.ralberex.mobile.activity.alerts.AlertsActivity")) {
+            this.action = getIntent().getAction();
+        }
         else if(getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equals("com.ralberex.mobile.DIRECT_CHAT_PUSH")) {
         }
         //else, just load the start page

@@ -133,7 +133,7 @@ public class BBcomPushMessageBroadcastReceiver extends BroadcastReceiver {
 
     private void loginAndGoToAlerts(Context context) {
         Intent targetIntent = new Intent(context, LoginActivity.class);
-        targetIntent.setAction(ProfileActivity.class.getName());
+        targetIntent.setAction(AlertsActivity.class.getName());
         targetIntent.putExtra("fromPush", true);
         targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(targetIntent);
