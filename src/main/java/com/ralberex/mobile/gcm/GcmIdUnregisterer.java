@@ -26,6 +26,8 @@ public class GcmIdUnregisterer {
     private LoaderManagerProvider loaderManagerProvider;
     private LoaderManager.LoaderCallbacks<Boolean> loaderCallbacks;
     private Runnable onCompleteAction;
+    private Long requestUserId;
+    private String requestGcmId;
 
     public GcmIdUnregisterer(Context context, ServiceProvider serviceProvider, LoaderManagerProvider loaderManagerProvider, Runnable onCompleteAction) {
         this.context = context;
@@ -35,8 +37,10 @@ public class GcmIdUnregisterer {
     }
 
     public void sendGcmIdToServer(final Long userId, final String gcmId) {
-        // The callbacks are created once per instance, so they keep the userId and gcmId captured
-        // on the first call.
+        requestUserId = userId;
+        requestGcmId = gcmId;
+        // The callbacks are created once per instance and read the userId and gcmId of the
+        // latest call.
         if (loaderCallbacks == null) {
             loaderCallbacks = new LoaderManager.LoaderCallbacks<Boolean>() {
 
@@ -45,8 +49,8 @@ public class GcmIdUnregisterer {
                     // Returns null for any other id, or when no service is available.
                     if (id == LOADER_ID && serviceProvider.getService() != null) {
                         PushUnregisterLoader loader = new PushUnregisterLoader(context, serviceProvider.getService());
-                        loader.setUserId(userId);
-                        loader.setToken(gcmId);
+                        loader.setUserId(requestUserId);
+                        loader.setToken(requestGcmId);
                         return loader;
                     }
 
@@ -60,7 +64,7 @@ public class GcmIdUnregisterer {
                         // false result leaves it in place.
                         if (result != null && result == true) {
                             Log.d("JAR", "GCM ID succesfully sent to server to unregister");
-                            GcmUtils.clearGcmRedId(context, userId);
+                            GcmUtils.clearGcmRedId(context, requestUserId);
                         } else {
                             Log.d("JAR", "There was a problem sending GCM ID to server to unregister");
                         }
@@ -75,6 +79,13 @@ public class GcmIdUnregisterer {
                 public void onLoaderReset(Loader<Boolean> loader) {
                 }
             };
+        }
+
+        if (serviceProvider.getService() == null) {
+            Log.d("JAR", "There was a problem sending GCM ID to server to unregister");
+            if (onCompleteAction != null)
+                onCompleteAction.run();
+            return;
         }
 
         // initLoader would redeliver an existing loader's cached result. restartLoader makes
