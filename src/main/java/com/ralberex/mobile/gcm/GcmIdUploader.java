@@ -25,6 +25,8 @@ public class GcmIdUploader {
     private Context context;
     private LoaderManagerProvider loaderManagerProvider;
     private LoaderManager.LoaderCallbacks<Boolean> loaderCallbacks;
+    private Long currentUserId;
+    private String currentGcmId;
 
     public GcmIdUploader(Context context, ServiceProvider serviceProvider, LoaderManagerProvider loaderManagerProvider) {
         this.context = context;
@@ -33,8 +35,9 @@ public class GcmIdUploader {
     }
 
     public void sendGcmIdToServer(final Long userId, final String gcmId) {
-        // The callbacks are built once, so later calls keep the userId and gcmId from the first
-        // call.
+        // The callbacks are built once and read the userId and gcmId from the latest call.
+        currentUserId = userId;
+        currentGcmId = gcmId;
         if (loaderCallbacks == null) {
             loaderCallbacks = new LoaderManager.LoaderCallbacks<Boolean>() {
 
@@ -43,8 +46,8 @@ public class GcmIdUploader {
                     // For other ids, or when no service is available, no loader is created.
                     if (id == LOADER_ID && serviceProvider.getService() != null) {
                         PushRegisterLoader loader = new PushRegisterLoader(context, serviceProvider.getService());
-                        loader.setUserId(userId);
-                        loader.setToken(gcmId);
+                        loader.setUserId(currentUserId);
+                        loader.setToken(currentGcmId);
                         return loader;
                     }
 
@@ -69,6 +72,11 @@ public class GcmIdUploader {
                 public void onLoaderReset(Loader<Boolean> loader) {
                 }
             };
+        }
+
+        if (serviceProvider.getService() == null) {
+            Log.d(TAG, "No service available, GCM ID not sent to server");
+            return;
         }
 
         // If a loader with this id exists, it is restarted so a new upload runs instead of its old
