@@ -126,7 +126,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             GcmMessage msg = new GcmMessage();
             msg.setId(id);
             msg.setType(EntityType.fromString(type));
-            msg.setAlertType(AlertType.valueOf(aType));
+            if (aType != null) {
+                try {
+                    msg.setAlertType(AlertType.valueOf(aType));
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "Unknown alert type: " + aType);
+                }
+            }
             msg.setAlert(alert);
             msg.setPId(pId);
             msg.setPType(EntityType.fromString(pType));
@@ -269,7 +275,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("entityId", msg.getPId());
                 // An alert mentioning "fitpost" opens the permalink as FITPOST instead of the
                 // parent type.
-                if (msg.getAlert().contains("fitpost")) {
+                if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
                     intent.putExtra("entityType", EntityType.FITPOST.toString());
                 } else {
                     intent.putExtra("entityType", msg.getPType().toString());
@@ -328,7 +334,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 intent.putExtra("ownerId", msg.getOwner());
                             }
                             intent.putExtra("entityId", msg.getPId());
-                            if (msg.getAlert().contains("fitpost")) {
+                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
                                 intent.putExtra("entityType", EntityType.FITPOST.toString());
                             } else {
                                 intent.putExtra("entityType", msg.getPType().toString());
@@ -355,7 +361,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent.putExtra("ownerId", msg.getOwner());
                         }
                         intent.putExtra("entityId", msg.getPId());
-                        intent.putExtra("entityType", msg.getPType().toString());
+                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                            intent.putExtra("entityType", EntityType.FITPOST.toString());
+                        } else {
+                            intent.putExtra("entityType", msg.getPType().toString());
+                        }
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                         pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -404,7 +414,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 intent.putExtra("ownerId", msg.getOwner());
                             }
                             intent.putExtra("entityId", msg.getPId());
-                            intent.putExtra("entityType", msg.getPType().toString());
+                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                                intent.putExtra("entityType", EntityType.FITPOST.toString());
+                            } else {
+                                intent.putExtra("entityType", msg.getPType().toString());
+                            }
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                             pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -427,7 +441,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent.putExtra("ownerId", msg.getOwner());
                         }
                         intent.putExtra("entityId", msg.getPId());
-                        intent.putExtra("entityType", msg.getPType().toString());
+                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
+                            intent.putExtra("entityType", EntityType.FITPOST.toString());
+                        } else {
+                            intent.putExtra("entityType", msg.getPType().toString());
+                        }
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                         pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
