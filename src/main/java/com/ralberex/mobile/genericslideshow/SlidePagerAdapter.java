@@ -98,7 +98,7 @@ public class SlidePagerAdapter extends PagerAdapter {
         setupImageHeight(v, slideImageView, title == null && message == null);
 
         // preload the image of the next slide
-        if (position < mDataArr.length - 2) {
+        if (position < mDataArr.length - 1) {
             preloadImage(position + 1);
         }
 
