@@ -43,11 +43,12 @@ public abstract class BBcomCursorLoader extends CursorLoader {
 
     @Override
     public void deliverResult(Cursor data) {
-        // After a reset, a non-null cursor is dropped instead of delivered.
+        // After a reset, a non-null cursor is closed and dropped instead of delivered.
         result = data;
 
         if (isReset()) {
             if (result != null) {
+                result.close();
                 result = null;
                 return;
             }
