@@ -12,7 +12,6 @@ import com.ralberex.mobile.data.BBcomApiService;
 import com.ralberex.mobile.data.entity.Equipment;
 import com.ralberex.mobile.data.entity.Exercise;
 import com.ralberex.mobile.loader.BBcomAsyncLoader;
-import com.ralberex.utils.StringUtils;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -77,9 +76,9 @@ public class ExerciseDetailsLoader extends BBcomAsyncLoader<Exercise> {
         SQLiteDatabase database = apiService.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("_id", exercise.getExerciseId());
-        cv.put("exerciseName", StringUtils.replace(exercise.getExerciseName(), "'", "''"));
+        cv.put("exerciseName", exercise.getExerciseName());
         cv.put("rating", exercise.getRating());
-        cv.put("json", StringUtils.replace(jsonInfo.getAsString(), "'", "''"));
+        cv.put("json", jsonInfo.toString());
         cv.put("muscleId", exercise.getMainMuscle().getMuscleId());
         cv.put("typeId", exercise.getExerciseType().getTypeID());
         try {
@@ -113,6 +112,8 @@ public class ExerciseDetailsLoader extends BBcomAsyncLoader<Exercise> {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
