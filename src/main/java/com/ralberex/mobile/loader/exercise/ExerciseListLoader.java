@@ -105,6 +105,7 @@ public class ExerciseListLoader extends BBcomAsyncLoader<Exercises> {
         SQLiteDatabase db = apiService.getReadableDatabase();
         List<Exercise> list = new ArrayList<Exercise>();
         Cursor cursor = db.query("exercise", new String[] {"json"}, selection, selectionArgs, null, null, order);
+        if (cursor != null && cursor.getCount() == 0) cursor.close();
 
         if (cursor != null && !cursor.isClosed()  && cursor.getCount() > 0) {
             try {
@@ -130,6 +131,7 @@ public class ExerciseListLoader extends BBcomAsyncLoader<Exercises> {
         SQLiteDatabase db = apiService.getReadableDatabase();
         List<Exercise> list = new ArrayList<Exercise>();
         Cursor cursor = db.rawQuery(sql, null);
+        if (cursor != null && cursor.getCount() == 0) cursor.close();
 
         if (cursor != null && !cursor.isClosed()  && cursor.getCount() > 0) {
             try {
