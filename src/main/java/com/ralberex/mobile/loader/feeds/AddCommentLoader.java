@@ -66,10 +66,11 @@ public class AddCommentLoader extends BBcomAsyncLoader<Comment> {
                 BBcomNewApiRequest newApiRequest = apiService.executeAndWait(apiRequest);
 
                 BBcomApiResponse response = newApiRequest.getResponse();
-                if (response != null) {
+                if (response != null && response.getResponseCode() >= HttpURLConnection.HTTP_OK
+                        && response.getResponseCode() < HttpURLConnection.HTTP_MULT_CHOICE) {
                     try {
-                        // The HTTP status is not checked here; whatever the body parses to is
-                        // used. A syntax error only leaves result null.
+                        // Only a 2xx response body is parsed; any other status leaves result
+                        // null. A syntax error only leaves result null.
                         result = apiService.getGson().fromJson(response.getFullResponseObject(), Comment.class);
                     } catch (JsonSyntaxException ignored) {
                         ignored.printStackTrace();
