@@ -129,7 +129,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
             if (numRows != null) {
                 r.addParam("numRows", String.valueOf(numRows));
             }
-            r.addParam("commentsPerFeed", "10");
+            r.addParam("commentsPerFeed", commentsPerFeed != null ? String.valueOf(commentsPerFeed) : "10");
             if (after != null) {
                 r.addParam("after", String.valueOf(after));
             }
