@@ -42,6 +42,8 @@ public class GetUsersThatLikedEntityLoader extends BBcomAsyncLoader<ArrayList<Me
         if (TextUtils.isEmpty(mEntityId))
             return userThatLikeThis;
 
+        mUserIds = null;
+
         // get the list of userIds which like this entity
         BBComAPIRequest request = new BBComAPIRequest("/liking/getuserswholikeentity");
         request.addParam("entityid", mEntityId);
