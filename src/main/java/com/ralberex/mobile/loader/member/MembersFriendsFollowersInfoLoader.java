@@ -269,7 +269,7 @@ public abstract class MembersFriendsFollowersInfoLoader<D> extends BBcomAsyncLoa
         // imperial.
         bodyStatsRequest.addParam("format", UnitOfMeasure.IMPERIAL.toString());
         response = apiService.executeAndWait(bodyStatsRequest, ignoreCache);
-        if (response.getResponse() != null && response.getResponse().getResponseCode() == 200) {
+        if (response.getResponse() != null && response.getResponse().getResponseCode() == 200 && response.getResponse().getData() != null) {
             // Each member found in the overview gets a fresh BodyStats that replaces any previous
             // one, and a stat that is missing or null stays unset in its Stats. Members absent
             // from the response keep their old body stats.
