@@ -93,7 +93,7 @@ public class WorkoutProgramListLoader extends BBcomAsyncLoader<WorkoutProgramsLi
                 List<WorkoutProgram> workoutProgramsFromDb = WorkoutProgramUtils.getWorkoutProgramsFromDb(userId, SortType.DATE, false, true, apiService);
                 // A page at or past the end of the stored rows comes from the server. For example,
                 // with 20 programs stored, startRow 20 triggers a request.
-                if (ignoreCache || workoutProgramsFromDb == null || workoutProgramsFromDb.size() == 0 || (startRow >= workoutProgramsFromDb.size())) {
+                if (ignoreCache || workoutProgramsFromDb == null || workoutProgramsFromDb.size() == 0 || (startRow != null && startRow >= workoutProgramsFromDb.size())) {
                     request = new BBComAPIRequest("https://workout-api.example", "/workout/getsavedprograms");
                     request.addParam("userid", String.valueOf(userId));
                     if(startRow != null) {
