@@ -26,7 +26,7 @@ public class RecommendedUsersLoader extends BBcomAsyncLoader<List<GainRecommende
         List<GainRecommendedUser> retrievedRecommendedUsers = new ArrayList<>();
         try {
             if (this.apiService != null) {
-                String response = this.apiService.getJsonStringFromGainApi("/recommendations", "{\"social\":null,\"athletes\":null}`", BBcomApiService.RequestType.POST);
+                String response = this.apiService.getJsonStringFromGainApi("/recommendations", "{\"social\":null,\"athletes\":null}", BBcomApiService.RequestType.POST);
                 if (!TextUtils.isEmpty(response)) {
                     RecommendedUsersList recommendedUsersList = this.apiService.getGson().fromJson(response, RecommendedUsersList.class);
                     if (recommendedUsersList != null) {
