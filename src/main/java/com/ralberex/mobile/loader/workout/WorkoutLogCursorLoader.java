@@ -82,6 +82,9 @@ public class WorkoutLogCursorLoader extends BBcomCursorLoader {
                 totalRows = cached.getCount();
                 return cached;
             }
+            if (cached != null) {
+                cached.close();
+            }
         }
 
         // Only the plain newest-first listing uses getworkoutsbyuser. Any search string or other
@@ -260,22 +263,25 @@ public class WorkoutLogCursorLoader extends BBcomCursorLoader {
                                 + ", " + NAME
                                 + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?);");
 
-                        statement.bindString(1, workoutLog.getId());
-                        if (workoutLog.getTemplateId() != null) {
-                            statement.bindString(2, workoutLog.getTemplateId());
-                        } else {
-                            statement.bindString(2, "");
-                        }
-                        statement.bindLong(3, userId);
-                        statement.bindLong(4, workoutLog.getStartTime());
-                        statement.bindString(5, workoutLog.getComplete().toString());
-                        statement.bindString(6, Boolean.FALSE.toString());
-                        statement.bindString(7, json.toString());
-                        statement.bindString(8, workoutLog.getName());
+                        try {
+                            statement.bindString(1, workoutLog.getId());
+                            if (workoutLog.getTemplateId() != null) {
+                                statement.bindString(2, workoutLog.getTemplateId());
+                            } else {
+                                statement.bindString(2, "");
+                            }
+                            statement.bindLong(3, userId);
+                            statement.bindLong(4, workoutLog.getStartTime());
+                            statement.bindString(5, workoutLog.getComplete().toString());
+                            statement.bindString(6, Boolean.FALSE.toString());
+                            statement.bindString(7, json.toString());
+                            statement.bindString(8, workoutLog.getName());
 
-                        statement.execute();
-                        statement.clearBindings();
-                        statement.close();
+                            statement.execute();
+                            statement.clearBindings();
+                        } finally {
+                            statement.close();
+                        }
                         // This may commit the rows written so far so other threads can use the
                         // database. A later SQLiteException then drops only the rows after the
                         // last yield.
