@@ -68,7 +68,7 @@ public class WorkoutLogListLoader extends BBcomAsyncLoader<WorkoutLogList> {
         List<WorkoutLog> cachedLogs = null;
 
         //If this should go straight to the network, let's not do a database call
-        if(!ignoreCache) {
+        if(!ignoreCache && userId != null) {
             // ignoreCache is unboxed here, so it must be set. When true, the database is skipped
             // and the network is always used.
             cachedLogs = getWorkoutsByUserFromDb(userId, sortType, searchString);
@@ -474,7 +474,7 @@ public class WorkoutLogListLoader extends BBcomAsyncLoader<WorkoutLogList> {
 
         int allLocalLogsIndex = 0;
         int incompletedCount = getUncompletedCount(userId);
-        Comparator comparator = sortType.equals(SortType.NEWEST) ? new WorkoutLogNewestComparator() : new WorkoutLogAlphaComparator();
+        Comparator comparator = SortType.NEWEST.equals(sortType) ? new WorkoutLogNewestComparator() : new WorkoutLogAlphaComparator();
 
         List<WorkoutLog> mergedList = new ArrayList<>();
         List<String> idsToFetchFullData = null;
