@@ -48,7 +48,7 @@ public class WorkoutLogLoader extends BBcomAsyncLoader<WorkoutLog> {
         if (apiService != null) {
             // Only the current user's logs are cached, so other users' logs always come from the
             // network.
-            if (currentUserData) {
+            if (Boolean.TRUE.equals(currentUserData)) {
                 workoutLog = getWorkoutByIdFromDb(logId);
             }
             if (workoutLog != null) {
@@ -67,7 +67,7 @@ public class WorkoutLogLoader extends BBcomAsyncLoader<WorkoutLog> {
                 workoutLog = apiService.getGson().fromJson(workoutLogResult.getResponse().getData(), WorkoutLog.class);
                 // The raw response JSON is stored, not a re-serialised entity. needsSync is false
                 // because the row matches the server.
-                if (currentUserData) {
+                if (Boolean.TRUE.equals(currentUserData)) {
                     saveWorkoutLogToDb(workoutLog, workoutLog.getUserId(), workoutLogResult.getResponse().getData().getAsJsonObject().toString(), false);
                 }
             }
@@ -98,7 +98,9 @@ public class WorkoutLogLoader extends BBcomAsyncLoader<WorkoutLog> {
                 workoutLog = gson.fromJson(jsonString, WorkoutLog.class);
                 workoutLog.setIsFromCache(true);
             }
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
