@@ -88,6 +88,9 @@ public class WorkoutTemplateCursorLoader extends BBcomCursorLoader {
                     if (templatesCursor != null && templatesCursor.getCount() > 0) {
                         return templatesCursor;
                     }
+                    if (templatesCursor != null) {
+                        templatesCursor.close();
+                    }
                 }
 
                 // if db return null, execute the request to pull the template from the server.
@@ -184,6 +187,9 @@ public class WorkoutTemplateCursorLoader extends BBcomCursorLoader {
         boolean shouldUpdate = true;
         if (c == null || c.getCount() == 0) {
             shouldUpdate = false;
+        }
+        if (c != null) {
+            c.close();
         }
 
         if (shouldUpdate) {
