@@ -82,7 +82,7 @@ public class WorkoutTemplateListLoader extends BBcomAsyncLoader<WorkoutTemplateL
                                     // arrives, so the cache is rebuilt from the server's list
                                     // rather than keeping templates it no longer returns. Later
                                     // pages are upserted on top.
-                                    if (startRow == 0 && userId != null) {
+                                    if ((startRow == null || startRow == 0) && userId != null) {
                                         removeUserTemplatesFromDB(userId);
                                     }
                                     saveTemplatesToDb(templateList, userId);
@@ -212,6 +212,9 @@ public class WorkoutTemplateListLoader extends BBcomAsyncLoader<WorkoutTemplateL
     }
 
     public List<WorkoutTemplate> getUserTemplatesFromDb(Long userid, SortType sort) {
+        if (userid == null) {
+            return null;
+        }
         return inflateTemplatesFromDB("userid=?", new String[]{userid.toString()}, pickSortField(sort));
     }
 
@@ -253,6 +256,8 @@ public class WorkoutTemplateListLoader extends BBcomAsyncLoader<WorkoutTemplateL
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    c.close();
                 }
             }
         }
