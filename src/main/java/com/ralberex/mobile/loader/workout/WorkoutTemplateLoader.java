@@ -91,6 +91,8 @@ public class WorkoutTemplateLoader extends BBcomAsyncLoader<WorkoutTemplate> {
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    c.close();
                 }
             }
         }
