@@ -8,6 +8,7 @@ import com.ralberex.mobile.data.BBcomApiService;
 import com.ralberex.mobile.data.BatchRequest;
 import com.ralberex.mobile.loader.BBcomAsyncLoader;
 import com.ralberex.utils.NetworkDetectorUtil;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,9 @@ public class WorkoutsCountLoader extends BBcomAsyncLoader<Map<String, Integer>> 
             if (response.getResponse() != null) {
                 if (response.getResponse().getResponseCode() == 200 && response.getResponse().getData() != null
                         && response.getResponse().getData().getAsJsonObject("responseList") != null
-                        && response.getResponse().getData().getAsJsonObject("responseList").getAsJsonObject("workouts_" + userId) != null) {
+                        && response.getResponse().getData().getAsJsonObject("responseList").getAsJsonObject("workouts_" + userId) != null
+                        && response.getResponse().getData().getAsJsonObject("responseList").getAsJsonObject("templates_" + userId) != null
+                        && response.getResponse().getData().getAsJsonObject("responseList").getAsJsonObject("templates_" + userId).get("data") instanceof JsonObject) {
                     int totalWorkouts = response.getResponse().getData().getAsJsonObject("responseList")
                             .getAsJsonObject("workouts_" + userId).getAsJsonObject("data").get("totalRows").getAsInt();
                     int totalTemplates = response.getResponse().getData().getAsJsonObject("responseList")
