@@ -106,9 +106,8 @@ public class NavRight extends Fragment implements View.OnClickListener, LoaderMa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Passing the container without an attachToRoot flag attaches the layout to it and returns
-        // the container itself, so rootView is the container.
-        rootView = inflater.inflate(R.layout.nav_right, container);
+        // The container supplies layout parameters only; the fragment manager attaches the view.
+        rootView = inflater.inflate(R.layout.nav_right, container, false);
         username = rootView.findViewById(R.id.username_textView);
         profilePic = rootView.findViewById(R.id.profile_imageView);
         // The profile picture cached on the application is shown right away. A null bitmap leaves
