@@ -130,6 +130,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
 
             // Left counts saves started, right counts save callbacks returned.
             Pair<Integer, Integer> callTracker = new Pair<>(0, 0);
+            needToScheduleRetry = null;
             // 1000 * 60 * 10 = 600000 ms, so this waits for at most ten minutes.
             long maximumAmountOfTimeToWaitUntilWeReleaseThisServiceForAnotherAttempt = System.currentTimeMillis() + 1000 * 60 * 10;
             if (apiService != null && new RefreshSessionUtil(apiService).refreshSession(true)) {
@@ -311,7 +312,8 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
                 while (makeAnotherCall);
                 // One slot per attempt count from 0 to 5, matching the limit of 6 in the failure
                 // callback.
-                needToScheduleRetry = new boolean[6];
+                final boolean[] retrySlots = new boolean[6];
+                needToScheduleRetry = retrySlots;
 
                 for (long startTime : logsToSync.keySet()) {
                     List<FailedLogQueuePersistenceEntity> persistenceEntities = logsToSync.get(startTime);
@@ -351,7 +353,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
                                         // the queue and is reported as dead.
                                         if (updateFailedLog.getAttempt_count() < 6) {
                                             Log.d("JAR", "Save failed for log " + failRecord.getLog_id() + " Scheduling another attempt");
-                                            needToScheduleRetry[updateFailedLog.getAttempt_count()] = true;
+                                            retrySlots[updateFailedLog.getAttempt_count()] = true;
                                         } else {
                                             Log.d("JAR", "Save failed for log " + failRecord.getLog_id() + " It's now dead. You should not see any other attempts for this one and it should be marked as NeedsSync in the history");
                                             failedLogQueueDao.deleteLogFromFailedQueue(updateFailedLog.getLog_id());
