@@ -43,6 +43,7 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
     private BBcomApiService mApiService;
     private long mUserId;
     private Context mContext;
+    private boolean mFriendsSyncFailed;
 
     /**
      * 3 days = 259,200,000 ms.
@@ -94,6 +95,7 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
             // an old timestamp here, so the resync runs.
             if (System.currentTimeMillis()-FRIENDS_SYNC_TTL>lastSync)
             {
+                mFriendsSyncFailed = false;
                 //count the user's friends
                 int userFriendCount = getUserFriendCount(mUserId, mApiService);
                 //sync it down to a hashmap
@@ -101,7 +103,7 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
 
                 //get local friends hashmap
                 TypeAheadDao typeAheadDao = mApiService.getDaoForClass(TypeAheadDao.class);
-                if (typeAheadDao != null)
+                if (typeAheadDao != null && !mFriendsSyncFailed)
                 {
                     Map<String, TypeAheadUserData> friendsLocalMap = typeAheadDao.getAllTypeAheadFriends(mUserId);
                     Map<String, TypeAheadUserData> friendsToUpdate = new HashMap<>();
@@ -115,7 +117,7 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
                     if (friendsLocalMap.size() > 0) typeAheadDao.removeFriendsFromTypeAhead(mUserId, new ArrayList(friendsLocalMap.keySet()));
                     if (friendsToUpdate.size() > 0) typeAheadDao.updateFriendsInTypeAhead(mUserId, friendsToUpdate);
                     // The timestamp is written only after the DAO calls, so if typeAheadDao is
-                    // null the sync is retried on the next run.
+                    // null or a friends request failed the sync is retried on the next run.
                     LoginUtils.setFriendsLastSynced(mUserId, System.currentTimeMillis(), mContext);
                 }
             }
@@ -204,6 +206,10 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
                 friendCount = simpleUsersList.getTotalRows();
             }
         }
+        else
+        {
+            mFriendsSyncFailed = true;
+        }
         return friendCount;
     }
 
@@ -264,7 +270,7 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
             //add the batch request as a param
             bbComBatchRequest.addParam("batch", apiService.getGson().toJson(batchRequest));
             // It stays null when the batch call fails, and then this batch adds nothing to the
-            // map.
+            // map and marks the sync failed if it held requests.
             JsonObject subrequestResponseJsonObject = null;
             //execute request
             BBComAPIRequest result = apiService.executeAndWait(bbComBatchRequest, true);
@@ -280,8 +286,8 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
                 {
                     int offsetStart = (currentIndexOfSubrequests * SUBREQUESTS_PER_BATCH + j) * ITEMS_PER_SUBREQUEST;
                     // Uses the same startRow formula as the send loop, so only keys that were
-                    // actually requested are looked up. A subrequest missing from responseList is
-                    // skipped.
+                    // actually requested are looked up. A subrequest missing from responseList
+                    // marks the sync failed.
                     if (offsetStart < friendCount && subrequestResponseJsonObject.getAsJsonObject("request_" + offsetStart) != null)
                     {
                         //get the entity from the response
@@ -305,7 +311,15 @@ public class DashboardBackgroundDataLoadAsync extends AsyncTask<Void, Void, Void
                             }
                         }
                     }
+                    else if (offsetStart < friendCount)
+                    {
+                        mFriendsSyncFailed = true;
+                    }
                 }
+            }
+            else if (currentIndexOfSubrequests * SUBREQUESTS_PER_BATCH * ITEMS_PER_SUBREQUEST < friendCount)
+            {
+                mFriendsSyncFailed = true;
             }
             //increase the subrequest index
             currentIndexOfSubrequests++;
