@@ -25,6 +25,7 @@ public class KeepTypeAheadListCurrentService extends JobIntentService implements
      * on the work thread.
      */
     private volatile boolean bound = false;
+    private volatile boolean registered = false;
     private BBcomApiService apiService;
 
     private static final String TAG = "KeepTypeAheadListCurrentService";
@@ -38,7 +39,7 @@ public class KeepTypeAheadListCurrentService extends JobIntentService implements
     public void onDestroy()
     {
         super.onDestroy();
-        if(bound)
+        if(registered)
         {
             // unbindService throws IllegalArgumentException when the connection is no longer
             // registered. That exception is caught so that destruction still completes.
@@ -50,6 +51,7 @@ public class KeepTypeAheadListCurrentService extends JobIntentService implements
     protected void onHandleWork(Intent intent)
     {
         Intent service = new Intent(this, BBcomApiService.class);
+        registered = true;
         bindService(service, this, Context.BIND_AUTO_CREATE);
 
         // Waits at most 3 s in 250 ms steps, roughly 12 checks. If the bind has not connected by
