@@ -97,6 +97,7 @@ public class CardioSetStrategy extends AdditionalTrackingSetStrategy
                 catch (Exception e)
                 {
                     Log.e("BBcom","Cardio Time Picker Launcher Click failed", e);
+                    view.setEnabled(true);
                 }
             }
         };
@@ -300,6 +301,9 @@ public class CardioSetStrategy extends AdditionalTrackingSetStrategy
             }
 
             if (durationTo != null) {
+                if (durationFrom == null) {
+                    targetString.append(" ");
+                }
                 targetString.append(DateFormatter.convertToHoursMinutesSecondsFromSeconds(durationTo));
             }
         } else {
