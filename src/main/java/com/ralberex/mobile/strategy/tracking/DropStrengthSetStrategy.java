@@ -256,15 +256,15 @@ public class DropStrengthSetStrategy extends ComplexSetParent
 
             if(exercises != null)
             {
-                // An active index in range reuses that entry. A null entry there is left in place
-                // and a new drop is appended at the end. An index out of range also appends.
+                // An active index in range reuses that entry. A null entry there is replaced by a
+                // new drop in the same slot. An index out of range appends a new drop.
                 if(editor.getActiveSubSet() > -1 && exercises.size() > editor.getActiveSubSet())
                 {
                     drop = exercises.get(editor.getActiveSubSet());
                     if(drop == null)
                     {
                         drop = buildUpNewExercise(editor);
-                        exercises.add(drop);
+                        exercises.set(editor.getActiveSubSet(), drop);
                     }
                 }
                 else
@@ -347,7 +347,7 @@ public class DropStrengthSetStrategy extends ComplexSetParent
                     if(drop == null)
                     {
                         drop = buildUpNewExercise(editor);
-                        exercises.add(drop);
+                        exercises.set(editor.getActiveSubSet(), drop);
                     }
                 }
                 else
