@@ -107,7 +107,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
                     negativeExercise1 = negexercises.get(0);
                     if (negativeExercise1 == null) {
                         negativeExercise1 = buildUpNewExercise(segmentEditor.getCurrentExercise());
-                        negexercises.add(negativeExercise1);
+                        negexercises.set(0, negativeExercise1);
                     }
                 } else {
                     negativeExercise1 = buildUpNewExercise(segmentEditor.getCurrentExercise());
@@ -117,7 +117,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
                     negativeExercise2 = negexercises.get(1);
                     if (negativeExercise2 == null) {
                         negativeExercise2 = buildUpNewExercise(segmentEditor.getCurrentExercise());
-                        negexercises.add(negativeExercise2);
+                        negexercises.set(1, negativeExercise2);
                     }
                 } else {
                     negativeExercise2 = buildUpNewExercise(segmentEditor.getCurrentExercise());
@@ -209,7 +209,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
                     negativeExercise1 = negexercises.get(0);
                     if (negativeExercise1 == null) {
                         negativeExercise1 = buildUpNewExercise(segmentEditor.getCurrentExercise());
-                        negexercises.add(negativeExercise1);
+                        negexercises.set(0, negativeExercise1);
                     }
                 } else {
                     negativeExercise1 = buildUpNewExercise(segmentEditor.getCurrentExercise());
@@ -219,7 +219,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
                     negativeExercise2 = negexercises.get(1);
                     if (negativeExercise2 == null) {
                         negativeExercise2 = buildUpNewExercise(segmentEditor.getCurrentExercise());
-                        negexercises.add(negativeExercise2);
+                        negexercises.set(1, negativeExercise2);
                     }
                 } else {
                     negativeExercise2 = buildUpNewExercise(segmentEditor.getCurrentExercise());
