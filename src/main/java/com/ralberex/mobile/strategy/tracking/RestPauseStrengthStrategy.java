@@ -110,6 +110,7 @@ public class RestPauseStrengthStrategy extends ComplexSetParent
 				} catch (Exception e)
 				{
 					Log.e("BBcom", "Rest Pause Picker Launcher Click failed", e);
+					v.setEnabled(true);
 				}
 			}
 		};
@@ -593,7 +594,7 @@ public class RestPauseStrengthStrategy extends ComplexSetParent
 		} else
 		{
 			currentEx.setCompleted(false);
-			getCurrentExercise(editor).setCompleted(true);
+			getCurrentExercise(editor).setCompleted(false);
 		}
 		return true;
 	}
