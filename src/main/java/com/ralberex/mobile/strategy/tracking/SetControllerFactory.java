@@ -192,9 +192,9 @@ public class SetControllerFactory {
                         // strategies. If that exercise or its workout set is null, the SUPER
                         // string is kept and ends in the standard strategy.
                         List<WorkoutExercise> superExercises = screen.getCurrentWorkoutSegment().getWorkoutSets().get(mainset).getExercises();
-                        // get is called directly with the superset index, so that index must be a
-                        // valid position in this list; size() > 0 alone does not ensure it.
-                        if (superExercises != null && superExercises.size() > 0 && superExercises.get(screen.getSuperSetExerciseIndex()) != null && superExercises.get(screen.getSuperSetExerciseIndex()).getWorkoutSet() != null) {
+                        // get is called directly with the superset index, so the size check keeps
+                        // that index inside this list.
+                        if (superExercises != null && superExercises.size() > screen.getSuperSetExerciseIndex() && superExercises.get(screen.getSuperSetExerciseIndex()) != null && superExercises.get(screen.getSuperSetExerciseIndex()).getWorkoutSet() != null) {
                             setOverrideType = superExercises.get(screen.getSuperSetExerciseIndex()).getWorkoutSet().getSetType();
                         }
                     }
