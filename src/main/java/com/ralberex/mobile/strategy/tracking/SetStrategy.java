@@ -699,7 +699,7 @@ public abstract class SetStrategy {
                 editor.getWeightTimeInput().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 editor.getWeightTimeInput().setVisibility(View.VISIBLE);
                 editor.getWeightLabel_Record().setVisibility(View.VISIBLE);
-                editor.getWeightLabel_Record().setText(R.string.pounds_spelled_out);
+                editor.getWeightLabel_Record().setText(getWeightUnitString(editor));
 
                 editor.getRestPauseDialogLauncher().getLayoutParams().width = pixelSize;
 
