@@ -249,7 +249,13 @@ public abstract class StrengthSetBaseStrategy extends SetStrategy {
         if (editor.getRepsInput() != null) {
             String repsString = editor.getRepsInput().getText().toString();
             if (!TextUtils.isEmpty(repsString)) {
-                reps = Integer.valueOf(repsString);
+                try {
+                    reps = Integer.valueOf(repsString);
+                } catch (NumberFormatException e) {
+                    Log.e("BBcom", "The number representing reps has incorrect format, setting reps to null", e);
+                    reps = null;
+                    repsString = "";
+                }
             } else {
                 reps = null;
             }
