@@ -131,7 +131,7 @@ public abstract class StretchingPlyoSetStrategy extends SetStrategy {
                 }
             }
             if (to != null) {
-                stringBuilder.append(DateFormatter.convertToHoursMinutesSecondsFromSeconds(to));
+                stringBuilder.append(from == null ? " " : "").append(DateFormatter.convertToHoursMinutesSecondsFromSeconds(to));
             }
         }
         return stringBuilder.toString();
@@ -203,8 +203,9 @@ public abstract class StretchingPlyoSetStrategy extends SetStrategy {
     }
 
     /**
-     * This parses "hh:mm:ss" into total seconds and mirrors the raw text into the active row. It
-     * returns null when the input field is missing or empty, and the row then shows "".
+     * This parses "hh:mm:ss", "mm:ss" or "ss" into total seconds and mirrors the raw text into the
+     * active row. It returns null when the input field is missing or empty, and the row then
+     * shows "".
      */
     private Integer validateInputTimeAndHandleDisplay(ISegmentEditor segmentEditor) {
         BBcomEditText timeInput = segmentEditor.getWeightTimeInput();
@@ -215,11 +216,11 @@ public abstract class StretchingPlyoSetStrategy extends SetStrategy {
             boolean timeInputValueProcessed = false;
             if (!TextUtils.isEmpty(inputTimeValueString)){
                 String[] timeString = inputTimeValueString.split(":");
-                if (timeString.length == 3) {
-                    seconds = Integer.valueOf(timeString[2]);
-                }
+                seconds = 0;
                 // For example, "01:02:03" gives 3 + 2*60 + 1*3600 = 3723.
-                seconds = seconds.intValue() + Integer.valueOf(timeString[1]).intValue() * 60 + Integer.valueOf(timeString[0]).intValue() * 3600;
+                for (String timePart : timeString) {
+                    seconds = seconds.intValue() * 60 + Integer.valueOf(timePart).intValue();
+                }
                 timeInputValueProcessed = true;
             }
             // target value
@@ -413,6 +414,7 @@ public abstract class StretchingPlyoSetStrategy extends SetStrategy {
 
                     timePickerDialog.show(segmentEditor.getFragmentManager(), "TimePickerDialog");
                 }catch(Exception exception) {
+                    v.setEnabled(true);
                     Log.e("BBcom", "Stretch Plyo Rest Picker Launcher Click failed", exception);
                 }
             }
