@@ -23,8 +23,8 @@ public class StretchingSetStrategy extends StretchingPlyoSetStrategy {
             dataLayout.setRowElementVisibility(exerciseCompleted, segmentEditor.isReadOnly(),segmentEditor.isOnlySet(), false, true);
             // In this row view the time column shows the type label instead of a duration.
             dataLayout.getWeightTimeDisplay().setText(getTypeString());
-            // Reps come from the current exercise, not from the exercise at position.
-            dataLayout.getRepsDisplay().setText(getRepsDisplayString(segmentEditor.getCurrentExercise()));
+            // Reps come from the exercise at position.
+            dataLayout.getRepsDisplay().setText(getRepsDisplayString(exercise));
         }
     }
 
