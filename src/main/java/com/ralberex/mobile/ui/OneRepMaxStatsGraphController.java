@@ -165,7 +165,7 @@ public class OneRepMaxStatsGraphController {
 
                     // Bars scale linearly to maxHeight. With maxHeight 300 px, maxWeight 200 and
                     // weight 150, the bar is 225 px.
-                    int weightBarHeight = Float.valueOf(weight * maxHeight / maxWeight).intValue();
+                    int weightBarHeight = Float.valueOf(stat.getWeight() * maxHeight / maxWeight).intValue();
                     statsBars[i].getLayoutParams().height = weightBarHeight;
                     // The label goes inside the bar only when the bar is taller than 100 px.
                     // Shorter bars show it above instead.
