@@ -41,12 +41,14 @@ public class WeightPickerDialogWrapper extends PickerDialogWrapper {
      */
     protected void processCurrentValue() {
         if(!isMetric) {
-            newBfMainValue = initialValue.intValue();
-            newBfDecimalValue = Math.round((initialValue % 1) * 10);
+            int tenths = Math.round(initialValue * 10);
+            newBfMainValue = tenths / 10;
+            newBfDecimalValue = tenths % 10;
         } else {
             Double convertedValue = MetricConverter.imperialToMetric_Weight(initialValue);
-            newBfMainValue = convertedValue.intValue();
-            newBfDecimalValue = Math.round((convertedValue.floatValue() % 1) * 10);
+            int tenths = Math.round(convertedValue.floatValue() * 10);
+            newBfMainValue = tenths / 10;
+            newBfDecimalValue = tenths % 10;
         }
     }
 
