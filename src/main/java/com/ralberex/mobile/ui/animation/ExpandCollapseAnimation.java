@@ -34,7 +34,8 @@ public class ExpandCollapseAnimation extends ScaleAnimation
 	private void init(View viewToScale, float fromY, float toY)
 	{
 		this.viewToScale = viewToScale;
-		viewToScale.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		viewToScale.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+		                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		fromHeight = viewToScale.getMeasuredHeight() * fromY;
 		toHeight = viewToScale.getMeasuredHeight() * toY;
 	}
@@ -46,7 +47,10 @@ public class ExpandCollapseAnimation extends ScaleAnimation
 		int newHeight = (int) (fromHeight * (1 - interpolatedTime) + toHeight * interpolatedTime);
 		viewToScale.getLayoutParams().height = newHeight;
 
-		viewToScale.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		if (interpolatedTime >= 1 && toHeight > fromHeight)
+		{
+			viewToScale.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		}
 		viewToScale.requestLayout();
 	}
 }
