@@ -51,8 +51,9 @@ public class AccountInfoValidator {
 	}
 
 	private static void buildLists(Activity activity) {
+		InputStream is = null;
 		try {
-			InputStream is = activity.getAssets().open("countries.json");
+			is = activity.getAssets().open("countries.json");
 
 			int size = is.available();
 
@@ -78,6 +79,14 @@ public class AccountInfoValidator {
 			ex.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -111,7 +120,9 @@ public class AccountInfoValidator {
 			return 0;// Null birthdays just return a 0 age
 		Calendar today = Calendar.getInstance();
 		Integer age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-		if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+				|| (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+						&& today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
@@ -149,6 +160,9 @@ public class AccountInfoValidator {
 
 		if (passwordIsNullOrEmpty()) {
 			status = PasswordStatus.PASSWORD_NULL;
+			if (password == null) {
+				return status;
+			}
 		}
 
 		if (!passwordIsLongEnough()) {
