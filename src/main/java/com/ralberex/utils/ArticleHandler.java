@@ -28,6 +28,10 @@ public class ArticleHandler {
     
     private boolean bindingSuccessful;
     
+    private Context boundContext;
+    
+    private CustomTabsServiceConnection connection;
+    
     public void prepare(Context context) {
     
         // Binding is attempted again on each call until one succeeds. After that, further calls do
@@ -36,7 +40,7 @@ public class ArticleHandler {
             return;
         }
     
-        CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
+        connection = new CustomTabsServiceConnection() {
         
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -60,7 +64,18 @@ public class ArticleHandler {
     
         // Availability follows the bind result, not the connection, so a tab can be launched
         // before any session exists.
-        bindingSuccessful = CustomTabsClient.bindCustomTabsService(context, CHROME_PACKAGE_NAME, connection);
+        boundContext = context.getApplicationContext();
+        bindingSuccessful = CustomTabsClient.bindCustomTabsService(boundContext, CHROME_PACKAGE_NAME, connection);
+    }
+    
+    // Releases the binding made by prepare; a later prepare binds again.
+    public void unbind() {
+    
+        if (bindingSuccessful) {
+            boundContext.unbindService(connection);
+            bindingSuccessful = false;
+            session = null;
+        }
     }
     
     public void mayLaunchArticle(Article article) {
