@@ -201,10 +201,10 @@ public class DateFormatter {
     public static Float convertToHoursRoundedUpFromSeconds(Float seconds) {
         Float hours;
         Float minutes;
-        hours = seconds / 3600;
+        hours = (float) Math.floor(seconds / 3600);
         minutes = seconds - (hours * 3600);
         minutes = minutes / 60;
-        if (minutes > 30) {
+        if (minutes >= 30) {
             hours++;
         }
 
@@ -431,8 +431,8 @@ public class DateFormatter {
         result = (float) Math.ceil(result / 60);
         //Get the hours between two dates; round up to compensate for any minutes.
         result = (float) Math.ceil(result / 60);
-        //Get the days between two dates; round up to compensate for any hours.
-        result = (float) Math.ceil(result / 24);
+        //Get the days between two dates; round to the nearest day so a 23 or 25 hour day counts as one.
+        result = (float) Math.round(result / 24);
 
         return Float.valueOf(result).longValue();
     }
