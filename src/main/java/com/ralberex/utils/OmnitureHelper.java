@@ -134,6 +134,7 @@ public class OmnitureHelper {
 			protected Void doInBackground(String... params) {
 				String pageName = params[0];
 
+				synchronized (OmnitureHelper.class) {
 				if (lastPageName == null) {
 					lastPageName = "Unknown";
 				}
@@ -157,6 +158,7 @@ public class OmnitureHelper {
 						// the previous page and later events see this one.
 						lastPageName = pageName;
 						break;
+				}
 				}
 
 				return null;
