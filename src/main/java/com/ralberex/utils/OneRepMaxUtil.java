@@ -123,7 +123,7 @@ public class OneRepMaxUtil {
                 type = customExercise.getExerciseType();
             }
             //Strength exercise types
-            if((type != null) && (type.getTypeID() == 1 || type.getTypeID() == 5 || type.getTypeID() == 6 || type.getTypeID() == 7)){
+            if((type != null) && type.getTypeID() != null && (type.getTypeID() == 1 || type.getTypeID() == 5 || type.getTypeID() == 6 || type.getTypeID() == 7)){
                 isStrength = true;
             }
         }
