@@ -396,13 +396,17 @@ public class PhotoController {
                     c.setSortOrder(imageOrderBy);
 
                     Cursor cursor = c.loadInBackground();
+                    capturedThumbUri = null;
                     try {
-                        cursor.moveToFirst();
-                        long imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                        if (cursor != null && cursor.moveToFirst()) {
+                            long imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
 
-                        capturedThumbUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                            capturedThumbUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                        }
                     } finally {
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
 
