@@ -47,7 +47,7 @@ public class CommentsUtils {
 
                 // Success is judged by the response code in the body, not the HTTP status. Only
                 // 200 counts. Any other code shows the failure toast and skips additionalAction.
-                if (response.body().getResponseCode() == 200) {
+                if (response.body() != null && response.body().getResponseCode() == 200) {
                     // additionalAction runs before the success toast, and only on success.
                     if (additionalAction != null)
                         additionalAction.run();
@@ -88,7 +88,7 @@ public class CommentsUtils {
             public void onResponse(Call<BBcomCommonApiResponse<Object>> call, Response<BBcomCommonApiResponse<Object>> response) {
                 blockingWaitHost.hideWait();
 
-                if (response.body().getResponseCode() == 200) {
+                if (response.body() != null && response.body().getResponseCode() == 200) {
                     if (additionalAction != null)
                         additionalAction.run();
                     showSuccessfulToast();
