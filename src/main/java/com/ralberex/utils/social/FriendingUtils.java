@@ -48,7 +48,7 @@ public class FriendingUtils {
 
                 // Only a body code of 200 is success. 900 shows the friending-limit message, and
                 // any other code shows the generic failure toast.
-                if (response.body().getResponseCode() == 200) {
+                if (response.body() != null && response.body().getResponseCode() == 200) {
 
                     if (additionalAction != null)
                         additionalAction.run();
@@ -59,7 +59,7 @@ public class FriendingUtils {
                     Intent intent = new Intent(context, KeepTypeAheadListCurrentService.class);
                     intent.putExtra("friendId", friendId);
                     context.startService(intent);
-                } else if (response.body().getResponseCode() == 900) {
+                } else if (response.body() != null && response.body().getResponseCode() == 900) {
 
                     BBcomToast.toastItLikeAPeanut(context, R.string.Friending_limit, Toast.LENGTH_SHORT);
 
