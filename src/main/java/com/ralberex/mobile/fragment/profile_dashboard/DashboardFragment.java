@@ -485,6 +485,7 @@ public class DashboardFragment extends ProfileDashboardAbstractFragment implemen
         ((UniversalNavActivity) requireActivity()).setFragmentCallback(null);
 
         /* de-activate article handler  */
+        articleHandler.unbind();
         articleHandler = null;
     }
 
