@@ -176,6 +176,7 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        articleHandler.unbind();
         super.onStop();
     }
 
