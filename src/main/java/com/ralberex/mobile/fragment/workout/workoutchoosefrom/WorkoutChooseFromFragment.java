@@ -90,6 +90,7 @@ public class WorkoutChooseFromFragment extends WorkoutFragment implements QuickT
     @Override
     public void onStop() {
         super.onStop();
+        articleHandler.unbind();
         articleHandler = null;
     }
 
