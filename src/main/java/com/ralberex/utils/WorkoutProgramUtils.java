@@ -265,14 +265,14 @@ public class WorkoutProgramUtils {
     }
 
     /**
-     * NEWEST sorts by createdate ascending. A null sort, or any other value, passes no ORDER BY,
+     * NEWEST sorts by createdate descending. A null sort, or any other value, passes no ORDER BY,
      * which leaves row order up to SQLite.
      */
     private static String pickSortField(SortType sort) {
         if (sort != null) {
             switch (sort) {
                 case NEWEST:
-                    return "createdate";
+                    return "createdate DESC";
                 case NAME:
                     return "name";
             }
