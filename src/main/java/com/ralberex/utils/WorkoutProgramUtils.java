@@ -364,7 +364,7 @@ public class WorkoutProgramUtils {
                                         new AsyncTask<Void, Void, Void>() {
                                             @Override
                                             protected Void doInBackground(Void... params) {
-                                                programsDao.saveWorkoutProgramsToDb(mergedProgramsList, Long.valueOf(userID), true, false);
+                                                programsDao.saveWorkoutProgramsToDb(mergedProgramsList, Long.valueOf(userID), false, false);
                                                 return null;
                                             }
 
