@@ -85,7 +85,7 @@ public class UserProgramsListLoader extends BBcomAsyncLoader<List<WorkoutProgram
 			// returned instead of a partial one.
 			if(programs.size() == userProgramList.getUserWorkoutPrograms().size()) {
 				userPrograms = transferUserInfo(userProgramList.getUserWorkoutPrograms(), programs);
-				WorkoutProgramUtils.saveWorkoutProgramsToDb(userPrograms, userId, true, false, apiService);
+				WorkoutProgramUtils.saveWorkoutProgramsToDb(userPrograms, userId, false, false, apiService);
 			} else {
 				return new ArrayList<WorkoutProgram>();
 			}
