@@ -254,7 +254,7 @@ public class ProgramsDao extends BBcomDao {
         if (sort != null) {
             switch (sort) {
                 case NEWEST:
-                    sortField = "createdate";
+                    sortField = "createdate desc";
                     break;
                 case NAME:
                     sortField = "name";
