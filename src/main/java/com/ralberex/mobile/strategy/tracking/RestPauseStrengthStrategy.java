@@ -426,7 +426,7 @@ public class RestPauseStrengthStrategy extends ComplexSetParent
 					if (currentEx == null)
 					{
 						currentEx = buildUpNewExercise(editor);
-						list.add(currentEx);
+						list.set(editor.getActiveSubSet(), currentEx);
 					}
 				} else
 				{
@@ -551,7 +551,7 @@ public class RestPauseStrengthStrategy extends ComplexSetParent
 					if (currentEx == null)
 					{
 						currentEx = buildUpNewExercise(editor);
-						list.add(currentEx);
+						list.set(editor.getActiveSubSet(), currentEx);
 					}
 				} else
 				{
