@@ -237,12 +237,16 @@ public class CardioSetStrategy extends AdditionalTrackingSetStrategy
             String repsInputText = session.getRepsInput().getText().toString();
             if (!TextUtils.isEmpty(repsInputText)) {
                 String[] splitTimeString = repsInputText.split(":");
-                // Only three-part text is accepted, so "30:15" yields null.
-                if (splitTimeString.length == 3) {
+                // Up to three parts are read, so "30:15" is 30 minutes and 15 seconds.
+                if (splitTimeString.length <= 3) {
                     try {
                         session.getSetRow(session.getActiveMainSet()).getRepsDisplay().setText(repsInputText);
                         // Example: "01:30:15" gives 15 + 30*60 + 1*3600 = 5415 seconds.
-                        return Integer.valueOf(splitTimeString[2]) + (Integer.valueOf(splitTimeString[1]) * 60) + (Integer.valueOf(splitTimeString[0]) * 60 * 60);
+                        int seconds = 0;
+                        for (String timePart : splitTimeString) {
+                            seconds = seconds * 60 + Integer.valueOf(timePart);
+                        }
+                        return seconds;
                     }
                     catch (Exception e)
                     {
