@@ -283,7 +283,7 @@ public class CardioSetStrategy extends AdditionalTrackingSetStrategy
         if (setRow != null) {
             WorkoutExercise exercise = getExercise(session, setnum, 0);
             setRow.setRowElementVisibility(exercise.hasBeenCompleted(), session.isReadOnly(), session.isOnlySet(), false, true);
-            setRow.getRepsDisplay().setText(getRepsDisplayString(session.getCurrentExercise()));
+            setRow.getRepsDisplay().setText(getRepsDisplayString(exercise));
         }
     }
 
