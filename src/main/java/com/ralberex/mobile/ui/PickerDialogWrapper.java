@@ -66,8 +66,9 @@ public abstract class PickerDialogWrapper implements NumberPicker.OnValueChangeL
      * a whole part and one rounded tenth, e.g. 72.46 gives 72 and 5.
      */
     protected void processCurrentValue() {
-        newBfMainValue = initialValue.intValue();
-        newBfDecimalValue = Math.round((initialValue % 1) * 10);
+        int tenths = Math.round(initialValue * 10);
+        newBfMainValue = tenths / 10;
+        newBfDecimalValue = tenths % 10;
     }
 
     /**
