@@ -3,6 +3,7 @@ package com.ralberex.mobile.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,23 @@ public class TrackWorkoutJobsTest {
         assertEquals(Integer.valueOf(8), first.getReps());
         assertEquals(135f, first.getWeight(), 0.01f);
         assertTrue(AppHost.describe(track), AppHost.visibleTexts(track.getWindow().getDecorView()).contains("Barbell Bench Press"));
+    }
+
+    /** Job 33: reps typed as "8.5" are not taken when the field is left, and the set stays open for a whole number. */
+    @Test
+    public void repsThatAreNotAWholeNumberAreNotTaken() {
+        TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
+        WorkoutTracking.addExercise(host, track, 0, 1);
+        android.widget.EditText reps = track.findViewById(R.id.this_set_reps_input);
+
+        reps.requestFocus();
+        reps.setText("8.5");
+        track.findViewById(R.id.this_set_weight_input).requestFocus();
+        host.settle();
+
+        WorkoutExercise first = track.getActiveLog().getWorkoutSegments().get(0).getWorkoutSets().get(0).getExercises().get(0);
+        assertNull(first.getReps());
+        assertTrue(AppHost.describe(track), reps.isShown());
     }
 
     /** Job 33: with the notes popup open, tapping previous stats closes it and opens the previous stats popup. */
