@@ -79,7 +79,8 @@ public class RestTimerFragment extends Fragment implements TimerTickObserver {
     @Override
     public void onDetach() {
         super.onDetach();
-        tickObservable.removeTimerTickObserver(this);
+        if(tickObservable != null)
+            tickObservable.removeTimerTickObserver(this);
         // Detaching counts as the end of the rest, and the host is told so.
         listener.handleRestTimeDone();
     }
