@@ -146,6 +146,25 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), shown instanceof PreviousStatsFragment && shown.isAdded());
     }
 
+    /** Job 33: the phone turns while the add-sets dialog of the done exercise is open; Add still adds the sets. */
+    @Test
+    public void addSetsDialogStillAddsAfterTheScreenTurns() {
+        TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
+        WorkoutTracking.addExercise(host, track, 0, 1);
+        WorkoutTracking.logSet(host, track, "5", "225");
+        track.findViewById(R.id.this_set_done_button).performClick();
+        WorkoutTracking.dialog(host, track, "transitionFragment").findViewById(R.id.interim_add_sets_button).performClick();
+        WorkoutTracking.dialog(host, track, "TimePickerDialog");
+
+        track.recreate();
+        host.settle();
+        TrackWorkoutActivity turned = (TrackWorkoutActivity) host.top();
+        WorkoutTracking.dialog(host, turned, "TimePickerDialog").findViewById(R.id.add_sets_add_button).performClick();
+        host.settle();
+
+        assertEquals(2, turned.getActiveLog().getWorkoutSegments().get(0).getWorkoutSets().size());
+    }
+
     /** Job 33: change a set to a drop set, add another exercise from the workout's list view, reorder the two. */
     @Test
     public void changesASetTypeAddsAnotherExerciseAndReorders() {
