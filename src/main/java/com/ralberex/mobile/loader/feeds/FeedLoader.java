@@ -453,7 +453,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
             r.addParam("format", UnitOfMeasure.IMPERIAL.toString());
 
             r = apiService.executeAndWait(r, false);
-            if(r.getResponse() != null && r.getResponse().getResponseCode() == 200) {
+            if(r.getResponse() != null && r.getResponse().getResponseCode() == 200 && r.getResponse().getData() != null) {
                 for(User user : users){
                     // The response data is keyed by user id as a string.
                     if(r.getResponse().getData().get(Long.toString(user.getUserId())) != null) {
