@@ -242,8 +242,9 @@ public class ProfileLoader extends BBcomAsyncLoader<User> {
                 // userId is a long, so the concatenation can only produce a numeric literal.
                 Cursor c = sqLiteDatabase.rawQuery("SELECT json FROM UserProfile where _id=" + String.valueOf(userId), null);
                 if (c != null && !c.isClosed() && c.moveToFirst()) {
-                    User result = apiService.getGson().fromJson(c.getString(0), User.class);
+                    String json = c.getString(0);
                     c.close();
+                    User result = apiService.getGson().fromJson(json, User.class);
                     // Stats are looked up by the id inside the stored JSON, not by the method
                     // argument.
                     result.setImperialWeight(getLatestStatFromDb(result.getUserId(), StatsAndGoalsDao.BodyStat.weight));
