@@ -323,7 +323,7 @@ public class ProfileLoader extends BBcomAsyncLoader<User> {
     public void saveLatestStatToDb(long userid, StatsAndGoalsDao.BodyStat statName, Double value) {
         SQLiteDatabase sqLiteDatabase = apiService.getWritableDatabase();
         try {
-            sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UserStats (_id INTEGER AUTO INCREMENT, userId INTEGER, name TEXT, value TEXT, date TEXT, PRIMARY KEY (userId))");
+            sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UserStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER, name TEXT, value TEXT, date TEXT)");
             sqLiteDatabase.execSQL("INSERT INTO UserStats (userid, name, value, date)" +
                     "VALUES(?,?,?,?)", new Object[]{userid, statName, value, new Date().getTime()});
         } catch (RuntimeException e) {
