@@ -98,9 +98,9 @@ public class ProfileDao extends BBcomDao
 	            if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) 
 	            {
 	            	profileJSON = cursor.getString(0);
+	            	cursor.close();
 	            	Gson gson = new Gson();
 	            	User user = gson.fromJson(profileJSON, User.class);
-	            	cursor.close();	            	
 
 	            	//get the latest stats
                     user.setImperialWeight(getLatestStatFromDb(user.getUserId(), StatsAndGoalsDao.BodyStat.weight));
