@@ -188,6 +188,28 @@ public class SocialJobsTest {
         assertFalse(commentTexts(comments).contains("Count me in @coach"));
     }
 
+    /** A comment of only spaces, which the server refuses, is not shown as posted: an error, the text kept, no new comment. */
+    @Test
+    public void aCommentTheServerRefusesIsNotShownAsPosted() {
+        DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        ListView feed = dashboard.findViewById(R.id.list_view);
+        int post = SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity && item.getUserid() == COACH);
+        SocialSteps.scrollToCard(host, feed, post).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
+        host.settle();
+        View page = SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class).requireView();
+        ListView comments = page.findViewById(R.id.list_view);
+        int shown = comments.getAdapter().getCount();
+
+        EditText input = page.findViewById(R.id.permalink_comment_input);
+        input.setText("   ");
+        page.findViewById(R.id.permalink_post_button).performClick();
+
+        awaitToast(dashboard, R.string.general_error);
+        assertEquals("   ", input.getText().toString());
+        assertEquals(shown, comments.getAdapter().getCount());
+    }
+
     /** Job 42: post a fit post with text and a link preview; it reaches the feed; deleting it removes it for good. */
     @Test
     public void postAFitPostWithALinkAndDeleteIt() {
