@@ -19,9 +19,11 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.ralberex.mobile.R;
+import com.ralberex.mobile.activity.setings.SettingsActivity;
 import com.ralberex.mobile.activity.workout.WorkoutLandingActivity;
 import com.ralberex.mobile.controls.searchFilter.CardioSearchFilter;
 import com.ralberex.mobile.testing.AppHost;
+import com.ralberex.mobile.testing.SettingsSteps;
 import com.ralberex.mobile.testing.WorkoutBrowsing;
 
 import org.junit.Before;
@@ -99,6 +101,22 @@ public class WorkoutsBrowseJobsTest {
         longPressRow(saved, rowWith(saved, "Push Day"));
         confirmDialog();
         host.runUntil(top -> rowWith(top.findViewById(R.id.list_view), "Push Day") == -1, 15_000);
+    }
+
+    @Test
+    public void workoutDetailsShowOneOverviewAfterComingBackFromSettings() {
+        landing(WorkoutLandingActivity.findaWorkout);
+        ListView found = waitForRows(host, R.id.list_view, 5);
+        tapRow(found, rowWith(found, "Push Day"));
+        waitForRowWith(host, android.R.id.list, "Barbell Bench Press");
+        Activity details = host.top();
+
+        SettingsSteps.openFromRightDrawer(host, details, R.id.nav_settings_textView);
+        host.runUntil(SettingsActivity.class::isInstance, 10_000).onBackPressed();
+        host.runUntil(top -> top == details, 10_000);
+        host.settle();
+
+        assertEquals(1, ((ListView) details.findViewById(android.R.id.list)).getHeaderViewsCount());
     }
 
     @Test
