@@ -244,8 +244,8 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
         }
         hideWait();
 
-        // Both DAOs are dropped while paused: workoutTemplateDao is fetched again in
-        // onServiceConnected and wkLogClient on the next deleteWorkoutLog.
+        // Both DAOs are dropped while paused: workoutTemplateDao is fetched again on the next
+        // saveTemplate and wkLogClient on the next deleteWorkoutLog.
         workoutTemplateDao = null;
         wkLogClient = null;
     }
@@ -552,7 +552,15 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
         if (template != null) {
             showWait(R.string.waitSaving);
 
-            // workoutTemplateDao is set in onServiceConnected; this call needs the service bound.
+            // The DAO is fetched again when onPause has cleared it; without a bound service the
+            // save fails at once.
+            if (workoutTemplateDao == null && apiService != null)
+                workoutTemplateDao = apiService.getDaoForClass(WorkoutTemplateDao.class);
+            if (workoutTemplateDao == null) {
+                hideWait();
+                BBcomToast.toastItBadNewsBrah(this, R.string.toast_templateSaveFailed, Toast.LENGTH_SHORT);
+                return;
+            }
             workoutTemplateDao.saveTemplateToNetwork(template, BBcomApplication.getActiveUser(), new SavedTemplateListener() {
                 @Override
                 public void failure(BBComAPIRequest failedRequest) {
