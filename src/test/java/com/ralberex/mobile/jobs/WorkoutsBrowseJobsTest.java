@@ -120,6 +120,20 @@ public class WorkoutsBrowseJobsTest {
     }
 
     @Test
+    public void aFoundWorkoutIsSavedByLongPressAfterComingBackFromSettings() {
+        Activity screen = landing(WorkoutLandingActivity.findaWorkout);
+        waitForRows(host, R.id.list_view, 5);
+        SettingsSteps.openFromRightDrawer(host, screen, R.id.nav_settings_textView);
+        host.runUntil(SettingsActivity.class::isInstance, 10_000).onBackPressed();
+        host.runUntil(top -> top == screen, 10_000);
+
+        ListView found = waitForRows(host, R.id.list_view, 5);
+        longPressRow(found, rowWith(found, "Leg Day"));
+        confirmDialog();
+        host.runUntil(top -> screen.getString(R.string.toast_templateSaved).equals(SettingsSteps.latestToast()), 15_000);
+    }
+
+    @Test
     public void findAWorkoutBySearchTermAndViewIt() {
         Activity screen = landing(WorkoutLandingActivity.findaWorkout);
         waitForRows(host, R.id.list_view, 5);
