@@ -267,6 +267,12 @@ public class WorkoutTemplateDetailsFragment extends WorkoutFragment
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        articleHandler.unbind();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key must match the one read back in onCreateView.
