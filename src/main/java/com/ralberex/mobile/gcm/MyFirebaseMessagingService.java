@@ -135,7 +135,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             msg.setAlert(alert);
             msg.setPId(pId);
-            msg.setPType(EntityType.fromString(pType));
+            // fromString throws on null, so a message without p_type keeps no parent type.
+            if (pType != null) {
+                msg.setPType(EntityType.fromString(pType));
+            }
             // The owner field is optional. A missing or empty value leaves owner unset, and any
             // other value must parse as a long.
             if (owner != null && !owner.equals("")) {
@@ -290,6 +293,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("commentsCount", 1);
                 }
                 intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
+                pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+                notificationMessage = msg.getAlert();
+            } else {
+                // With no parent entity to open, the tap opens the alerts list.
+                intent.putExtra("rolledUp", false);
+                intent.putExtra("notificationsCount", 1);
+                intent.setAction("com.ralberex.mobile.activity.alerts.AlertsActivity");
+                intent.addCategory(Long.toString(System.currentTimeMillis()));
                 pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
                 notificationMessage = msg.getAlert();
             }
