@@ -433,7 +433,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                             pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-                            notificationMessage = String.format(getString(R.string.push_message_multiple_comments), notificationsCount, PushMessageTextHelper.getEntytyName(this, msg.getPType(), msg.getAlert()));
+                            notificationMessage = String.format(getString(R.string.push_message_multiple_comments), commentsCount, PushMessageTextHelper.getEntytyName(this, msg.getPType(), msg.getAlert()));
                         } else {
                             intent.putExtra("commentLikingId", msg.getId());
                             if (msg.getOwner() != null) {
