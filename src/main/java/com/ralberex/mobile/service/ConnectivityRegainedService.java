@@ -54,6 +54,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
      * on the work thread.
      */
     private volatile boolean bound = false;
+    private volatile boolean registered = false;
     boolean[] needToScheduleRetry;
 
     @Override
@@ -95,9 +96,9 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
     public void onDestroy() {
         super.onDestroy();
 
-        // bound is only true after onServiceConnected. An IllegalArgumentException from unbinding
-        // an unregistered connection is caught.
-        if (bound) {
+        // registered is true once onHandleWork has bound, connected or not. An
+        // IllegalArgumentException from unbinding an unregistered connection is caught.
+        if (registered) {
             try {
                 unbindService(this);
             } catch (IllegalArgumentException e) {
@@ -110,6 +111,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
     @Override
     protected void onHandleWork(Intent intent) {
         Intent inti2 = new Intent(this, BBcomApiService.class);
+        registered = true;
         bindService(inti2, this, Context.BIND_AUTO_CREATE);
         long now = System.currentTimeMillis();
         long tenSeconds = 10000;
