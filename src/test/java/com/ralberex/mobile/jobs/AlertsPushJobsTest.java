@@ -245,6 +245,22 @@ public class AlertsPushJobsTest {
     }
 
     @Test
+    public void pushesToAMemberWhoIsNotLoggedInOpenTheAlertsAfterLogin() throws Exception {
+        deliverPush(push("FOLLOWING", "USER", "1003", "USER", "1003", "coach is now following you"));
+        deliverPush(push("LIKE", "WORKOUT", "7001", "WORKOUT", "7001", "coach likes your workout"));
+        shownNotifications().get(0).contentIntent.send();
+
+        Activity login = host.runUntil(LoginActivity.class::isInstance, 15_000);
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
+        ((EditText) login.findViewById(R.id.txt_login_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.txt_login_password)).setText("demo1234");
+        login.findViewById(R.id.loginButton).performClick();
+
+        host.runUntil(AlertsActivity.class::isInstance, 30_000);
+    }
+
+    @Test
     public void pushesAboutTwoThingsRollUpIntoOneNotificationThatOpensTheAlerts() throws Exception {
         SocialSteps.logInToDashboard(host, "demo", "demo1234");
         deliverPush(push("FOLLOWING", "USER", "1003", "USER", "1003", "coach is now following you"));
