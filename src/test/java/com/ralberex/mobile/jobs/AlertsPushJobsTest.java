@@ -275,6 +275,13 @@ public class AlertsPushJobsTest {
     }
 
     @Test
+    public void pushWithoutAnAlertTypeBecomesANotification() throws Exception {
+        deliverPush(new RemoteMessage.Builder("app@fcm").addData("id", "1003").addData("type", "USER")
+                .addData("p_id", "1003").addData("p_type", "USER").addData("alert", "coach is now following you").build());
+        assertEquals("coach is now following you", shadowOf(shownNotifications().get(0)).getContentText().toString());
+    }
+
+    @Test
     public void unsupportedPushTypesShowNoNotification() throws Exception {
         deliverPush(push("INSPIRATIONAL", "USER", "1003", "USER", "1003", "Keep going"));
         deliverPush(push("COMMENT", "BODYSTAT", "55", "COMMENT", "56", "coach commented on your stats"));
