@@ -282,6 +282,18 @@ public class AlertsPushJobsTest {
     }
 
     @Test
+    public void pushThatNamesNoParentOpensTheAlerts() throws Exception {
+        SocialSteps.logInToDashboard(host, "demo", "demo1234");
+        deliverPush(new RemoteMessage.Builder("app@fcm").addData("a_type", "FRIEND_ACCEPTED").addData("type", "USER")
+                .addData("id", "1003").addData("alert", "coach accepted your friend request").build());
+        Notification notification = shownNotifications().get(0);
+        assertEquals("coach accepted your friend request", shadowOf(notification).getContentText().toString());
+
+        notification.contentIntent.send();
+        host.runUntil(AlertsActivity.class::isInstance, 15_000);
+    }
+
+    @Test
     public void unsupportedPushTypesShowNoNotification() throws Exception {
         deliverPush(push("INSPIRATIONAL", "USER", "1003", "USER", "1003", "Keep going"));
         deliverPush(push("COMMENT", "BODYSTAT", "55", "COMMENT", "56", "coach commented on your stats"));
