@@ -233,15 +233,20 @@ public class AlertsPushJobsTest {
         deliverPush(push("FOLLOWING", "USER", "1003", "USER", "1003", "coach is now following you"));
         shownNotifications().get(0).contentIntent.send();
 
+        logInAsDemoFromTheLoginThePushOpened();
+
+        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 30_000);
+        assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
+    }
+
+    /** Waits for the login screen that a tapped push opened and logs in there as demo. */
+    private void logInAsDemoFromTheLoginThePushOpened() {
         Activity login = host.runUntil(LoginActivity.class::isInstance, 15_000);
         login.findViewById(R.id.btn_login).performClick();
         host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
         ((EditText) login.findViewById(R.id.txt_login_username)).setText("demo");
         ((EditText) login.findViewById(R.id.txt_login_password)).setText("demo1234");
         login.findViewById(R.id.loginButton).performClick();
-
-        Activity profile = host.runUntil(ProfileActivity.class::isInstance, 30_000);
-        assertEquals(1003L, profile.getIntent().getLongExtra("userId", -1));
     }
 
     @Test
@@ -250,12 +255,7 @@ public class AlertsPushJobsTest {
         deliverPush(push("LIKE", "WORKOUT", "7001", "WORKOUT", "7001", "coach likes your workout"));
         shownNotifications().get(0).contentIntent.send();
 
-        Activity login = host.runUntil(LoginActivity.class::isInstance, 15_000);
-        login.findViewById(R.id.btn_login).performClick();
-        host.runUntil(top -> top.findViewById(R.id.txt_login_username) != null, 5_000);
-        ((EditText) login.findViewById(R.id.txt_login_username)).setText("demo");
-        ((EditText) login.findViewById(R.id.txt_login_password)).setText("demo1234");
-        login.findViewById(R.id.loginButton).performClick();
+        logInAsDemoFromTheLoginThePushOpened();
 
         host.runUntil(AlertsActivity.class::isInstance, 30_000);
     }
