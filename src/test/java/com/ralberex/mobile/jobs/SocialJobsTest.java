@@ -133,11 +133,7 @@ public class SocialJobsTest {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         ListView feed = dashboard.findViewById(R.id.list_view);
         int post = SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity && item.getUserid() == COACH);
-        SocialSteps.scrollToCard(host, feed, post).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
-        FeedItemPermalinkFragment permalink = SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class);
-        host.settle();
-        View page = permalink.requireView();
+        View page = openPermalink(dashboard, feed, post);
         assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(page).contains("New program block starts Monday!"));
 
         // Typing "@co" offers coach from the friends list; picking him puts his name in the text. The list is the
@@ -194,10 +190,7 @@ public class SocialJobsTest {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         ListView feed = dashboard.findViewById(R.id.list_view);
         int post = SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity && item.getUserid() == COACH);
-        SocialSteps.scrollToCard(host, feed, post).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
-        host.settle();
-        View page = SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class).requireView();
+        View page = openPermalink(dashboard, feed, post);
         ListView comments = page.findViewById(R.id.list_view);
         int shown = comments.getAdapter().getCount();
 
@@ -286,10 +279,7 @@ public class SocialJobsTest {
         int index = SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity
                 && text.equals(((FitPostFeedEntity) item).getFitPost().getText()));
         assertEquals(1, ((FitPostFeedEntity) SocialSteps.feedItems(feed).get(index)).getFitPost().getMedia().size());
-        SocialSteps.scrollToCard(host, feed, index).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
-        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
-        host.settle();
-        View page = SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class).requireView();
+        View page = openPermalink(dashboard, feed, index);
         assertTrue(AppHost.describe(dashboard), AppHost.visibleTexts(page).contains(text));
         assertTrue(page.findViewById(R.id.photo_view) != null && page.findViewById(R.id.photo_view).isShown());
     }
@@ -513,6 +503,14 @@ public class SocialJobsTest {
         EditText field = header.findViewById(R.id.simple_search_text_input);
         field.setText(text);
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Opens the card's item on its permalink page and returns that page once it has loaded. */
+    private View openPermalink(DashboardActivity dashboard, ListView feed, int index) {
+        SocialSteps.scrollToCard(host, feed, index).findViewById(R.id.feed_card_dynamic_contents_container).performClick();
+        host.runUntil(top -> SocialSteps.fragment(top, FeedItemPermalinkFragment.class) != null, 5_000);
+        host.settle();
+        return SocialSteps.fragment(dashboard, FeedItemPermalinkFragment.class).requireView();
     }
 
     /** Taps the report button of the card (someone else's item) and confirms; returns the report form. */

@@ -80,12 +80,17 @@ public class WorkoutsBrowseJobsTest {
         assertTrue(rowTexts(history).toString(), rowWith(history, "Full Body Starter") >= 0);
     }
 
-    @Test
-    public void savedWorkoutIsACopyThatCanBeViewedAndDeleted() {
+    /** Opens Push Day from Find a workout and waits for its details to list its exercises. */
+    private void openPushDayFromFindAWorkout() {
         landing(WorkoutLandingActivity.findaWorkout);
         ListView found = waitForRows(host, R.id.list_view, 5);
         tapRow(found, rowWith(found, "Push Day"));
         waitForRowWith(host, android.R.id.list, "Barbell Bench Press");
+    }
+
+    @Test
+    public void savedWorkoutIsACopyThatCanBeViewedAndDeleted() {
+        openPushDayFromFindAWorkout();
         host.top().findViewById(R.id.saveToMyWorkoutsButton).performClick();
         host.settle();
         host.top().finish();
@@ -105,10 +110,7 @@ public class WorkoutsBrowseJobsTest {
 
     @Test
     public void workoutDetailsShowOneOverviewAfterComingBackFromSettings() {
-        landing(WorkoutLandingActivity.findaWorkout);
-        ListView found = waitForRows(host, R.id.list_view, 5);
-        tapRow(found, rowWith(found, "Push Day"));
-        waitForRowWith(host, android.R.id.list, "Barbell Bench Press");
+        openPushDayFromFindAWorkout();
         Activity details = host.top();
 
         SettingsSteps.openFromRightDrawer(host, details, R.id.nav_settings_textView);
