@@ -33,7 +33,7 @@ public class BBComAPIRequest<T> implements Serializable {
     private transient Map<String, Bitmap> imageParams;
 
     public BBComAPIRequest(String path) {
-        this(null, path, (BBcomApiResponseListener) null);
+        this(null, path, null);
     }
 
     public BBComAPIRequest(String path, BBcomApiResponseListener listener) {
@@ -41,7 +41,7 @@ public class BBComAPIRequest<T> implements Serializable {
     }
 
     public BBComAPIRequest(String host, String path) {
-        this(host, path, (BBcomApiResponseListener) null);
+        this(host, path, null);
     }
 
     public BBComAPIRequest(String host, String path, BBcomApiResponseListener listener) {
