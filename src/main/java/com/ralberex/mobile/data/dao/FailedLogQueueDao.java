@@ -78,7 +78,7 @@ public class FailedLogQueueDao extends BBcomDao {
         }
 
         WorkoutLogDao workoutLogDao = (apiService == null) ? null :
-                (WorkoutLogDao) apiService.getDaoForClass(WorkoutLogDao.class);
+                apiService.getDaoForClass(WorkoutLogDao.class);
 
         // The key links the queue row to the log's row in the workout log table.
         Long primaryKey = workoutLogDao == null ? null : workoutLogDao.getKeyForLogId(failedLog.getId());

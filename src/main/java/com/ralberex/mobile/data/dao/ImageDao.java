@@ -122,7 +122,7 @@ public class ImageDao extends BBcomDao {
 
     public void getProfilePhoto (Long userID, ProfileListener responseListener) {
         BBComAPIRequest request = new BBComAPIRequest("/photos/getprofilepic", responseListener);
-        request.addParam("userid", ((Long) userID).toString());
+        request.addParam("userid", userID.toString());
         execute(request);
     }
 
@@ -130,7 +130,7 @@ public class ImageDao extends BBcomDao {
     public void setBeforeAfterProgressPhoto(Long photoId, Long userid, String title, String description, Integer poseID, boolean before, boolean after, Long startDate) {
         BBComAPIRequest request = new BBComAPIRequest("/photos/editprogresspic");
         request.addParam("photoid", String.valueOf(photoId));
-        request.addParam("userid", ((Long) userid).toString());
+        request.addParam("userid", userid.toString());
         request.addParam("title", title);
         request.addParam("description", description);
         request.addParam("poseid", String.valueOf(poseID));
