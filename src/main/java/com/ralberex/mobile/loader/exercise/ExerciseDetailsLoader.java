@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.ralberex.mobile.data.BBComAPIRequest;
 import com.ralberex.mobile.data.BBcomApiService;
-import com.ralberex.mobile.data.entity.Equipment;
 import com.ralberex.mobile.data.entity.Exercise;
 import com.ralberex.mobile.loader.BBcomAsyncLoader;
 import com.google.gson.JsonObject;
@@ -84,7 +83,7 @@ public class ExerciseDetailsLoader extends BBcomAsyncLoader<Exercise> {
         try {
             // A null or empty equipment list makes this throw, and the row is stored with
             // equipmentId 0 instead.
-            cv.put("equipmentId", ((Equipment) exercise.getEquipment().get(0)).getEquipmentID());
+            cv.put("equipmentId", exercise.getEquipment().get(0).getEquipmentID());
         } catch (Exception e) {
             cv.put("equipmentId", 0);
         }

@@ -404,7 +404,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
             r = apiService.executeAndWait(r, true);
             if(r.getResponse() != null && r.getResponse().getResponseCode() == 200){
                 if (r.getResponse().getData() != null) {
-                    responseList = (JsonObject) r.getResponse().getData().getAsJsonObject("responseList");
+                    responseList = r.getResponse().getData().getAsJsonObject("responseList");
                 }
             }
         }

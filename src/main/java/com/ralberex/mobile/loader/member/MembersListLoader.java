@@ -8,7 +8,6 @@ import com.ralberex.mobile.data.BBComAPIRequest;
 import com.ralberex.mobile.data.BBcomApiService;
 import com.ralberex.mobile.data.entity.MembersList;
 import com.ralberex.search.filter.SearchFilters;
-import com.ralberex.search.filter.item.IFilterItem;
 import com.ralberex.utils.NetworkDetectorUtil;
 import com.ralberex.utils.SortType;
 
@@ -73,42 +72,42 @@ public class MembersListLoader extends MembersFriendsFollowersInfoLoader<Members
             String genderString = "";
             if (filters.getFilters().containsKey("gender")) {
                 // The gender value is inserted unquoted, so it must already be valid JSON.
-                genderString = "\"gender\":" + ((IFilterItem) filters.getFilters().get("gender")).getValue();
+                genderString = "\"gender\":" + filters.getFilters().get("gender").getValue();
             }
             String ageString = "";
             if (filters.getFilters().containsKey("age")) {
-                ageString = "\"startAge\":" + ((IFilterItem) filters.getFilters().get("age")).getMinValue() + ",\"endAge\":" + ((IFilterItem) filters.getFilters().get("age")).getMaxValue();
+                ageString = "\"startAge\":" + filters.getFilters().get("age").getMinValue() + ",\"endAge\":" + filters.getFilters().get("age").getMaxValue();
             }
             String heightString = "";
             if (filters.getFilters().containsKey("height")) {
-                heightString = "\"bodyHeightBegin\":" + ((IFilterItem) filters.getFilters().get("height")).getMinValue() + ",\"bodyHeightEnd\":" + ((IFilterItem) filters.getFilters().get("height")).getMaxValue();
+                heightString = "\"bodyHeightBegin\":" + filters.getFilters().get("height").getMinValue() + ",\"bodyHeightEnd\":" + filters.getFilters().get("height").getMaxValue();
             }
             String weightString = "";
             if (filters.getFilters().containsKey("weight")) {
-                weightString = "\"bodyWeightBegin\":" + ((IFilterItem) filters.getFilters().get("weight")).getMinValue() + ",\"bodyWeightEnd\":" + ((IFilterItem) filters.getFilters().get("weight")).getMaxValue();
+                weightString = "\"bodyWeightBegin\":" + filters.getFilters().get("weight").getMinValue() + ",\"bodyWeightEnd\":" + filters.getFilters().get("weight").getMaxValue();
             }
             String bodyfatString = "";
             if (filters.getFilters().containsKey("bodyfat")) {
-                bodyfatString = "\"bodyFatBegin\":" + ((IFilterItem) filters.getFilters().get("bodyfat")).getMinValue() + ",\"bodyFatEnd\":" + ((IFilterItem) filters.getFilters().get("bodyfat")).getMaxValue();
+                bodyfatString = "\"bodyFatBegin\":" + filters.getFilters().get("bodyfat").getMinValue() + ",\"bodyFatEnd\":" + filters.getFilters().get("bodyfat").getMaxValue();
             }
             String locationString = "";
             if (filters.getFilters().containsKey("location")) {
-                locationString = "\"location\":\"" + ((IFilterItem) filters.getFilters().get("location")).getValue() + "\"";
+                locationString = "\"location\":\"" + filters.getFilters().get("location").getValue() + "\"";
             }
             String hasPhotoString = "";
             if (filters.getFilters().containsKey("hasphotos")) {
                 // The filter value lists the ids of the required photo types
-                if (((String) ((IFilterItem) filters.getFilters().get("hasphotos")).getValue()).contains(Integer.toString(PhotoPosessionType.profilePhoto.getId()))) {
+                if (((String) filters.getFilters().get("hasphotos").getValue()).contains(Integer.toString(PhotoPosessionType.profilePhoto.getId()))) {
                     hasPhotoString = "\"requireProfilePic\":\"true\"";
                 }
-                if (((String) ((IFilterItem) filters.getFilters().get("hasphotos")).getValue()).contains(Integer.toString(PhotoPosessionType.progressPhotos.getId()))) {
+                if (((String) filters.getFilters().get("hasphotos").getValue()).contains(Integer.toString(PhotoPosessionType.progressPhotos.getId()))) {
                     if (hasPhotoString.equals("")) {
                         hasPhotoString = "\"requireProgressPhoto\":\"true\"";
                     } else {
                         hasPhotoString = hasPhotoString + ",\"requireProgressPhoto\":\"true\"";
                     }
                 }
-                if (((String) ((IFilterItem) filters.getFilters().get("hasphotos")).getValue()).contains(Integer.toString(PhotoPosessionType.galleryPhotos.getId()))) {
+                if (((String) filters.getFilters().get("hasphotos").getValue()).contains(Integer.toString(PhotoPosessionType.galleryPhotos.getId()))) {
                     if (hasPhotoString.equals("")) {
                         hasPhotoString = "\"requireGalleryPhoto\":\"true\"";
                     } else {

@@ -44,7 +44,7 @@ public class FacebookFriendsBodyspaceMembersListLoader extends MembersFriendsFol
             if (request2.getResponse() == null || request2.getResponse().getResponseCode() != 200) {
                 return null;
             }
-            SocialUsersList socialUsersList = (SocialUsersList) this.apiService.getGson().fromJson(request2.getResponse().getData(), SocialUsersList.class);
+            SocialUsersList socialUsersList = this.apiService.getGson().fromJson(request2.getResponse().getData(), SocialUsersList.class);
             MembersList membersList = new MembersList();
             // When the user list is missing, an empty MembersList is returned. Null means the
             // request failed or there was no connection.

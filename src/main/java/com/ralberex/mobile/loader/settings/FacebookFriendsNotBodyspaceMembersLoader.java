@@ -39,7 +39,7 @@ public class FacebookFriendsNotBodyspaceMembersLoader extends BBcomAsyncLoader<S
             }
             // Only the "value" member of the response data is parsed. A Gson carrying
             // AuthorizationType's deserializer reads the network field.
-            return (SocialUsersList) new GsonBuilder().registerTypeAdapter(AuthorizationType.class, AuthorizationType.getDeserializer()).create().fromJson(request.getResponse().getData().get("value"), SocialUsersList.class);
+            return new GsonBuilder().registerTypeAdapter(AuthorizationType.class, AuthorizationType.getDeserializer()).create().fromJson(request.getResponse().getData().get("value"), SocialUsersList.class);
         }
         // Set only when offline, so a null from a failed request leaves it untouched.
         this.noInternetConnection = true;

@@ -34,7 +34,7 @@ public class GetPrivacySettingsLoader extends BBcomAsyncLoader<PhotoPrivacySetti
                     // A missing "privacySettings" member yields null here rather than an
                     // exception.
                     if (result != null) {
-                        return (PhotoPrivacySettings) this.apiService.getGson().fromJson(result, PhotoPrivacySettings.class);
+                        return this.apiService.getGson().fromJson(result, PhotoPrivacySettings.class);
                     }
                     return null;
                 } catch (JsonSyntaxException e) {

@@ -39,7 +39,7 @@ public class SocialMediaPreferencesLoader extends BBcomAsyncLoader<SocialMediaPr
                 // shared instance.
                 Gson gson = new GsonBuilder().registerTypeAdapter(AuthorizationType.class, AuthorizationType.getDeserializer()).registerTypeAdapter(SocialMediaCategoryType.class, SocialMediaCategoryType.getDeserializer()).registerTypeAdapter(SocialMediaEntityType.class, SocialMediaEntityType.getDeserializer()).create();
                 Log.d("rjt", request2.getResponse().getData().toString());
-                return (SocialMediaPreferences) gson.fromJson(request2.getResponse().getData(), SocialMediaPreferences.class);
+                return gson.fromJson(request2.getResponse().getData(), SocialMediaPreferences.class);
             }
         }
         // Null covers offline, no response and codes other than 200 alike. No offline flag is set
