@@ -489,7 +489,7 @@ public class BBcomGcmIntentService extends JobIntentService {
         // toUri(0) turns the action, categories, component and simple extras into one string, so
         // the intent can be rebuilt later with Intent.parseUri.
         String uriString = intentToStore.toUri(0);
-        SharedPreferences sharedPreferences = (SharedPreferences)getSharedPreferences("pushNotification", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("pushNotification", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pushIntent", uriString);
@@ -502,7 +502,7 @@ public class BBcomGcmIntentService extends JobIntentService {
 
         Intent intent = null;
         String uriString = "";
-        SharedPreferences sharedPreferences = (SharedPreferences)getSharedPreferences("pushNotification", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("pushNotification", Context.MODE_PRIVATE);
 
         if (sharedPreferences != null && sharedPreferences.contains("pushIntent"))
             uriString = sharedPreferences.getString("pushIntent", "");
