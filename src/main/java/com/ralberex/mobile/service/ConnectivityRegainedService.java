@@ -314,7 +314,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
                 while (makeAnotherCall);
                 // One slot per attempt count from 0 to 5, matching the limit of 6 in the failure
                 // callback.
-                final boolean[] retrySlots = new boolean[6];
+                final boolean[] retrySlots = new boolean[failedLogQueueDao.MAX_RETRIES];
                 needToScheduleRetry = retrySlots;
 
                 for (long startTime : logsToSync.keySet()) {
@@ -353,7 +353,7 @@ public class ConnectivityRegainedService extends JobIntentService implements Ser
                                         FailedLogQueuePersistenceEntity updateFailedLog = failedLogQueueDao.updateLogInFailedLogQueue(failRecord);
                                         // Counts below 6 get a later retry. At 6 the entry leaves
                                         // the queue and is reported as dead.
-                                        if (updateFailedLog.getAttempt_count() < 6) {
+                                        if (updateFailedLog.getAttempt_count() < failedLogQueueDao.MAX_RETRIES) {
                                             Log.d("JAR", "Save failed for log " + failRecord.getLog_id() + " Scheduling another attempt");
                                             retrySlots[updateFailedLog.getAttempt_count()] = true;
                                         } else {
