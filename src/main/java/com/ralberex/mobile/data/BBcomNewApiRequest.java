@@ -15,7 +15,7 @@ public class BBcomNewApiRequest {
     }
 
     /**
-     * The service the call belongs to. Each had its own host; all of them are now the API setting.
+     * The service the call belongs to. Every one of them is sent to the API setting.
      */
     public enum ApiType {
         COMMENTS, FITPOST, PRIVACY, PREVIEW
