@@ -799,8 +799,8 @@ public class TrackWorkoutActivity extends UniversalNavActivity implements
 		List<WorkoutSegments> segments = activeLog.getWorkoutSegments();
 		if (segments != null && segments.size() > 0 ) {
 			
-			for (WorkoutSegments heh : segments) {
-				List<WorkoutSets> sets = heh.getWorkoutSets();
+			for (WorkoutSegments segment : segments) {
+				List<WorkoutSets> sets = segment.getWorkoutSets();
 				if (sets != null && sets.size() > 0) {
 					setCount += sets.size();
 					for (WorkoutSets s: sets) {
