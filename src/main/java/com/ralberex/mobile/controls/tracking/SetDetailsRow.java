@@ -64,7 +64,7 @@ public class SetDetailsRow extends LinearLayout {
         // Guards against fewer exercises than sub-sets, which would otherwise throw
         // IndexOutOfBoundsException.
         if (numberOfSubsets < setData.getExercises().size())
-            srcExercise = (WorkoutExercise) setData.getExercises().get(numberOfSubsets);
+            srcExercise = setData.getExercises().get(numberOfSubsets);
         rowLayout.isSubSet();
 
         if (srcExercise != null) {

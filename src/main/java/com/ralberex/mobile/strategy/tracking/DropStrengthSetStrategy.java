@@ -44,7 +44,7 @@ public class DropStrengthSetStrategy extends ComplexSetParent
             }
             // The active subset index selects an entry in the nested drop list, not in the main
             // set list. Index 0 is the base set.
-            WorkoutExercise activeExercise = (WorkoutExercise)getCurrentExercise(editor).getWorkoutSet().getExercises().get(editor.getActiveSubSet());
+            WorkoutExercise activeExercise = getCurrentExercise(editor).getWorkoutSet().getExercises().get(editor.getActiveSubSet());
 
             editor.getSetTypeButton().setText(R.string.drop_set);
             editor.getWeightTimeInput().setText(getWeightDisplayString(activeExercise, editor.isMetric()));
@@ -70,7 +70,7 @@ public class DropStrengthSetStrategy extends ComplexSetParent
             {
                 // If the drop cannot be fetched, a blank exercise is used so the row still renders
                 // with empty values.
-                currentExercise = (WorkoutExercise)getExercise(editor, index, pset).getWorkoutSet().getExercises().get(pset);
+                currentExercise = getExercise(editor, index, pset).getWorkoutSet().getExercises().get(pset);
             }
             catch(Exception ex)
             {

@@ -67,7 +67,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
         if (setDataLayoutRow != null)
             try {
                 //always use the first of the sub sets for display purposes.
-                WorkoutExercise exercise = (WorkoutExercise) getExercise(segmentEditor, setnum, subsetnum).getWorkoutSet()
+                WorkoutExercise exercise = getExercise(segmentEditor, setnum, subsetnum).getWorkoutSet()
                         .getExercises().get(0);
 
                 // setnum is zero based, so index 4 shows as the set label followed by "05".
@@ -235,7 +235,7 @@ public class NegativeStrengthSetStrategy extends StrengthSetBaseStrategy {
                 negexercises.add(negativeExercise1);
                 negativeExercise2 = negativeExercise1.clone();
                 negexercises.add(negativeExercise2);
-                ((WorkoutExercise) segmentEditor.getSetData(segmentEditor.getActiveMainSet()).getExercises().get(segmentEditor.getSuperSetExerciseIndex())).getWorkoutSet().setExercises(negexercises);
+                segmentEditor.getSetData(segmentEditor.getActiveMainSet()).getExercises().get(segmentEditor.getSuperSetExerciseIndex()).getWorkoutSet().setExercises(negexercises);
             }
 
         } else {
