@@ -145,7 +145,7 @@ public class PreworkoutSummaryFragment extends BBcomContentFragment implements V
                     if (tv != null) {
                         // Rest text is read as "m:ss", so "1:30" gives minute 1, second 30. Any
                         // other shape opens the picker at zero.
-                        String times[] = ((String) tv.getText().toString()).split(":");
+                        String times[] = tv.getText().toString().split(":");
                         if (times.length == 2) {
                             hour = 0;
                             minute = Integer.parseInt(times[0]);
