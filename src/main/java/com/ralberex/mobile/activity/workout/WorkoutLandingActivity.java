@@ -501,13 +501,13 @@ public class WorkoutLandingActivity extends UniversalNavActivity implements Work
         final Intent preWorkout = new Intent(this, PreWorkoutActivity.class);
         preWorkout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         preWorkout.putExtra("workoutLog", log);
-        // Request code 100 is the one onActivityResult matches.
-        startActivityForResult(preWorkout, 100);
+        // This request code is the one onActivityResult matches.
+        startActivityForResult(preWorkout, PreWorkoutActivity.REQUEST_CODE_TRACK_STARTED);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PreWorkoutActivity.REQUEST_CODE_TRACK_STARTED && resultCode == Activity.RESULT_OK) {
             // The result intent is reused and only retargeted, so every extra PreWorkoutActivity
             // returned reaches TrackWorkoutActivity; this screen then closes.
             if (resultData.getSerializableExtra("com.ralberex.activeLog") instanceof WorkoutLog) {
