@@ -347,8 +347,7 @@ public abstract class SetStrategy {
                             if(dspan.length() + 2 > decLength) {
                                 return "";
                             }
-                            CharSequence str = src.subSequence(0, 1);
-                            return str;
+                            return src.subSequence(0, 1);
                         }
                     }
                     else {
@@ -360,8 +359,7 @@ public abstract class SetStrategy {
                     }
                 }
                 else if(decimal == (dspan.length() - 1) && src.length() > 0) { //if . is in the string and the last char of text
-                    CharSequence str = src.subSequence(0, 1);
-                    return str;
+                    return src.subSequence(0, 1);
                 }
                 else{
                     return "";
