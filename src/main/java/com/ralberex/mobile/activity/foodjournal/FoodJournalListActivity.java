@@ -230,7 +230,7 @@ public class FoodJournalListActivity extends UniversalNavActivity implements Foo
     public void likeFeedItem(IFeedItem itemToLike, boolean iLikeIt,
                              Integer adapterIndex, LikingCallbacks likingCallbacks) {
 
-        boolean lovingTh = false;
+        boolean performedLike = false;
 
         //do some primary validation
         if (itemToLike != null && apiService != null) {
@@ -247,12 +247,12 @@ public class FoodJournalListActivity extends UniversalNavActivity implements Foo
                 //perform the liking!
                 performLike(idForLoggedInUser, feedEntityUserId, feedEntityId,
                         feedEntityType, adapterIndex, iLikeIt, likingCallbacks);
-                lovingTh = true;
+                performedLike = true;
             }
         }
 
         //deliver immediate response if there was a problem preventing liking from occurring
-        if (!lovingTh && likingCallbacks != null) {
+        if (!performedLike && likingCallbacks != null) {
             likingCallbacks.deliverResultsOfFeedItemLike(iLikeIt, false, adapterIndex);
         }
     }
@@ -265,7 +265,7 @@ public class FoodJournalListActivity extends UniversalNavActivity implements Foo
     public void likePermalinkComment(Comment commentToLike, int reflectVisualChange, boolean iLikeIt,
                                      LikingCallbacks likingCallbacks) {
 
-        boolean lovingTh = false;
+        boolean performedLike = false;
 
         //do some primary validation
         if (commentToLike != null && apiService != null) {
@@ -282,12 +282,12 @@ public class FoodJournalListActivity extends UniversalNavActivity implements Foo
                 //perform the liking!
                 performLike(idForLoggedInUser, commentUserId, commentId,
                         commentType, reflectVisualChange, iLikeIt, likingCallbacks);
-                lovingTh = true;
+                performedLike = true;
             }
         }
 
         //deliver immediate response if there was a problem preventing liking from occurring
-        if (!lovingTh && likingCallbacks != null) {
+        if (!performedLike && likingCallbacks != null) {
             likingCallbacks.deliverResultsOfFeedItemLike(iLikeIt, false, reflectVisualChange);
         }
     }
