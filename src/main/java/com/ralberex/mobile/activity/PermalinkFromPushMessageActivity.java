@@ -607,14 +607,14 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
     }
 
     @Override
-    public void removeOrReportComment(final String commentId, final int entityType, final Runnable off) {
+    public void removeOrReportComment(final String commentId, final int entityType, final Runnable additionalAction) {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(PermalinkFromPushMessageActivity.this, R.style.DialogTheme));
         alertDialog.setMessage(R.string.report_or_remove);
 
         alertDialog.setPositiveButton(R.string.remove, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 CommentsUtils commentsUtils = new CommentsUtils(PermalinkFromPushMessageActivity.this, PermalinkFromPushMessageActivity.this, PermalinkFromPushMessageActivity.this, PermalinkFromPushMessageActivity.this);
-                commentsUtils.deleteComment(commentId, entityType, off);
+                commentsUtils.deleteComment(commentId, entityType, additionalAction);
             }
         });
 
