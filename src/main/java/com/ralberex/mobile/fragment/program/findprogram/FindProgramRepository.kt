@@ -110,10 +110,10 @@ class FindProgramRepository(
         var timestamp: Long = 0
         var provideJsonString = ""
         if (cacheKey != null) {
-            val escapedKey = arrayOf(cacheKey)
+            val selectionArgs = arrayOf(cacheKey)
             val cursor = database.rawQuery(
                 "SELECT timestamp, response FROM bbcomresponsecache WHERE cacheKey=?",
-                escapedKey
+                selectionArgs
             )
             // The last matching row wins
             if (cursor.moveToFirst()) {
@@ -166,17 +166,17 @@ class FindProgramRepository(
             // Responses of 2048000 characters or more are not cached
             if (response.length < 1024 * 2000) {
                 val query = "SELECT _id FROM bbcomresponsecache WHERE cacheKey=?"
-                val escapedKey = arrayOf(searchTerm)
+                val selectionArgs = arrayOf(searchTerm)
                 var cursor: Cursor? = null
 
-                cursor = database.rawQuery(query, escapedKey)
+                cursor = database.rawQuery(query, selectionArgs)
 
                 if (cursor != null && !cursor.isClosed && cursor.count > 0) {
                     try {
                         // A freshly queried cursor sits before the first row, so this delete runs
                         // whenever rows were found.
                         if (cursor.isBeforeFirst) {
-                            database.delete("bbcomresponsecache", "cacheKey=?", escapedKey)
+                            database.delete("bbcomresponsecache", "cacheKey=?", selectionArgs)
                         }
                     } catch (e: SQLiteException) {
                         // A failed delete is only logged; the insert below still runs.
