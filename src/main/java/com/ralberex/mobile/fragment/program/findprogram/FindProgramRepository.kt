@@ -159,14 +159,14 @@ class FindProgramRepository(
     }
 
     /**
-     * The searchTerm argument receives the key built by createCacheKey. A null key skips caching.
+     * The cacheKey is the one built by createCacheKey. A null key skips caching.
      */
-    suspend fun cacheResponse(searchTerm: String?, response: String) = withContext(ioDispatcher) {
-        if (searchTerm != null) {
+    suspend fun cacheResponse(cacheKey: String?, response: String) = withContext(ioDispatcher) {
+        if (cacheKey != null) {
             // Responses of 2048000 characters or more are not cached
             if (response.length < 1024 * 2000) {
                 val query = "SELECT _id FROM bbcomresponsecache WHERE cacheKey=?"
-                val selectionArgs = arrayOf(searchTerm)
+                val selectionArgs = arrayOf(cacheKey)
                 var cursor: Cursor? = null
 
                 cursor = database.rawQuery(query, selectionArgs)
@@ -191,7 +191,7 @@ class FindProgramRepository(
                 val insertSql =
                     "INSERT OR REPLACE INTO bbcomresponsecache (cacheKey, timestamp, response) VALUES (?, ?, ?)"
                 val stmt = database.compileStatement(insertSql)
-                stmt.bindString(1, searchTerm)
+                stmt.bindString(1, cacheKey)
                 // Epoch milliseconds, compared against Date().time when the cache is read.
                 stmt.bindLong(2, Date().time)
                 stmt.bindString(3, response)
