@@ -941,7 +941,7 @@ public class LoginActivity extends BaseEntryActivity implements ServiceConnectio
             }
 
             LoaderManager lm = LoaderManager.getInstance(this);
-            Loader simpleLoader = (Loader<Boolean>) lm.<Boolean>getLoader(SIMPLE_LOADER_ID);
+            Loader simpleLoader = lm.getLoader(SIMPLE_LOADER_ID);
             if(simpleLoader == null) {
                 lm.initLoader(SIMPLE_LOADER_ID, null, simpleLoaderCallbacks);
             } else {

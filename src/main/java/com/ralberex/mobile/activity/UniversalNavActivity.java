@@ -1336,7 +1336,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 				};
 			}
 			LoaderManager loaderManager = getLoaderManagerInstance();
-			Loader<Boolean> activeLoader = (Loader<Boolean>) loaderManager.<Boolean>getLoader(LOGOUT_LOADER_ID);
+			Loader<Boolean> activeLoader = loaderManager.getLoader(LOGOUT_LOADER_ID);
 			if (activeLoader == null) {
 				loaderManager.initLoader(LOGOUT_LOADER_ID, null,
 						logoutLoaderCallbacks);
