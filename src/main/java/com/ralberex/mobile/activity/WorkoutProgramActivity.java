@@ -145,7 +145,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
                     if (apiService != null) {
                         findProgramFragment.setDao(apiService.getDaoForClass(ProgramsDao.class), completingSignup);
                     }
-                    setContentFragment((SearchableListFragment) findProgramFragment);
+                    setContentFragment(findProgramFragment);
                     break;
                 case showExisting:
                     // A fragmentState of -1 means createIntent was given none. That case selects
@@ -181,7 +181,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
                             }
                         });
                     }
-                    setContentFragment((SearchableListFragment) findProgramFragment);
+                    setContentFragment(findProgramFragment);
                     break;
                 case showOnlyDetails:
                     setContentView(R.layout.signup);
@@ -220,14 +220,13 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
     }
 
     /**
-     * Delivered on the main thread. Each list item is cast to Article, so a non-Article element
-     * throws.
+     * Delivered on the main thread. A list item that is not an Article throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onArticlesEvent(ArticlesEvent event) {
         articles = new Article[event.getArticles().size()];
         for(int i = 0; i < event.getArticles().size(); i++) {
-            articles[i] = (Article) event.getArticles().get(i);
+            articles[i] = event.getArticles().get(i);
         }
     }
 
@@ -260,8 +259,8 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         super.onServiceConnected(name, service);
-        templateDao = (WorkoutTemplateDao) (apiService.getDaoForClass(WorkoutTemplateDao.class));
-        exerciseDAO = (ExerciseDao) apiService.getDaoForClass(ExerciseDao.class);
+        templateDao = apiService.getDaoForClass(WorkoutTemplateDao.class);
+        exerciseDAO = apiService.getDaoForClass(ExerciseDao.class);
 
         programClient = apiService.getDaoForClass(ProgramsDao.class);
 
@@ -487,7 +486,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
      */
     public ProgramsDao getProgramClient() {
         if (programClient == null && apiService != null) {
-            programClient = (ProgramsDao) apiService.getDaoForClass(ProgramsDao.class);
+            programClient = apiService.getDaoForClass(ProgramsDao.class);
         }
         return programClient;
     }
