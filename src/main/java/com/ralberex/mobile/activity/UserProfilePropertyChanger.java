@@ -1,6 +1,5 @@
 package com.ralberex.mobile.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -241,7 +240,7 @@ public class UserProfilePropertyChanger {
             User activeUser = BBcomApplication.getActiveUser();
             activeUser.setGender(gender);
 
-            BBcomSimpleApiClient.getInstance(((Activity)mActivityRef.get()).getApplicationContext())
+            BBcomSimpleApiClient.getInstance(mActivityRef.get().getApplicationContext())
                     .profileUpdate(activeUser, activeUser.getRealName(), activeUser.getBirthday(),
                             activeUser.getCountry(), activeUser.getZip(), activeUser.getLocationprivacy());
         }
