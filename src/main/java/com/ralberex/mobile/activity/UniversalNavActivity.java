@@ -458,9 +458,9 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 		notificationsUtils.getNotificationsCount(notifications -> {
 			int badgeValue = 0;
 			if (notifications != null && notifications.first != null)
-				badgeValue += (Integer) notifications.first;
+				badgeValue += notifications.first;
 			if (notifications != null && notifications.second != null)
-				badgeValue += (Integer) notifications.second;
+				badgeValue += notifications.second;
 			notifyBadgeCountChanged(badgeValue);
 		});
 	}
