@@ -1288,8 +1288,7 @@ public abstract class UniversalNavActivity extends BodySpaceBaseActivity impleme
 			Log.w(TAG, e.getMessage(), e);
 		}
 
-		String system = sb.toString();
-		return system;
+		return sb.toString();
 	}
 
 	/**
