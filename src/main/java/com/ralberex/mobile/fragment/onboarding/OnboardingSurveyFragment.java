@@ -243,8 +243,7 @@ public class OnboardingSurveyFragment extends Fragment implements View.OnClickLi
                 surveyLoaderCallbacks = new LoaderManager.LoaderCallbacks<SurveysList>() {
                     @Override
                     public Loader<SurveysList> onCreateLoader(int id, Bundle args) {
-                        SurveyLoader loader = new SurveyLoader(getActivity(), ((ServiceProvider) getActivity()).getService());
-                        return loader;
+                        return new SurveyLoader(getActivity(), ((ServiceProvider) getActivity()).getService());
                     }
 
                     @Override
