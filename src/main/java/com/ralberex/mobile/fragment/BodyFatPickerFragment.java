@@ -45,7 +45,7 @@ public class BodyFatPickerFragment extends Fragment implements View.OnClickListe
     private int decimalPlaces = 1;
     private float max;
     private float min;
-    private int currentRepeatRate = 200;
+    private int currentRepeatRate = DEFAULT_REPEAT_RATE;
     private int startingRepeatRate = DEFAULT_REPEAT_RATE;
     private Handler repeatHandler = new Handler();
     private ButtonRepeater buttonRepeater = new ButtonRepeater();
