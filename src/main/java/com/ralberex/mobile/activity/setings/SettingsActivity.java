@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import com.ralberex.eugdpr.GDPRActivity;
 import com.ralberex.events.settings.SaveSocialMediaPreferencesEvent;
 import com.ralberex.events.settings.UnlinkSocialMediaNetworkEvent;
 import com.ralberex.mobile.BBcomApplication;
@@ -213,8 +214,7 @@ public class SettingsActivity extends UniversalNavActivity implements ProfileSet
         // The Facebook SDK delivers its login result through this manager. Without this call the
         // registered callback in onCreate never fires.
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
-        // 6094: request code of the GDPR login flow
-        if(requestCode == 6094 && resultCode == RESULT_OK){
+        if(requestCode == GDPRActivity.GDPR_REQUEST_CODE && resultCode == RESULT_OK){
             BBcomApplication.onGDPRChanged(this);
         }
     }
