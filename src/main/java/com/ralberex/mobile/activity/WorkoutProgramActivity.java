@@ -544,7 +544,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100) {
+        if (requestCode == PreWorkoutActivity.REQUEST_CODE_TRACK_STARTED) {
             if (resultCode == RESULT_OK) {
                 if (data.getSerializableExtra("com.ralberex.activeLog") instanceof WorkoutLog) {
 
@@ -567,7 +567,7 @@ public class WorkoutProgramActivity extends UniversalNavActivity implements Work
     public void launchPreWorkout(WorkoutLog workoutLog) {
         Intent intent = new Intent(this, PreWorkoutActivity.class);
         intent.putExtra("workoutLog", workoutLog);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, PreWorkoutActivity.REQUEST_CODE_TRACK_STARTED);
     }
 
     @Override
