@@ -27,9 +27,6 @@ import java.util.Calendar;
 
 public class ProgramCalendarFragment extends BBcomContentFragment implements View.OnClickListener {
 
-	/**
-	 * 86,400,000 ms, one calendar day.
-	 */
 	private long programStartDayInMillis;
 	private long programEndDayInMillis;
 	private TextView setStartDate;
