@@ -245,7 +245,7 @@ public class AlertsSettingsFragment extends BBcomContentFragment implements Comp
      * Created once and kept, so the same callbacks are reused whenever startSettingsFetch runs
      * again.
      */
-    private LoaderManager.LoaderCallbacks<AlertSettingsList> leaveCommentLoaderCallbacks = null;
+    private LoaderManager.LoaderCallbacks<AlertSettingsList> alertSettingsLoaderCallbacks = null;
 
     @Override
     public void onAttach(Activity activity) {
@@ -757,8 +757,8 @@ public class AlertsSettingsFragment extends BBcomContentFragment implements Comp
         final BBcomApiService apiService = ((UniversalNavActivity) getActivity()).getApiService();
 
 
-        if (leaveCommentLoaderCallbacks == null) {
-            leaveCommentLoaderCallbacks = new LoaderManager.LoaderCallbacks<AlertSettingsList>() {
+        if (alertSettingsLoaderCallbacks == null) {
+            alertSettingsLoaderCallbacks = new LoaderManager.LoaderCallbacks<AlertSettingsList>() {
 
                 @Override
                 public Loader<AlertSettingsList> onCreateLoader(int id, Bundle args) {
@@ -800,9 +800,9 @@ public class AlertsSettingsFragment extends BBcomContentFragment implements Comp
         // If no loader exists yet, initLoader creates one. If one survived from an earlier view,
         // restartLoader discards its result and loads again, so stale data is not delivered.
         if (initedLoader == null) {
-            loaderManager.initLoader(ALERTS_LOADER_ID, b, leaveCommentLoaderCallbacks);
+            loaderManager.initLoader(ALERTS_LOADER_ID, b, alertSettingsLoaderCallbacks);
         } else {
-            loaderManager.restartLoader(ALERTS_LOADER_ID, b, leaveCommentLoaderCallbacks);
+            loaderManager.restartLoader(ALERTS_LOADER_ID, b, alertSettingsLoaderCallbacks);
         }
 
     }
