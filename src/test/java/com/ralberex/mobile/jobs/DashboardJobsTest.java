@@ -142,7 +142,7 @@ public class DashboardJobsTest {
                 && AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Full Body Starter"), 20_000);
     }
 
-    /** Job 19: a past day of the program, done before today, still shows its workout in the day's details. */
+    /** A past day of the program, done before today, still shows its workout in the day's details. */
     @Test
     public void bodyCalendarShowsAWorkoutDoneOnAPastProgramDay() {
         dashboard.findViewById(R.id.calenderButton).performClick();

@@ -53,7 +53,7 @@ public class FriendsJobsTest {
         host = AppHost.start();
     }
 
-    /** Job 53: the three tabs list demo's friends, followers and the members he follows. */
+    /** The three tabs list demo's friends, followers and the members he follows. */
     @Test
     public void friendsFollowersAndFollowingTabs() {
         FriendsSteps.asMember("newbie", "newbie1234", "/friends/follow?userId=1002&friendId=1001");
@@ -67,7 +67,7 @@ public class FriendsJobsTest {
         host.runUntil(top -> membersIn(top, R.id.tab_following).equals(List.of("coach")), 20_000);
     }
 
-    /** Job 52: follow and befriend a member found in the search, then unfriend a friend from the friends list. */
+    /** Follow and befriend a member found in the search, then unfriend a friend from the friends list. */
     @Test
     public void followBefriendAndUnfriendMembers() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -96,7 +96,7 @@ public class FriendsJobsTest {
         assertTrue(!relationship(1003).contains("FRIEND"));
     }
 
-    /** Job 55: a request newbie sent shows under Friend requests; accepting it makes them friends. */
+    /** A request newbie sent shows under Friend requests; accepting it makes them friends. */
     @Test
     public void acceptAFriendRequest() {
         View row = openNewbiesRequest();
@@ -105,7 +105,7 @@ public class FriendsJobsTest {
         host.runUntil(top -> relationship(1002).contains("FRIEND"), 20_000);
     }
 
-    /** Job 55, the other answer: ignoring a request drops it, and they stay apart. */
+    /** The other answer to a friend request: ignoring it drops it, and they stay apart. */
     @Test
     public void ignoreAFriendRequest() {
         View row = openNewbiesRequest();
@@ -116,7 +116,7 @@ public class FriendsJobsTest {
         assertEquals("[]", relationship(1002));
     }
 
-    /** Job 54: a name search, then the gender filter, narrow the members found. */
+    /** A name search, then the gender filter, narrow the members found. */
     @Test
     public void searchMembersWithFilters() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -129,7 +129,7 @@ public class FriendsJobsTest {
         assertEquals("Female", ((TextView) gender.findViewById(R.id.filterValue)).getText().toString());
     }
 
-    /** Job 54: a weight range narrowed once can be widened again to the whole range. */
+    /** A weight range narrowed once can be widened again to the whole range. */
     @Test
     public void aNarrowedWeightFilterCanBeWidenedAgain() {
         search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "", List.of("newbie", "coach"));
@@ -140,7 +140,7 @@ public class FriendsJobsTest {
         assertEquals("50 lbs - 999 lbs", ((TextView) weight.findViewById(R.id.filterValue)).getText().toString());
     }
 
-    /** Job 54: an age range changed and then cancelled is not applied when the filter is next confirmed. */
+    /** An age range changed and then cancelled is not applied when the filter is next confirmed. */
     @Test
     public void aCancelledAgeRangeIsNotApplied() {
         search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "", List.of("newbie", "coach"));
@@ -152,7 +152,7 @@ public class FriendsJobsTest {
         assertEquals("13 - 100", ((TextView) age.findViewById(R.id.filterValue)).getText().toString());
     }
 
-    /** Job 54, then a found member's profile: newbie has no picture, so her header shows the female default avatar. */
+    /** A member search, then a found member's profile: newbie has no picture, so her header shows the female default avatar. */
     @Test
     public void aMemberWithoutAPictureShowsTheDefaultAvatarOfHerGender() {
         ListView results = search(SocialSteps.logInToDashboard(host, "demo", "demo1234"), "newbie", List.of("newbie"));
@@ -166,7 +166,7 @@ public class FriendsJobsTest {
     }
 
     /**
-     * Job 54, as coach: a search for newbie right after one for demo (the seed's member with a picture), while demo's
+     * As coach: a search for newbie right after one for demo (the seed's member with a picture), while demo's
      * picture still loads into the row that newbie's reuses: her row shows the default avatar, not demo's picture.
      */
     @Test

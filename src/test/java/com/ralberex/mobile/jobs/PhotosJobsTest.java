@@ -60,7 +60,7 @@ public class PhotosJobsTest {
         host = AppHost.start();
     }
 
-    /** Job 49: open a friend's gallery photo, rate it and comment on it; both are kept. */
+    /** Open a friend's gallery photo, rate it and comment on it; both are kept. */
     @Test
     public void rateAndCommentOnAFriendsPhoto() {
         Activity profile = PhotoSteps.openFriendsPhotos(host, SocialSteps.logInToDashboard(host, "demo", "demo1234"));
@@ -87,7 +87,7 @@ public class PhotosJobsTest {
         host.runUntil(top -> SocialSteps.fragment(top, PhotoCommentFragment.class) == null, 20_000);
     }
 
-    /** Job 50: report a friend's photo: a reason and details are required, then the report is sent. */
+    /** Report a friend's photo: a reason and details are required, then the report is sent. */
     @Test
     public void reportAFriendsPhoto() {
         Activity profile = PhotoSteps.openFriendsPhotos(host, SocialSteps.logInToDashboard(host, "demo", "demo1234"));
@@ -108,7 +108,7 @@ public class PhotosJobsTest {
     }
 
     /**
-     * Job 48: pick a photo, crop it, make it a progress photo with a pose and a date, upload it; it
+     * Pick a photo, crop it, make it a progress photo with a pose and a date, upload it; it
      * is listed. Then a gallery photo: it is listed and counted in the gallery.
      */
     @Test
@@ -160,7 +160,7 @@ public class PhotosJobsTest {
         host.runUntil(top -> "(1)".contentEquals(((TextView) dashboard.findViewById(R.id.gallery_photo_count)).getText()), 20_000);
     }
 
-    /** Job 51: from my profile, edit my profile and change my gender; the server and the screen have it. */
+    /** From my profile, edit my profile and change my gender; the server and the screen have it. */
     @Test
     public void editMyProfile() {
         Activity edit = openEditProfileAsDemo();
@@ -187,7 +187,7 @@ public class PhotosJobsTest {
         return edit;
     }
 
-    /** Job 51 in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
+    /** Editing my profile in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
     @Test
     public void editMyHeightInMetricKeepsIt() {
         FriendsSteps.asMember("demo", "demo1234", "/profile/set?userid=1001&unitOfMeasure=METRIC");

@@ -76,7 +76,7 @@ public class SocialJobsTest {
         BBcomApplication.setFeedType(DEFAULT_FEED_TYPE);
     }
 
-    /** Job 40: the friends feed pages in, a like is saved and undone, likers are listed, the filter switches feeds. */
+    /** The friends feed pages in, a like is saved and undone, likers are listed, the filter switches feeds. */
     @Test
     public void browseTheFeedLikeAnItemAndSwitchFeedType() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -127,7 +127,7 @@ public class SocialJobsTest {
         SocialSteps.awaitFeedItem(host, list, item -> item instanceof FitPostFeedEntity && item.getUserid() == COACH);
     }
 
-    /** Job 41: open a friend's fit post from the feed, comment on it mentioning him (saved with his slug), like and remove the comment. */
+    /** Open a friend's fit post from the feed, comment on it mentioning him (saved with his slug), like and remove the comment. */
     @Test
     public void openAFeedItemAndCommentMentioningAFriend() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -203,7 +203,7 @@ public class SocialJobsTest {
         assertEquals(shown, comments.getAdapter().getCount());
     }
 
-    /** Job 42: post a fit post with text and a link preview; it reaches the feed; deleting it removes it for good. */
+    /** Post a fit post with text and a link preview; it reaches the feed; deleting it removes it for good. */
     @Test
     public void postAFitPostWithALinkAndDeleteIt() {
         DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
@@ -252,7 +252,7 @@ public class SocialJobsTest {
                 && text.equals(((FitPostFeedEntity) item).getFitPost().getText())));
     }
 
-    /** Job 42: a fit post with one photo and text: opened from the feed, its page shows the text under the photo. */
+    /** A fit post with one photo and text: opened from the feed, its page shows the text under the photo. */
     @Test
     public void postAFitPostWithOnePhotoAndOpenIt() throws Exception {
         DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
@@ -284,7 +284,7 @@ public class SocialJobsTest {
         assertTrue(page.findViewById(R.id.photo_view) != null && page.findViewById(R.id.photo_view).isShown());
     }
 
-    /** Job 42: two fit posts deleted one after the other, the lower card first: each delete removes its own card. */
+    /** Two fit posts deleted one after the other, the lower card first: each delete removes its own card. */
     @Test
     public void deletingTwoFitPostsRemovesEachOnesOwnCard() {
         DashboardActivity dashboard = openFromTheFeedsHeader(R.id.post_button, CreateFitPostFragment.class);
@@ -319,7 +319,7 @@ public class SocialJobsTest {
         return item instanceof FitPostFeedEntity && text.equals(((FitPostFeedEntity) item).getFitPost().getText());
     }
 
-    /** Job 43: report a friend's fit post and one of his workouts from their cards: reason and details are required. */
+    /** Report a friend's fit post and one of his workouts from their cards: reason and details are required. */
     @Test
     public void reportAFitPostAndAWorkout() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -350,7 +350,7 @@ public class SocialJobsTest {
         awaitToast(dashboard, R.string.success);
     }
 
-    /** Job 44: open a friend's profile from his name on a feed card and leave a comment on it; it shows in his profile feed. */
+    /** Open a friend's profile from his name on a feed card and leave a comment on it; it shows in his profile feed. */
     @Test
     public void viewAMembersProfileAndCommentOnIt() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
@@ -380,7 +380,7 @@ public class SocialJobsTest {
         assertEquals(DEMO, SocialSteps.feedItems(profileFeed).get(comment).getUserid().longValue());
     }
 
-    /** Job 45: open the Fitboard from the dashboard, like a post, search it (and for nothing), and open it. */
+    /** Open the Fitboard from the dashboard, like a post, search it (and for nothing), and open it. */
     @Test
     public void browseTheFitboardLikeSearchAndOpenAPost() {
         ListView posts = openFitboard();
@@ -411,7 +411,7 @@ public class SocialJobsTest {
                 instanceof BitmapDrawable, 20_000);
     }
 
-    /** Job 45: a Fitboard search nothing matches says so; the message goes when a search finds the post again. */
+    /** A Fitboard search nothing matches says so; the message goes when a search finds the post again. */
     @Test
     public void fitboardSearchWithNoMatchShowsNoResults() {
         ListView posts = openFitboard();
@@ -428,7 +428,7 @@ public class SocialJobsTest {
         assertFalse(AppHost.visibleTexts(board).contains(noResults));
     }
 
-    /** Job 45: a search on the Fitboard keeps the chosen category and sub-category. */
+    /** A search on the Fitboard keeps the chosen category and sub-category. */
     @Test
     public void fitboardSearchKeepsTheChosenSubCategory() {
         ListView posts = openFitboard();
@@ -443,7 +443,7 @@ public class SocialJobsTest {
         assertTrue(boardPosts(posts).isEmpty());
     }
 
-    /** Job 45: back on all posts after a sub-category, a search finds posts of every category again. */
+    /** Back on all posts after a sub-category, a search finds posts of every category again. */
     @Test
     public void fitboardSearchAfterGoingBackToAllPostsFindsEveryCategory() {
         ListView posts = openFitboard();

@@ -56,7 +56,7 @@ public class TrackWorkoutJobsTest {
         host = AppHost.start();
     }
 
-    /** Job 32: the first workout asks for rest-timer defaults, then tracking starts with them on a new log. */
+    /** The first workout asks for rest-timer defaults, then tracking starts with them on a new log. */
     @Test
     public void firstWorkoutAsksForRestTimerDefaultsThenStartsTracking() {
         WorkoutBrowsing.logInAsDemo(host);
@@ -97,7 +97,7 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(next), next instanceof RestTimerSettingsActivity);
     }
 
-    /** Job 33: pick an exercise, choose three sets on the wheel, log the first set's reps and weight. */
+    /** Pick an exercise, choose three sets on the wheel, log the first set's reps and weight. */
     @Test
     public void tracksAnExerciseWithSetsChosenOnTheWheel() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -113,7 +113,7 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), AppHost.visibleTexts(track.getWindow().getDecorView()).contains("Barbell Bench Press"));
     }
 
-    /** Job 33: reps typed as "8.5" are not taken when the field is left, and the set stays open for a whole number. */
+    /** Reps typed as "8.5" are not taken when the field is left, and the set stays open for a whole number. */
     @Test
     public void repsThatAreNotAWholeNumberAreNotTaken() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -130,7 +130,7 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), reps.isShown());
     }
 
-    /** Job 33: with the notes popup open, tapping previous stats closes it and opens the previous stats popup. */
+    /** With the notes popup open, tapping previous stats closes it and opens the previous stats popup. */
     @Test
     public void anotherFooterButtonReplacesTheOpenPopup() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -146,7 +146,7 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), shown instanceof PreviousStatsFragment && shown.isAdded());
     }
 
-    /** Job 33: the phone turns while the add-sets dialog of the done exercise is open; Add still adds the sets. */
+    /** The phone turns while the add-sets dialog of the done exercise is open; Add still adds the sets. */
     @Test
     public void addSetsDialogStillAddsAfterTheScreenTurns() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -165,7 +165,7 @@ public class TrackWorkoutJobsTest {
         assertEquals(2, turned.getActiveLog().getWorkoutSegments().get(0).getWorkoutSets().size());
     }
 
-    /** Job 33: change a set to a drop set, add another exercise from the workout's list view, reorder the two. */
+    /** Change a set to a drop set, add another exercise from the workout's list view, reorder the two. */
     @Test
     public void changesASetTypeAddsAnotherExerciseAndReorders() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -208,7 +208,7 @@ public class TrackWorkoutJobsTest {
         assertEquals(Integer.valueOf(1), segments.get(0).getSortOrder());
     }
 
-    /** Job 34: with rest between sets on, a logged set starts the rest timer; tapping it ends the rest and records it. */
+    /** With rest between sets on, a logged set starts the rest timer; tapping it ends the rest and records it. */
     @Test
     public void restTimerCountsTheRestBetweenSets() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, true);
@@ -227,7 +227,7 @@ public class TrackWorkoutJobsTest {
         assertTrue("rested " + first.getRest(), first.getRest() != null && first.getRest() >= 2);
     }
 
-    /** Job 34: a reps-only exercise (Pullups) with rest on: ending the rest after a set goes on to the next set. */
+    /** A reps-only exercise (Pullups) with rest on: ending the rest after a set goes on to the next set. */
     @Test
     public void restAfterARepsOnlySetEndsOnTheNextSet() {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, true);
@@ -250,7 +250,7 @@ public class TrackWorkoutJobsTest {
         assertTrue(AppHost.describe(track), track.findViewById(R.id.this_set_reps_input).isShown());
     }
 
-    /** Job 35: done with the exercise, then with the workout: rate it, add a note, a photo and a stamp, finish; it is saved to the server. */
+    /** Done with the exercise, then with the workout: rate it, add a note, a photo and a stamp, finish; it is saved to the server. */
     @Test
     public void finishedWorkoutIsSavedToTheServerAndShowsInHistory() throws Exception {
         TrackWorkoutActivity track = WorkoutTracking.startWorkout(host, false);
@@ -280,7 +280,7 @@ public class TrackWorkoutJobsTest {
     }
 
     /**
-     * Job 36: a workout finished offline is queued; when the connection returns, the connectivity
+     * A workout finished offline is queued; when the connection returns, the connectivity
      * broadcast starts the sync job, which saves it to the server and empties the queue.
      */
     @Test
@@ -336,7 +336,7 @@ public class TrackWorkoutJobsTest {
         }
     }
 
-    /** Job 37: Settings > Rest timer > edit the time on the keypad; the next workout takes it without asking. */
+    /** Settings > Rest timer > edit the time on the keypad; the next workout takes it without asking. */
     @Test
     public void restTimerDefaultsFromSettingsApplyToTheNextWorkout() {
         WorkoutBrowsing.logInAsDemo(host);
