@@ -19,6 +19,7 @@ import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.setings.SettingsActivity;
 import com.ralberex.mobile.activity.preworkout.RestTimerSettingsActivity;
 import com.ralberex.mobile.activity.tracking.TrackWorkoutActivity;
+import com.ralberex.mobile.activity.workout.WorkoutLandingActivity;
 import com.ralberex.mobile.data.BBcomDbHelper;
 import com.ralberex.mobile.data.entity.WorkoutExercise;
 import com.ralberex.mobile.data.entity.WorkoutLog;
@@ -274,8 +275,8 @@ public class TrackWorkoutJobsTest {
         com.google.gson.JsonObject media = WorkoutTracking.savedMedia(host, track.getActiveLog().getId());
         assertEquals("Heavy triple day", media.get("description").getAsString());
         assertEquals("New PR", media.get("title").getAsString());
-        Activity history = WorkoutBrowsing.open(host, com.ralberex.mobile.activity.workout.WorkoutLandingActivity.createIntent(dashboard, 2),
-                com.ralberex.mobile.activity.workout.WorkoutLandingActivity.class);
+        Activity history = WorkoutBrowsing.open(host, WorkoutLandingActivity.createIntent(dashboard, WorkoutLandingActivity.showHistory),
+                WorkoutLandingActivity.class);
         host.runUntil(top -> AppHost.visibleTexts(history.getWindow().getDecorView()).contains(name), 15_000);
     }
 
@@ -313,8 +314,8 @@ public class TrackWorkoutJobsTest {
         assertEquals(1, WorkoutTracking.runScheduledJobs(host));
 
         assertEquals(0, queuedLogs());
-        Activity history = WorkoutBrowsing.open(host, com.ralberex.mobile.activity.workout.WorkoutLandingActivity.createIntent(host.top(), 2),
-                com.ralberex.mobile.activity.workout.WorkoutLandingActivity.class);
+        Activity history = WorkoutBrowsing.open(host, WorkoutLandingActivity.createIntent(host.top(), WorkoutLandingActivity.showHistory),
+                WorkoutLandingActivity.class);
         host.runUntil(top -> AppHost.visibleTexts(history.getWindow().getDecorView()).contains(name), 15_000);
     }
 

@@ -42,7 +42,7 @@ public final class WorkoutTracking {
 
     /** From the screen on top, opens the workout landing screen and taps "build as you go"; returns the next screen. */
     public static Activity buildAsYouGo(AppHost host) {
-        Activity landing = WorkoutBrowsing.open(host, WorkoutLandingActivity.createIntent(host.top(), 0), WorkoutLandingActivity.class);
+        Activity landing = WorkoutBrowsing.open(host, WorkoutLandingActivity.createIntent(host.top(), WorkoutLandingActivity.chooseTracker), WorkoutLandingActivity.class);
         host.runUntil(top -> landing.findViewById(R.id.bayg_layout) != null, 10_000);
         landing.findViewById(R.id.bayg_layout).performClick();
         return host.runUntil(top -> top instanceof RestTimerSettingsActivity || top instanceof TrackWorkoutActivity, 15_000);
