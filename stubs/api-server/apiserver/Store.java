@@ -151,7 +151,7 @@ class Store {
             long uid = f.get("userId").getAsLong();
             String pid = f.get("programId").getAsString();
             savedPrograms.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(pid);
-            long start = System.currentTimeMillis() - f.get("startedDaysAgo").getAsLong() * 86400000L;
+            long start = System.currentTimeMillis() - f.get("startedDaysAgo").getAsLong() * Programs.DAY;
             Programs.applyToCalendar(this, uid, pid, start);
         }
         if (seed.has("achievements")) achievements = seed.getAsJsonArray("achievements");
