@@ -62,7 +62,7 @@ public class OnboardingJobsTest {
 
         results.getChildAt(1).findViewById(R.id.recommended_item_button_join_program).performClick();
 
-        Activity dashboard = host.runUntil(DashboardActivity.class::isInstance, 30_000);
+        host.runUntil(DashboardActivity.class::isInstance, 30_000);
         assertEquals("Foundations 4-Week Program\n", ProgramSteps.activePrograms(host));
         host.runUntil(top -> AppHost.visibleTexts(top.getWindow().getDecorView()).contains("Full Body Starter"), 15_000);
     }

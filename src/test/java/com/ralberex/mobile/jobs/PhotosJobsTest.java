@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.EditProfileActivity;
@@ -183,8 +182,7 @@ public class PhotosJobsTest {
         dashboard.findViewById(R.id.nav_view_my_profile_textView).performClick();
         Activity profile = host.runUntil(top -> top instanceof ProfileActivity && top.findViewById(R.id.user_info_layout).hasOnClickListeners(), 20_000);
         profile.findViewById(R.id.user_info_layout).performClick();
-        Activity edit = host.runUntil(EditProfileActivity.class::isInstance, 20_000);
-        return edit;
+        return host.runUntil(EditProfileActivity.class::isInstance, 20_000);
     }
 
     /** Editing my profile in metric: my height opens in centimetres, and saving it unchanged keeps it on the server. */
@@ -206,7 +204,6 @@ public class PhotosJobsTest {
     }
 
     private String ratings() {
-        JsonElement all = ProgramSteps.server(host, "/ratings/getallbyusers?appKey=media&entityId=5003");
-        return all.toString();
+        return ProgramSteps.server(host, "/ratings/getallbyusers?appKey=media&entityId=5003").toString();
     }
 }
