@@ -34,8 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The data layer against the replacement server: the bound BBcomApiService logs in through the
- * app's LoginDao and reads through its listeners; plus the rules of signing, answer codes, the
- * response cache and batches, and the workout API's data source.
+ * app's LoginDao and reads through its listeners; plus the rules of signing, the response cache
+ * and batches.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
