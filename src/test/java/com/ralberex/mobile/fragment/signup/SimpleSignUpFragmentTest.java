@@ -76,8 +76,8 @@ public class SimpleSignUpFragmentTest {
                 .contains(form.getString(R.string.validate_password_number)));
 
         // the password corrected, the email emptied: only the email's error shows
-        text(form, R.id.password).getEditText().setText("password1");
-        text(form, R.id.email_address).getEditText().setText("");
+        field(form, R.id.password).getEditText().setText("password1");
+        field(form, R.id.email_address).getEditText().setText("");
         form.findViewById(R.id.join_button).performClick();
         idle();
         assertNull(shadowOf(host.application()).getNextStartedActivity());
@@ -116,22 +116,22 @@ public class SimpleSignUpFragmentTest {
 
     /** What the user does: types the fields, picks a birthday and a gender. */
     private void fillIn(Activity form, String userName, String email, String password) {
-        text(form, R.id.user_name).getEditText().setText(userName);
-        text(form, R.id.email_address).getEditText().setText(email);
-        text(form, R.id.password).getEditText().setText(password);
+        field(form, R.id.user_name).getEditText().setText(userName);
+        field(form, R.id.email_address).getEditText().setText(email);
+        field(form, R.id.password).getEditText().setText(password);
 
-        text(form, R.id.birthday).getEditText().performClick();
+        field(form, R.id.birthday).getEditText().performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(1990, 4, 17);
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        text(form, R.id.gender).getEditText().performClick();
+        field(form, R.id.gender).getEditText().performClick();
         AlertDialog genderPicker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(genderPicker).clickOnItem(0);
         idle();
     }
 
-    private static BBcomEditTextWithTopMessage text(Activity form, int id) {
+    private static BBcomEditTextWithTopMessage field(Activity form, int id) {
         return form.findViewById(id);
     }
 }
