@@ -229,7 +229,7 @@ public final class AppHost {
         return top();
     }
 
-    private long lastWork = -1;
+    private long lastDone = -1;
     private long lastWorkSeen;
 
     /** When the API server or the app's background threads (AsyncTask's and loaders', the API service's) were last busy. */
@@ -252,8 +252,8 @@ public final class AppHost {
             done += pool.getCompletedTaskCount();
             busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
         }
-        if (busy || done != lastWork) {
-            lastWork = done;
+        if (busy || done != lastDone) {
+            lastDone = done;
             lastWorkSeen = System.currentTimeMillis();
         }
         return lastWorkSeen;
