@@ -125,7 +125,7 @@ public class AlertsPushJobsTest {
         int position = list.getHeaderViewsCount();
         Alert deleted = alertAt(list, position);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, 0);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         host.runUntil(top -> ProgramSteps.server(host, "/alert/get").getAsJsonObject().get("totalRows").getAsInt() == 0, 10_000);
