@@ -217,7 +217,7 @@ public class DashboardJobsTest {
     /** The calendar cell of today's date (the one the calendar marks as most significant). */
     private static View todayCell(Activity activity) {
         DashboardBodyCalendarPopup popup = SocialSteps.fragment(activity, DashboardBodyCalendarPopup.class);
-        return find(popup.requireView(), v -> v instanceof BodyCalendarDayView && Integer.valueOf(400).equals(v.getTag()));
+        return find(popup.requireView(), v -> v instanceof BodyCalendarDayView && Integer.valueOf(BodyCalendarDayView.MOST_SIGNIFICANT_TAG).equals(v.getTag()));
     }
 
     private static View find(View root, java.util.function.Predicate<View> match) {
