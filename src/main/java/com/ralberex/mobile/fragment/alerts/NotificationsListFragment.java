@@ -112,17 +112,17 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
 
         // Inflated without a parent so it can be inserted into mContainLayout after
         // super.onCreateView has built that layout.
-        View itsContainingStrangeHandSubheader = inflater.inflate(R.layout.include_social_subheader, null);
+        View socialSubheader = inflater.inflate(R.layout.include_social_subheader, null);
 
-        if (itsContainingStrangeHandSubheader != null)
-            socialSubtitle = itsContainingStrangeHandSubheader.findViewById(R.id.social_subtitle);
+        if (socialSubheader != null)
+            socialSubtitle = socialSubheader.findViewById(R.id.social_subtitle);
 
         View alertsView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The subheader goes in at index 0, above the existing children, and only while the layout
         // holds two children or fewer.
         if (alertsView != null && mContainLayout.getChildCount() <= 2) {
-            mContainLayout.addView(itsContainingStrangeHandSubheader, 0);
+            mContainLayout.addView(socialSubheader, 0);
         }
 
         return alertsView;
