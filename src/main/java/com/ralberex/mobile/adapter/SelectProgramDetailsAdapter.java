@@ -55,12 +55,12 @@ public class SelectProgramDetailsAdapter extends BaseAdapter implements View.OnC
 	 * The fragment must implement SelectProgramDetailsAdapterListener. Otherwise construction
 	 * fails with a ClassCastException naming this adapter.
 	 */
-	public SelectProgramDetailsAdapter(Fragment fcn, Context context, ProgramElements[] elements) {
+	public SelectProgramDetailsAdapter(Fragment fragment, Context context, ProgramElements[] elements) {
 		this.elements = elements;
 		this.inflater = LayoutInflater.from(context);
 
 		try {
-			listener = (SelectProgramDetailsAdapterListener) fcn;
+			listener = (SelectProgramDetailsAdapterListener) fragment;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(this.toString() + " must implement SelectProgramDetailsAdapterListener");
 	    }
