@@ -458,17 +458,17 @@ public class PhotoCommentFragment extends PermalinkCommonAbstractFragment implem
     }
 
     @Override
-    public void removeComment(Comment comment, Runnable onArchive) {
+    public void removeComment(Comment comment, Runnable additionalAction) {
         if (listener != null) {
-            listener.removeComment(comment.getId(), comment.getGroupId(), onArchive);
+            listener.removeComment(comment.getId(), comment.getGroupId(), additionalAction);
         }
     }
 
 
     @Override
-    public void removeOrReportComment(Comment comment, Runnable onArchive) {
+    public void removeOrReportComment(Comment comment, Runnable additionalAction) {
         if (listener != null) {
-            listener.removeOrReportComment(comment.getId(), comment.getGroupId(), onArchive);
+            listener.removeOrReportComment(comment.getId(), comment.getGroupId(), additionalAction);
         }
     }
 
