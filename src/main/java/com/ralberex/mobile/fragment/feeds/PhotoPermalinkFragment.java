@@ -140,7 +140,7 @@ public class PhotoPermalinkFragment extends PermalinkCommonAbstractFragment
                 setLikesText();
 
                 listener.likeFeedItem(feedEntity, !liked, null,
-                        (newLiked, success, modifiable) -> {
+                        (newLiked, success, adapterIndex) -> {
                             if (!success) {
                                 showGeneralError();
                                 feedEntity.setLiked(!newLiked);
