@@ -238,14 +238,14 @@ public class WorkoutTrackedFeedUIHelper {
      * format, followed by a space and the unit string. Metric uses the rounded kilogram conversion
      * first.
      */
-    private static String getWeightFormattedString(Context context, Double power, boolean enableMetric) {
+    private static String getWeightFormattedString(Context context, Double volume, boolean enableMetric) {
         if (enableMetric) {
-            double roundMetricVal = MetricConverter.imperialToMetric_WeightRounded(power != null ? power : 0d);
+            double roundMetricVal = MetricConverter.imperialToMetric_WeightRounded(volume != null ? volume : 0d);
             return NumberFormat.getInstance(Locale.getDefault()).format(Double.valueOf(roundMetricVal).intValue())
                     + " " + context.getString(R.string.kilos);
         } else {
             NumberFormat onePlaceFormat = NumberFormat.getInstance(Locale.getDefault());
-            BigDecimal bd = new BigDecimal(power != null ? power : 0d);
+            BigDecimal bd = new BigDecimal(volume != null ? volume : 0d);
             BigDecimal rounded = bd.setScale(1, BigDecimal.ROUND_HALF_EVEN);
             return onePlaceFormat.format(rounded.intValue()) + " " + context.getString(R.string.pounds);
         }
