@@ -1600,8 +1600,8 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
 
         private final WeakReference<DashboardActivity> activityWeakReference;
 
-        public DashboardHandler(DashboardActivity fragment) {
-            activityWeakReference = new WeakReference<>(fragment);
+        public DashboardHandler(DashboardActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
