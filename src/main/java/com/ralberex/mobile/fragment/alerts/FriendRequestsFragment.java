@@ -232,13 +232,13 @@ public class FriendRequestsFragment extends SearchableListFragment<Member, Membe
         socialSubtitle.setText(totalRowsTitle);
     }
 
-    public void executeFriendingOperation(String apiEndpoint, Long requestedUserId, Long pendingFriendRequestId, Runnable alertsCountUpdate) {
+    public void executeFriendingOperation(String apiEndpoint, Long requestedUserId, Long userId, Runnable alertsCountUpdate) {
         // Only accepting a request, the add-friend endpoint, logs an analytics event.
         if ("/friends/addfriend".equals(apiEndpoint)) {
             ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.FRIEND_REQUEST_ACCEPTED);
         }
         // friendingUtils is set only when attached to an AlertsActivity. Under any other host it
         // stays null.
-        friendingUtils.performFriendingOperation(apiEndpoint, requestedUserId, pendingFriendRequestId, getApiService(), alertsCountUpdate);
+        friendingUtils.performFriendingOperation(apiEndpoint, requestedUserId, userId, getApiService(), alertsCountUpdate);
     }
 }
