@@ -259,9 +259,9 @@ public class FriendsListFragment extends SearchableListFragment<Member, MembersL
     }
 
     @Override
-    public void executeFriendingOperation(String operation, Long id, Long finalSelectedUserId, Runnable onPrepareNetworkListener) {
+    public void executeFriendingOperation(String operation, Long id, Long finalSelectedUserId, Runnable additionalAction) {
         // friendingUtils is only created in onAttach when the host is a FriendsListActivity.
         if (friendingUtils == null) return;
-        friendingUtils.performFriendingOperation(operation, id, finalSelectedUserId, apiService, onPrepareNetworkListener);
+        friendingUtils.performFriendingOperation(operation, id, finalSelectedUserId, apiService, additionalAction);
     }
 }
