@@ -16,7 +16,6 @@ import com.ralberex.mobile.data.dao.FailedLogQueueDao;
 import com.ralberex.mobile.data.dao.listeners.WorkoutLogListener;
 import com.ralberex.mobile.data.entity.WorkoutLog;
 import com.ralberex.mobile.data.entity.media.Media;
-import com.ralberex.mobile.data.entity.media.WorkoutMedia;
 import com.ralberex.mobile.reporting.ReportingHelper;
 import com.ralberex.mobile.strategy.tracking.SetControllerFactory;
 import com.ralberex.utils.APIStringUtils;
@@ -77,16 +76,16 @@ public class FinishWorkoutHelper {
             // Only a null check is made here, so an empty path is still copied into both path and
             // preview path.
             if (workoutNotesImagePath != null) {
-                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setPath(workoutNotesImagePath);
-                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setPreviewPath(workoutNotesImagePath);
+                mWorkoutLog.getWorkoutMedia().get(0).setPath(workoutNotesImagePath);
+                mWorkoutLog.getWorkoutMedia().get(0).setPreviewPath(workoutNotesImagePath);
             }
             if (workoutNotes != null) {
-                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setDescription(workoutNotes);
+                mWorkoutLog.getWorkoutMedia().get(0).setDescription(workoutNotes);
             }
             if (customTimeStamp != null) {
-                ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setTitle(customTimeStamp);
+                mWorkoutLog.getWorkoutMedia().get(0).setTitle(customTimeStamp);
             }
-            ((WorkoutMedia) mWorkoutLog.getWorkoutMedia().get(0)).setType(Media.MediaType.photo);
+            mWorkoutLog.getWorkoutMedia().get(0).setType(Media.MediaType.photo);
         }
         Log.d(TAG, "Saving log " + mWorkoutLog.getId());
 
@@ -130,7 +129,7 @@ public class FinishWorkoutHelper {
                         Log.d(FinishWorkoutHelper.class.getSimpleName(), "Caught bad window exception token");
                     }
                     // The log is queued for a later retry whether or not the dialog was shown.
-                    FailedLogQueueDao queueDao = (FailedLogQueueDao) mActivity.getApiService().getDaoForClass(FailedLogQueueDao.class);
+                    FailedLogQueueDao queueDao = mActivity.getApiService().getDaoForClass(FailedLogQueueDao.class);
                     if (queueDao != null) {
                         queueDao.addLogToFailedLogQueue(mWorkoutLog);
                     }
