@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralberex.mobile.R;
-import com.ralberex.mobile.data.entity.Muscle;
 import com.ralberex.mobile.data.entity.feeds.WorkoutTrackedFeedEntity;
-import com.ralberex.mobile.data.entity.media.WorkoutMedia;
 import com.ralberex.utils.image.ImageRetriever;
 import com.ralberex.utils.measurement.MetricConverter;
 
@@ -38,8 +36,8 @@ public class WorkoutTrackedFeedUIHelper {
         if(!TextUtils.isEmpty(feedItem.getWorkoutName()) && feedItem.getWorkoutName().trim().length() > 0){
             title.setText(feedItem.getWorkoutName());
         }else if(feedItem.getWorkoutMedia() != null && feedItem.getWorkoutMedia().size() != 0 && feedItem.getWorkoutMedia().get(0) != null 
-                && !TextUtils.isEmpty(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getTitle())){
-            title.setText(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getTitle());
+                && !TextUtils.isEmpty(feedItem.getWorkoutMedia().get(0).getTitle())){
+            title.setText(feedItem.getWorkoutMedia().get(0).getTitle());
         }else if(feedItem.getEndTime() != null){
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
             title.setText(sdf.format(new Date(feedItem.getEndTime())));
@@ -51,7 +49,7 @@ public class WorkoutTrackedFeedUIHelper {
             // the builder's initial capacity.
             final StringBuilder musclesSb = new StringBuilder(feedItem.getMusclesWorked().size());
             for (int n = 0; n < feedItem.getMusclesWorked().size(); ++n) {
-                musclesSb.append(((Muscle) feedItem.getMusclesWorked().get(n)).getMuscleName());
+                musclesSb.append(feedItem.getMusclesWorked().get(n).getMuscleName());
                 if (n < feedItem.getMusclesWorked().size() - 1)
                     musclesSb.append(", ");
             }
@@ -116,14 +114,14 @@ public class WorkoutTrackedFeedUIHelper {
         // Only the first media item is read. When it has an image path, the stats sit over the
         // image: borders hidden, translucent background and white text.
         if(feedItem.getWorkoutMedia() != null && feedItem.getWorkoutMedia().size() != 0 && feedItem.getWorkoutMedia().get(0) != null){
-            if(!TextUtils.isEmpty(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getDescription()))
-                description.setText(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getDescription());
+            if(!TextUtils.isEmpty(feedItem.getWorkoutMedia().get(0).getDescription()))
+                description.setText(feedItem.getWorkoutMedia().get(0).getDescription());
             else
                 description.setVisibility(View.GONE);
             ImageView workoutImage = (ImageView)insert.findViewById(R.id.workout_image);
             TextView customStamp = (TextView)insert.findViewById(R.id.custom_stamp);
             
-            if(!TextUtils.isEmpty(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getPath())){
+            if(!TextUtils.isEmpty(feedItem.getWorkoutMedia().get(0).getPath())){
                 adjustBackground(context, true, topBorder, bottomBorder, statsContainer);
                 adjustColors(context, true, workoutTimeValue, workoutTimeName, workoutStat1Value,
                         workoutStat1Name, workoutStat2Value, workoutStat2Name, logoImageView);
@@ -132,12 +130,12 @@ public class WorkoutTrackedFeedUIHelper {
                     // card spans the screen width.
                     workoutImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenWidth));
                     workoutImage.setVisibility(View.VISIBLE);
-                    imageRetriever.setImageToImageViewWithURLPicasso(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getPath(), workoutImage, false, true, false);
+                    imageRetriever.setImageToImageViewWithURLPicasso(feedItem.getWorkoutMedia().get(0).getPath(), workoutImage, false, true, false);
                 }
                 // The media title is shown as a stamp over the image only when present.
-                if(!TextUtils.isEmpty(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getTitle())){
+                if(!TextUtils.isEmpty(feedItem.getWorkoutMedia().get(0).getTitle())){
                     customStamp.setVisibility(View.VISIBLE);
-                    customStamp.setText(((WorkoutMedia) feedItem.getWorkoutMedia().get(0)).getTitle());
+                    customStamp.setText(feedItem.getWorkoutMedia().get(0).getTitle());
                 }else{
                     customStamp.setVisibility(View.GONE);
                 }
