@@ -24,7 +24,7 @@ public class FitPostPermalinkPopulator extends BaseFeedCardPermalinkPopulator {
         ((Activity)context).getWindowManager().getDefaultDisplay().getSize(size);
         screenWidth = size.x;
         // Content width is the screen width minus the scalable 40 px dimension.
-        viewWidth = screenWidth - (int) context.getResources().getDimensionPixelOffset(R.dimen.scalable_40_pixels);
+        viewWidth = screenWidth - context.getResources().getDimensionPixelOffset(R.dimen.scalable_40_pixels);
         imageRetriever = new ImageRetriever(context);
     }
 
