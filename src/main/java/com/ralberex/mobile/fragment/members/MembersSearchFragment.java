@@ -335,7 +335,7 @@ public class MembersSearchFragment extends SearchableListFragment<Member, Member
             // initLoader would keep an existing loader and ignore the new bundle. So once a loader
             // exists, restartLoader is used, which builds a new one with the current fields and
             // this bundle.
-            if ((Loader<MembersList>) lm.<MembersList>getLoader(LIST_LOADER_ID) == null) {
+            if (lm.getLoader(LIST_LOADER_ID) == null) {
                 lm.initLoader(LIST_LOADER_ID, bundle, loaderCallbacks);
             } else {
                 lm.restartLoader(LIST_LOADER_ID, bundle, loaderCallbacks);
