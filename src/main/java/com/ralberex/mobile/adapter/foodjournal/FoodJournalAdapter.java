@@ -34,8 +34,7 @@ public class FoodJournalAdapter extends LoadMoreRecyclerViewAdapter<FoodJournalA
         // imageRetriever is read only when a cell is created, so setImageRetriever must be called
         // before rows are laid out; cells that already exist keep the value they were built with.
         FoodJournalEntryListCell foodJournalEntryListCell = new FoodJournalEntryListCell(parent.getContext(), imageRetriever);
-        FoodJournalCellViewHolder foodJournalCellViewHolder = new FoodJournalCellViewHolder(foodJournalEntryListCell);
-        return foodJournalCellViewHolder;
+        return new FoodJournalCellViewHolder(foodJournalEntryListCell);
     }
 
     @Override
