@@ -746,7 +746,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
             profileLoaderCallbacks = new LoaderManager.LoaderCallbacks<User>() {
                 @Override
                 public Loader<User> onCreateLoader(int id, Bundle args) {
-                    if (id == 101 && apiService != null) {
+                    if (id == PROFILE_LOADER_ID && apiService != null) {
                         ProfileLoader loader = new ProfileLoader(DashboardActivity.this, apiService);
                         loader.setGetBodyStatsOverview(true);
                         loader.setGetIsFriendRequestPending(false);
@@ -760,7 +760,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
 
                 @Override
                 public void onLoadFinished(Loader<User> loader, User data) {
-                    if (loader.getId() == 101) {
+                    if (loader.getId() == PROFILE_LOADER_ID) {
                         if (data != null) {
                             BBcomApplication.setActiveUser(data);
                             hideWait();
@@ -798,10 +798,10 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
         LoaderManager manager = LoaderManager.getInstance(this);
         // initLoader would return the existing loader with its old arguments. Once loader 101
         // exists, restartLoader is needed so the new user id and cache flag take effect.
-        if (manager.getLoader(101) == null) {
-            manager.initLoader(101, args, profileLoaderCallbacks);
+        if (manager.getLoader(PROFILE_LOADER_ID) == null) {
+            manager.initLoader(PROFILE_LOADER_ID, args, profileLoaderCallbacks);
         } else {
-            manager.restartLoader(101, args, profileLoaderCallbacks);
+            manager.restartLoader(PROFILE_LOADER_ID, args, profileLoaderCallbacks);
         }
 
     }

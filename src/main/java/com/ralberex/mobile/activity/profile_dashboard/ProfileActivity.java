@@ -83,7 +83,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
                 public Loader<User> onCreateLoader(int id, Bundle args) {
                     ProfileLoader profileLoader = null;
                     // Returns a null loader for any other id or when the service is not bound yet.
-                    if (id == 101 && apiService != null) {
+                    if (id == PROFILE_LOADER_ID && apiService != null) {
                         profileLoader = new ProfileLoader(ProfileActivity.this, apiService);
                         profileLoader.setGetIsFriendFollowerInfo(true);
                         profileLoader.setGetBodyStatsOverview(true);
@@ -96,7 +96,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
 
                 @Override
                 public void onLoadFinished(Loader<User> loader, User data) {
-                    if (loader.getId() == 101) {
+                    if (loader.getId() == PROFILE_LOADER_ID) {
                         if (data != null) {
                             hideWait();
                             if (dashProfileFrag != null) {
@@ -131,11 +131,11 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
         // initLoader would reuse an existing loader with its old arguments, so an existing loader
         // is restarted to apply the new bundle.
         LoaderManager manager = LoaderManager.getInstance(this);
-        Loader<User> loader = manager.getLoader(101);
+        Loader<User> loader = manager.getLoader(PROFILE_LOADER_ID);
         if (loader == null) {
-            manager.initLoader(101, bundle, profileLoaderCallbacks);
+            manager.initLoader(PROFILE_LOADER_ID, bundle, profileLoaderCallbacks);
         } else {
-            manager.restartLoader(101, bundle, profileLoaderCallbacks);
+            manager.restartLoader(PROFILE_LOADER_ID, bundle, profileLoaderCallbacks);
         }
     }
 
@@ -156,7 +156,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
                 @Override
                 public Loader<Comment> onCreateLoader(int id, Bundle args) {
                     AddCommentLoader addCommentLoader = null;
-                    if (id == 701 && apiService != null) {
+                    if (id == LEAVE_COMMENT_LOADER_ID && apiService != null) {
                         addCommentLoader = new AddCommentLoader(ProfileActivity.this, apiService);
                         addCommentLoader.setCommenterUserId(apiService.getUserid());
                         addCommentLoader.setCommentText(args.getString("text"));
@@ -210,11 +210,11 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
         // The same restart-or-init rule as the profile loader applies, so each comment uses its
         // own text.
         LoaderManager manager = LoaderManager.getInstance(this);
-        Loader<Comment> loader = manager.getLoader(701);
+        Loader<Comment> loader = manager.getLoader(LEAVE_COMMENT_LOADER_ID);
         if (loader == null) {
-            manager.initLoader(701, bundle, leaveCommentLoaderCallbacks);
+            manager.initLoader(LEAVE_COMMENT_LOADER_ID, bundle, leaveCommentLoaderCallbacks);
         } else {
-            manager.restartLoader(701, bundle, leaveCommentLoaderCallbacks);
+            manager.restartLoader(LEAVE_COMMENT_LOADER_ID, bundle, leaveCommentLoaderCallbacks);
         }
     }
 
