@@ -18,6 +18,7 @@ import com.ralberex.mobile.data.entity.achievements.AchievementEntity;
 import com.ralberex.mobile.data.entity.feeds.Comment;
 import com.ralberex.mobile.fragment.achievement.AchievementsFragment;
 import com.ralberex.mobile.fragment.profile_dashboard.PostCommentFragment;
+import com.ralberex.mobile.fragment.profile_dashboard.ProfileDashboardAbstractFragment;
 import com.ralberex.mobile.fragment.profile_dashboard.ProfileFragment;
 import com.ralberex.mobile.loader.feeds.AddCommentLoader;
 import com.ralberex.mobile.loader.profile_user.ProfileLoader;
@@ -185,7 +186,7 @@ public class ProfileActivity extends ProfileDashboardParentActivity implements A
                             public void run() {
                                 getSupportFragmentManager().popBackStack();
                                 showWait(R.string.reloading);
-                                loadFeeds("PROFILE_FEED", selectedUserId, 12, 1, null);
+                                loadFeeds("PROFILE_FEED", selectedUserId, ProfileDashboardAbstractFragment.FEED_PAGE_SIZE, 1, null);
                             }
                         });
                     } else {

@@ -314,7 +314,7 @@ public class DashboardFragment extends ProfileDashboardAbstractFragment implemen
 
         //Reload data
         if (dashboardListener != null)
-            dashboardListener.loadFeeds(newFeedType, null, 12, 1, null);
+            dashboardListener.loadFeeds(newFeedType, null, FEED_PAGE_SIZE, 1, null);
     }
 
     @Override
