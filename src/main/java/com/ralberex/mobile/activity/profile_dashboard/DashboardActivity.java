@@ -42,6 +42,7 @@ import com.ralberex.events.programs.ResetMigratedUserEvent;
 import com.ralberex.mobile.BBcomApplication;
 import com.ralberex.mobile.R;
 import com.ralberex.mobile.activity.SimpleListOfUsersActivity;
+import com.ralberex.mobile.activity.preworkout.PreWorkoutActivity;
 import com.ralberex.mobile.activity.tracking.TrackWorkoutActivity;
 import com.ralberex.mobile.activity.workout.WorkoutLandingActivity;
 import com.ralberex.mobile.data.BBComAPIRequest;
@@ -1223,7 +1224,7 @@ public class DashboardActivity extends ProfileDashboardParentActivity implements
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_TRACK_WORKOUT) {
                 performResultsForCode(results);
-            } else if (requestCode == 100) {
+            } else if (requestCode == PreWorkoutActivity.REQUEST_CODE_TRACK_STARTED) {
                 if (data.getSerializableExtra("com.ralberex.activeLog") instanceof WorkoutLog) {
                     // The returned intent is reused with all its extras; only its target is
                     // switched to TrackWorkoutActivity.
