@@ -37,6 +37,7 @@ import com.ralberex.mobile.data.entity.feeds.FitStatusFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.GalleryPhotoFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.IFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.MotivationLevelFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.ProgressPhotoFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.WeightUpdatedFeedEntity;
@@ -580,45 +581,45 @@ public class NotificationsListFragment extends SearchableListFragment<Alert, Not
         if (commentType.equals("fitStatus")) {
             // Each comment type maps to its own entity class, liking type and event type.
             feedEntity = new FitStatusFeedEntity();
-            feedEntity.setLikingType(102);
+            feedEntity.setLikingType(LikingTypeConstants.FITSTATUS);
             feedEntity.setCommentType("fitStatus");
             feedEntity.setEventType(FeedEventType.FITSTATUS);
         } else if (commentType.equals("motivationLevelStatus")) {
             feedEntity = new MotivationLevelFeedEntity();
-            feedEntity.setLikingType(101);
+            feedEntity.setLikingType(LikingTypeConstants.MOTIVATION);
             feedEntity.setCommentType("motivationLevelStatus");
             feedEntity.setEventType(FeedEventType.MOTIVATION_LEVEL);
         } else if (commentType.equals("weight")) {
             feedEntity = new WeightUpdatedFeedEntity();
-            feedEntity.setLikingType(122);
+            feedEntity.setLikingType(LikingTypeConstants.UPDATEDWEIGHT);
             feedEntity.setCommentType("weight");
             feedEntity.setEventType(FeedEventType.WEIGHT_CHANGED);
         } else if (commentType.equals("bodyfat")) {
             feedEntity = new BodyFatUpdateFeedEntity();
-            feedEntity.setLikingType(121);
+            feedEntity.setLikingType(LikingTypeConstants.UPDATEDBODYFAT);
             feedEntity.setCommentType("bodyfat");
             feedEntity.setEventType(FeedEventType.BODYFAT);
         } else if (commentType.equals("workouttracked")) {
             feedEntity = new WorkoutTrackedFeedEntity();
-            feedEntity.setLikingType(124);
+            feedEntity.setLikingType(LikingTypeConstants.WORKOUTTRACKED);
             feedEntity.setCommentType("workouttracked");
             feedEntity.setEventType(FeedEventType.WORKOUT_TRACKED);
         } else if (commentType.equals("media")) {
             // Media and progress photos also carry a photo id. commentedEntityId must parse as a
             // long for them, or Long.valueOf throws NumberFormatException.
             feedEntity = new GalleryPhotoFeedEntity();
-            feedEntity.setLikingType(104);
+            feedEntity.setLikingType(LikingTypeConstants.GALLERYPHOTO);
             feedEntity.setCommentType("media");
             ((GalleryPhotoFeedEntity) feedEntity).setPhotoId(Long.valueOf(commentedEntityId));
             feedEntity.setEventType(FeedEventType.GALLERY_PHOTO);
         } else if (commentType.equals("fitboardpost")) {
             feedEntity = new FitBoardPostFeedEntity();
-            feedEntity.setLikingType(5);
+            feedEntity.setLikingType(LikingTypeConstants.FITBOARDPOST);
             feedEntity.setCommentType("fitboardpost");
             feedEntity.setEventType(FeedEventType.FITBOARD_POST);
         } else if (commentType.equals("progressphoto")) {
             feedEntity = new ProgressPhotoFeedEntity();
-            feedEntity.setLikingType(105);
+            feedEntity.setLikingType(LikingTypeConstants.PROGRESSPIC);
             feedEntity.setCommentType("progressphoto");
             ((ProgressPhotoFeedEntity) feedEntity).setPhotoId(Long.valueOf(commentedEntityId));
             feedEntity.setEventType(FeedEventType.PROGRESS_PHOTO);
