@@ -96,9 +96,9 @@ public class BBcomRadioButton extends RadioButton {
 		this.setTypeface(FontUtils.chooseFont(context, style));
 	}
 	
-	public void setGradient(BBcomTextGradients gradztn) {
+	public void setGradient(BBcomTextGradients gradient) {
 		// The numeric codes do not follow enum order: DARK_GREY is 3 and SEMI_DARK_GREY is 5.
-		switch(gradztn) {
+		switch(gradient) {
 		case NONE:
 			this.gradient = 0;
 			break;
