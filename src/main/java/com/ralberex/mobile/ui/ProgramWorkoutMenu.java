@@ -173,7 +173,7 @@ public class ProgramWorkoutMenu extends RevealLayout implements RevealLayout.Rev
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.discard_workout_frame:
-                if (mState != 1 && mState != 3) {
+                if (mState != STATE_REVEALING && mState != STATE_HIDING) {
                     startNextAction(view);
                 }
                 if (mListener != null) {
@@ -184,7 +184,7 @@ public class ProgramWorkoutMenu extends RevealLayout implements RevealLayout.Rev
                 // Only the remove and mark-completed taps are logged to analytics, before any
                 // state change.
                 ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.QUICK_TRACK_REMOVE_PROGRAM_TAPPED);
-                if (mState != 1 && mState != 3) {
+                if (mState != STATE_REVEALING && mState != STATE_HIDING) {
                     startNextAction(view);
                 }
                 if (mListener != null) {
@@ -193,7 +193,7 @@ public class ProgramWorkoutMenu extends RevealLayout implements RevealLayout.Rev
                 break;
             case R.id.mark_completed_frame:
                 ReportingHelper.logAnalyticsEvent(ReportingHelper.Events.QUICK_TRACK_COMPLETE_WORKOUT_TAPPED);
-                if (mState != 1 && mState != 3) {
+                if (mState != STATE_REVEALING && mState != STATE_HIDING) {
                     startNextAction(view);
                 }
                 if (mListener != null) {
@@ -201,7 +201,7 @@ public class ProgramWorkoutMenu extends RevealLayout implements RevealLayout.Rev
                 }
                 break;
             case R.id.skip_workout_frame:
-                if (mState != 1 && mState != 3) {
+                if (mState != STATE_REVEALING && mState != STATE_HIDING) {
                     startNextAction(view);
                 }
                 if (mListener != null) {
@@ -209,7 +209,7 @@ public class ProgramWorkoutMenu extends RevealLayout implements RevealLayout.Rev
                 }
                 break;
             case R.id.reveal_action:
-                if (mState != 1 && mState != 3) {
+                if (mState != STATE_REVEALING && mState != STATE_HIDING) {
                     startNextAction(view);
                 }
                 break;
