@@ -22,7 +22,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        boolean isAddView = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() == -1;
+        boolean isAddView = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() == RecyclerView.NO_POSITION;
 
         if(isAddView) {
             outRect.set(0, 0, 0, 0);
