@@ -28,8 +28,7 @@ public abstract class EquipmentSearchFilter extends SingleChoiceSearchFilter<Equ
 
     private String retrieveLabel(Integer exerciseTypeFilter) {
         Equipment retrievedEquipment = Equipment.getEnumById(exerciseTypeFilter);
-        String label = getItemLabel(retrievedEquipment);
-        return label;
+        return getItemLabel(retrievedEquipment);
     }
 
     @Override

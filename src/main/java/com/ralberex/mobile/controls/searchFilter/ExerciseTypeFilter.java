@@ -28,8 +28,7 @@ public abstract class ExerciseTypeFilter extends SingleChoiceSearchFilter<Exerci
 
     private String retrieveLabel(Integer exerciseTypeFilter) {
         ExerciseType retrievedType = ExerciseType.getEnumById(exerciseTypeFilter);
-        String label = getItemLabel(retrievedType);
-        return label;
+        return getItemLabel(retrievedType);
     }
 
     public ExerciseTypeFilter(Context context, Integer filterValue) {
