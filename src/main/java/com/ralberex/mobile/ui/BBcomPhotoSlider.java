@@ -82,8 +82,7 @@ public class BBcomPhotoSlider extends RecyclerView implements PhotoSliderAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent
                 .getContext()).inflate(R.layout.photo_with_remove, parent, false);
-        PhotoViewHolder vh = new PhotoViewHolder(v);
-        return vh;
+        return new PhotoViewHolder(v);
     }
 
     @Override
