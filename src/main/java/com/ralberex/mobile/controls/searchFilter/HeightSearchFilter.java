@@ -69,7 +69,7 @@ public abstract class HeightSearchFilter extends BaseSearchFilterView implements
 
 	@Override
 	public void onClick(View v) {
-		showAgePicker();
+		showHeightPicker();
 	}
 	
 	private void createValueLabel(){
@@ -81,7 +81,7 @@ public abstract class HeightSearchFilter extends BaseSearchFilterView implements
         }
 	}
 
-	private void showAgePicker() {
+	private void showHeightPicker() {
 		final View view = View.inflate(getContext(), R.layout.height_range_picker, null);
 		final int previousLowFoot = lowFoot;
 		final int previousLowInch = lowInch;
