@@ -58,7 +58,7 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
 
 	@Override
 	public void onClick(View view) {
-		showAgePicker();
+		showWeightPicker();
 	}
 	
 	private void createValueLabel()
@@ -69,27 +69,27 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
             filterValue.setText(String.format("%s kg - %s kg", lowWeight, highWeight));
 	}
 	
-	private void showAgePicker()
+	private void showWeightPicker()
 	{
-		View ageRangeView = inflate(getContext(), R.layout.weight_range_picker, null);
+		View weightRangeView = inflate(getContext(), R.layout.weight_range_picker, null);
 		final int previousLowWeight = lowWeight;
 		final int previousHighWeight = highWeight;
 		
-		final NumberPicker lowWeightPicker = (NumberPicker)ageRangeView.findViewById(R.id.low_weight);
+		final NumberPicker lowWeightPicker = (NumberPicker)weightRangeView.findViewById(R.id.low_weight);
 		lowWeightPicker.setOnValueChangedListener(this);
 		// Both pickers span the full bounds for the unit, so the range can be widened again.
 		lowWeightPicker.setMaxValue(isMetric ? 454 : 999);
 		lowWeightPicker.setMinValue(isMetric ? 24 : 50);
 		lowWeightPicker.setValue(lowWeight);
 		
-		final NumberPicker highWeightPicker = (NumberPicker)ageRangeView.findViewById(R.id.high_weight);
+		final NumberPicker highWeightPicker = (NumberPicker)weightRangeView.findViewById(R.id.high_weight);
 		highWeightPicker.setOnValueChangedListener(this);
 		highWeightPicker.setMaxValue(isMetric ? 454 : 999);
 		highWeightPicker.setMinValue(isMetric ? 24 : 50);
 		highWeightPicker.setValue(highWeight);
 
-        final TextView lowWeightLabel = (TextView)ageRangeView.findViewById(R.id.low_weight_label);
-        final TextView highWeightLabel = (TextView)ageRangeView.findViewById(R.id.high_weight_label);
+        final TextView lowWeightLabel = (TextView)weightRangeView.findViewById(R.id.low_weight_label);
+        final TextView highWeightLabel = (TextView)weightRangeView.findViewById(R.id.high_weight_label);
         if(!isMetric){
             lowWeightLabel.setText(R.string.lbs);
             highWeightLabel.setText(R.string.lbs);
@@ -99,7 +99,7 @@ public abstract class WeightSearchFilter extends BaseSearchFilterView
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.DialogTheme));
-		builder.setView(ageRangeView);
+		builder.setView(weightRangeView);
 		builder.setTitle(getLabelResource())
 		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			
