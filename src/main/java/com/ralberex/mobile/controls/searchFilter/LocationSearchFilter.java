@@ -52,7 +52,7 @@ public abstract class LocationSearchFilter extends BaseSearchFilterView implemen
 		// through the switch and do nothing.
 		switch(v.getId()){
 		case R.id.filterValue:
-			showAgePicker();
+			showLocationDialog();
 		}
 	}
 	
@@ -63,7 +63,7 @@ public abstract class LocationSearchFilter extends BaseSearchFilterView implemen
 		filterValue.setText(searchValue);
 	}
 
-	private void showAgePicker() {
+	private void showLocationDialog() {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.DialogTheme));
 		// getView inflates a new layout for each dialog and repoints searchValueEditText at it, so
