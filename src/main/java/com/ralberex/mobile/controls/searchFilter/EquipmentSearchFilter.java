@@ -26,8 +26,8 @@ public abstract class EquipmentSearchFilter extends SingleChoiceSearchFilter<Equ
         return getContext().getString(item.getLabelResource());
     }
 
-    private String retrieveLabel(Integer exerciseTypeFilter) {
-        Equipment retrievedEquipment = Equipment.getEnumById(exerciseTypeFilter);
+    private String retrieveLabel(Integer equipmentFilter) {
+        Equipment retrievedEquipment = Equipment.getEnumById(equipmentFilter);
         return getItemLabel(retrievedEquipment);
     }
 
