@@ -194,22 +194,20 @@ public class AtMentionTextWatcher implements TextWatcher {
                 thisUserDisplayName = selectedCursor.getString(2);
             }
             if (!TextUtils.isEmpty(thisUserDisplayName) && selectedCursor.getString(1) != null) {
-                Editable str = editable;
-
                 String searchString = atMentionAdapter.getSearchString();
                 int start = indexOfAtSymbol;
                 // + 1 is for the @ symbol
                 int end = start + searchString.length() + 1;
 
                 if (start >= 0) {
-                    str.replace(start, end, thisUserDisplayName + " ", 0, thisUserDisplayName.length() + 1); // + 1 is for
+                    editable.replace(start, end, thisUserDisplayName + " ", 0, thisUserDisplayName.length() + 1); // + 1 is for
                     // the trailing space
 
-                    AtMentionSpan mentionSpan = new AtMentionSpan(null, una, thisUserDisplayName, true, str);
+                    AtMentionSpan mentionSpan = new AtMentionSpan(null, una, thisUserDisplayName, true, editable);
                     // Covers only the name, not the trailing space. EXCLUSIVE_EXCLUSIVE keeps text
                     // typed at either edge outside the span, so it does not count as an edit to
                     // the name.
-                    str.setSpan(mentionSpan, start, start + thisUserDisplayName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(mentionSpan, start, start + thisUserDisplayName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // Keyed by display name, so two users with the same display name end up sharing
