@@ -9,6 +9,7 @@ import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.feeds.Comments;
 import com.ralberex.mobile.data.entity.feeds.FitBoardPostFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.IFitboardPostFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.liking.LikeableEntityData;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
@@ -410,7 +411,7 @@ public class FitBoardPost extends BBcomApiEntity implements IFitboardPostFeedIte
      */
     @Override
     public Integer getLikingType() {
-        return 5;
+        return LikingTypeConstants.FITBOARDPOST;
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.ralberex.mobile.data.entity.feeds.GalleryPhotoFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.IFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IFitboardPostFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IGalleryPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.MotivationLevelFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.ProfileCommentFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.ProgressPhotoFeedEntity;
@@ -245,7 +246,7 @@ public class FeedFromOtherEntitiesGenerator {
 		feedItem.setTimezoneOffset(foodJournalEntry.getTimeZoneOffset());
 		feedItem.setCommentType("foodjournal");
 		feedItem.setCommentId(foodJournalEntry.getId());
-		feedItem.setLikingType(134);
+		feedItem.setLikingType(LikingTypeConstants.FOODJOURNALENTRY);
 		// The journal entry id serves as the comment id, the liking id and the photo id.
 		feedItem.setLikingId(foodJournalEntry.getId());
 		getMentionedUserDataAndContinue(feedItem, feedItem.getDescription(), false, listener);
@@ -264,7 +265,7 @@ public class FeedFromOtherEntitiesGenerator {
 		feedItem.setPhotoUrl(foodJournalCommentAlert.getPhotoUrl());
 		feedItem.setCommentType("foodjournal");
 		feedItem.setCommentId(foodJournalCommentAlert.getRef());
-		feedItem.setLikingType(134);
+		feedItem.setLikingType(LikingTypeConstants.FOODJOURNALENTRY);
 		feedItem.setLikingId(foodJournalCommentAlert.getRef());
 		getMentionedUserDataAndContinue(feedItem, feedItem.getDescription(), false, listener);
     }
@@ -282,7 +283,7 @@ public class FeedFromOtherEntitiesGenerator {
 		feedItem.setPhotoUrl(foodJournalLikeAlert.getPhotoUrl());
 		feedItem.setCommentType("foodjournal");
 		feedItem.setCommentId(foodJournalLikeAlert.getRef());
-		feedItem.setLikingType(134);
+		feedItem.setLikingType(LikingTypeConstants.FOODJOURNALENTRY);
 		feedItem.setLikingId(foodJournalLikeAlert.getRef());
 		getMentionedUserDataAndContinue(feedItem, feedItem.getDescription(), false, listener);
 	}
@@ -323,7 +324,7 @@ public class FeedFromOtherEntitiesGenerator {
 		fitStatusFeedEntity.setNewStatus(fitStatusAlert.getFitStatusText());
 		fitStatusFeedEntity.setCommentType("fitStatus");
 		fitStatusFeedEntity.setCommentId(fitStatusAlert.getRef());
-		fitStatusFeedEntity.setLikingType(102);
+		fitStatusFeedEntity.setLikingType(LikingTypeConstants.FITSTATUS);
 		fitStatusFeedEntity.setLikingId(fitStatusAlert.getRef());
 		populateBaseAlertData(fitStatusAlert, fitStatusFeedEntity);
 		// Mentions are looked up from the status text before comments and likes.
@@ -336,7 +337,7 @@ public class FeedFromOtherEntitiesGenerator {
 		fitStatusFeedEntity.setNewStatus(fitStatusMentionAlert.getFitStatus());
 		fitStatusFeedEntity.setCommentType("fitStatus");
 		fitStatusFeedEntity.setCommentId(fitStatusMentionAlert.getRef());
-		fitStatusFeedEntity.setLikingType(102);
+		fitStatusFeedEntity.setLikingType(LikingTypeConstants.FITSTATUS);
 		fitStatusFeedEntity.setLikingId(fitStatusMentionAlert.getRef());
 		populateBaseAlertDataForMentionAlert(fitStatusMentionAlert, fitStatusFeedEntity);
 		getMentionedUserDataAndContinue(fitStatusFeedEntity, fitStatusMentionAlert.getFitStatus(), false, listener);
@@ -366,7 +367,7 @@ public class FeedFromOtherEntitiesGenerator {
 		motivationLevelFeedEntity.setNewLevel(motivationLevelAlert.getNewLevel());
 		motivationLevelFeedEntity.setCommentType("motivationLevelStatus");
 		motivationLevelFeedEntity.setCommentId(motivationLevelAlert.getRef());
-		motivationLevelFeedEntity.setLikingType(101);
+		motivationLevelFeedEntity.setLikingType(LikingTypeConstants.MOTIVATION);
 		motivationLevelFeedEntity.setLikingId(motivationLevelAlert.getRef());
 		populateBaseAlertData(motivationLevelAlert, motivationLevelFeedEntity);
 		// Motivation level items do not go through the mention lookup. The entry is loaded first,
@@ -382,7 +383,7 @@ public class FeedFromOtherEntitiesGenerator {
 		motivationLevelFeedEntity.setNewLevel(motivationLevelMentionAlert.getCurrentLevel());
 		motivationLevelFeedEntity.setCommentType("motivationLevelStatus");
 		motivationLevelFeedEntity.setCommentId(motivationLevelMentionAlert.getRef());
-		motivationLevelFeedEntity.setLikingType(101);
+		motivationLevelFeedEntity.setLikingType(LikingTypeConstants.MOTIVATION);
 		motivationLevelFeedEntity.setLikingId(motivationLevelMentionAlert.getRef());
 		motivationLevelFeedEntity.setBoundCaption(motivationLevelMentionAlert.getCaption());
 		populateBaseAlertDataForMentionAlert(motivationLevelMentionAlert, motivationLevelFeedEntity);
@@ -404,7 +405,7 @@ public class FeedFromOtherEntitiesGenerator {
 		weightUpdateFeedEntity.setNewWeight(weightAlert.getView().getCurrentStat());
 		weightUpdateFeedEntity.setCommentType("weight");
 		weightUpdateFeedEntity.setCommentId(weightAlert.getRef());
-		weightUpdateFeedEntity.setLikingType(122);
+		weightUpdateFeedEntity.setLikingType(LikingTypeConstants.UPDATEDWEIGHT);
 		weightUpdateFeedEntity.setLikingId(weightAlert.getRef());
 		populateBaseAlertData(weightAlert, weightUpdateFeedEntity);
 		// The empty text makes the mention step pass straight on to comments and likes. Weight
@@ -425,7 +426,7 @@ public class FeedFromOtherEntitiesGenerator {
 		bodyFatUpdateFeedEntity.setNewBodyFat(bodyFatAlert.getView().getCurrentStat());
 		bodyFatUpdateFeedEntity.setCommentType("bodyfat");
 		bodyFatUpdateFeedEntity.setCommentId(bodyFatAlert.getRef());
-		bodyFatUpdateFeedEntity.setLikingType(121);
+		bodyFatUpdateFeedEntity.setLikingType(LikingTypeConstants.UPDATEDBODYFAT);
 		bodyFatUpdateFeedEntity.setLikingId(bodyFatAlert.getRef());
 		populateBaseAlertData(bodyFatAlert, bodyFatUpdateFeedEntity);
 		// Same as for weight: no mention lookup, and old and new values come from the alert view.
@@ -443,7 +444,7 @@ public class FeedFromOtherEntitiesGenerator {
 		WorkoutTrackedFeedEntity workoutTrackedFeedEntity = new WorkoutTrackedFeedEntity();
 		workoutTrackedFeedEntity.setCommentType("workouttracked");
 		workoutTrackedFeedEntity.setCommentId(workoutAlert.getRef());
-		workoutTrackedFeedEntity.setLikingType(124);
+		workoutTrackedFeedEntity.setLikingType(LikingTypeConstants.WORKOUTTRACKED);
 		workoutTrackedFeedEntity.setLikingId(workoutAlert.getRef());
 		populateBaseAlertData(workoutAlert, workoutTrackedFeedEntity);
 
@@ -471,7 +472,7 @@ public class FeedFromOtherEntitiesGenerator {
         profileCommentFeedEntity.setEventType(FeedEventType.PAGE_COMMENT);
         profileCommentFeedEntity.setCommentType("pagecomment");
         profileCommentFeedEntity.setCommentId(baseAlert.getRef());
-        profileCommentFeedEntity.setLikingType(131);
+        profileCommentFeedEntity.setLikingType(LikingTypeConstants.PAGE_COMMENT);
         profileCommentFeedEntity.setLikingId(baseAlert.getRef());
         // The owner is the profile the comment was left on, taken from the alert's user id. The
         // displayed author below is the actor.
@@ -489,7 +490,7 @@ public class FeedFromOtherEntitiesGenerator {
         GalleryPhotoFeedEntity galleryPhotoFeedEntity = new GalleryPhotoFeedEntity();
         galleryPhotoFeedEntity.setCommentType("media");
         galleryPhotoFeedEntity.setCommentId(galleryPhotoMentionAlert.getRef());
-        galleryPhotoFeedEntity.setLikingType(104);
+        galleryPhotoFeedEntity.setLikingType(LikingTypeConstants.GALLERYPHOTO);
         galleryPhotoFeedEntity.setLikingId(galleryPhotoMentionAlert.getRef());
         populateBaseAlertDataForMentionAlert(galleryPhotoMentionAlert, galleryPhotoFeedEntity);
 
@@ -503,7 +504,7 @@ public class FeedFromOtherEntitiesGenerator {
         GalleryPhotoFeedEntity galleryPhotoFeedEntity = new GalleryPhotoFeedEntity();
         galleryPhotoFeedEntity.setCommentType("media");
         galleryPhotoFeedEntity.setCommentId(galleryPhotoAlert.getRef());
-        galleryPhotoFeedEntity.setLikingType(104);
+        galleryPhotoFeedEntity.setLikingType(LikingTypeConstants.GALLERYPHOTO);
         galleryPhotoFeedEntity.setLikingId(galleryPhotoAlert.getRef());
         // Gallery comment and like alerts also take the author from the actor fields, as mention
         // alerts do.
@@ -526,7 +527,7 @@ public class FeedFromOtherEntitiesGenerator {
         ProgressPhotoFeedEntity progressPhotoFeedEntity = new ProgressPhotoFeedEntity();
         progressPhotoFeedEntity.setCommentType("progressphoto");
         progressPhotoFeedEntity.setCommentId(progressPhotoAlert.getRef());
-        progressPhotoFeedEntity.setLikingType(105);
+        progressPhotoFeedEntity.setLikingType(LikingTypeConstants.PROGRESSPIC);
         progressPhotoFeedEntity.setLikingId(progressPhotoAlert.getRef());
         // Progress photo alerts likewise take the author from the actor.
         populateBaseAlertDataForMentionAlert(progressPhotoAlert, progressPhotoFeedEntity);
@@ -551,7 +552,7 @@ public class FeedFromOtherEntitiesGenerator {
 		fitBoardPostFeedEntity.setCommentId(fitboardPostMentionAlert.getPostId());
 		fitBoardPostFeedEntity.setCommentType("fitboardpost");
 		fitBoardPostFeedEntity.setLikingId(fitboardPostMentionAlert.getPostId());
-		fitBoardPostFeedEntity.setLikingType(5);
+		fitBoardPostFeedEntity.setLikingType(LikingTypeConstants.FITBOARDPOST);
 
 		getFitboardPostDataAndGo(fitBoardPostFeedEntity, fitboardPostMentionAlert.getPostId(), false, listener);
 	}
@@ -577,7 +578,7 @@ public class FeedFromOtherEntitiesGenerator {
 		fitBoardPostFeedEntity.setCommentId(postId);
 		fitBoardPostFeedEntity.setCommentType("fitboardpost");
 		fitBoardPostFeedEntity.setLikingId(postId);
-		fitBoardPostFeedEntity.setLikingType(5);
+		fitBoardPostFeedEntity.setLikingType(LikingTypeConstants.FITBOARDPOST);
 
 		getFitboardPostDataAndGo(fitBoardPostFeedEntity, postId, false, listener);
     }
@@ -585,7 +586,7 @@ public class FeedFromOtherEntitiesGenerator {
     private void createFitPostFeedItem(Alert alert, FeedGeneratorListener listener){
         FitPostFeedEntity fitPostFeedEntity = new FitPostFeedEntity();
         fitPostFeedEntity.setCommentType("pagecomment");
-        fitPostFeedEntity.setLikingType(131);
+        fitPostFeedEntity.setLikingType(LikingTypeConstants.PAGE_COMMENT);
         FitPost fitPost = new FitPost();
 		fitPost.setId(alert.getRef());
         fitPostFeedEntity.setFitPost(fitPost);

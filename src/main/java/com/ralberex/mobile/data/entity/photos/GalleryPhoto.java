@@ -10,6 +10,7 @@ import com.ralberex.mobile.data.entity.UserMentionedData;
 import com.ralberex.mobile.data.entity.feeds.Comments;
 import com.ralberex.mobile.data.entity.feeds.GalleryPhotoFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.IGalleryPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
 import com.ralberex.mobile.fragment.feeds.photo_permalink_populators.GalleryPhotoFirstLevelPermalinkPopulator;
@@ -248,7 +249,7 @@ public class GalleryPhoto extends BBcomApiEntity implements IGalleryPhotoFeedIte
 
     @Override
     public Integer getLikingType() {
-        return 104;
+        return LikingTypeConstants.GALLERYPHOTO;
     }
 
     @Override

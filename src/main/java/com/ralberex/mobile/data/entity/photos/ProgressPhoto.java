@@ -9,6 +9,7 @@ import com.ralberex.mobile.data.BBcomApiEntity;
 import com.ralberex.mobile.data.entity.UserMentionedData;
 import com.ralberex.mobile.data.entity.feeds.Comments;
 import com.ralberex.mobile.data.entity.feeds.IProgressPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.ProgressPhotoFeedEntity;
 import com.ralberex.mobile.fragment.feeds.FeedItemCustomActionsListener;
 import com.ralberex.mobile.fragment.feeds.PhotoPermalinkFragment;
@@ -353,7 +354,7 @@ public class ProgressPhoto extends BBcomApiEntity implements IProgressPhotoFeedI
      */
     @Override
     public Integer getLikingType() {
-        return 105;
+        return LikingTypeConstants.PROGRESSPIC;
     }
 
     @Override
