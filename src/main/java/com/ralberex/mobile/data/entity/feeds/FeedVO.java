@@ -81,11 +81,10 @@ public class FeedVO implements RollupFeedController, MentionedUsersTextView.Ment
 	public IFeedItem getFeedItem() {
         // Returns the child event at rollupIndex only when the item is a rollup whose event list
         // is long enough. Otherwise it returns the wrapped item. For example, with 3 events an
-        // index of 3 yields the whole rollup. Each child must implement IFeedItem, or the cast
-        // throws ClassCastException.
+        // index of 3 yields the whole rollup.
         if (rollupIndex >= 0 && feedItem instanceof IRollupFeedItem &&
                 ((IRollupFeedItem) feedItem).getEvents() != null && ((IRollupFeedItem) feedItem).getEvents().size() > rollupIndex) {
-            return (IFeedItem) ((IRollupFeedItem)feedItem).getEvents().get(rollupIndex);
+            return ((IRollupFeedItem)feedItem).getEvents().get(rollupIndex);
         } else {
             return feedItem;
         }

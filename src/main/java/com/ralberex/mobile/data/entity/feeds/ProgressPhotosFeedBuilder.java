@@ -336,7 +336,7 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
     private void setImageDisplayData(int currentIndex, IProgressPhotoFeedItem viewItem, TextView titleView, TextView dateView, ViewMoreTextView captionView, TextView likesView, MentionedUsersTextView.MentionedUserTextViewListener mentionedUserListener)
     {
         // currentIndex must fall within the events list, or get throws.
-        IProgressPhotoFeedItem feedItem = (IProgressPhotoFeedItem)viewItem.getEvents().get(currentIndex);
+        IProgressPhotoFeedItem feedItem = viewItem.getEvents().get(currentIndex);
 
         //title (if any)
         if(!TextUtils.isEmpty(feedItem.getTitle()))
