@@ -258,7 +258,7 @@ public class ProgressPhotosFeedBuilder extends BaseFeedBuilder<ProgressPhotoFeed
                         isImageLoadedAtIndexSet[nextUnLoadIndex] = false; //unload the item 2 back
                         ImageView imageItem = (ImageView) pager.findViewWithTag(nextUnLoadIndex);
                         if (imageItem != null) {
-                            // Only the bitmap is cleared. The page view keeps its place and tag in
+                            // Only the image is cleared. The page view keeps its place and tag in
                             // the pager, so it can be loaded again later.
                             imageItem.setImageDrawable(null);
                         }
