@@ -29,7 +29,7 @@ public class LikeFeedItemLoader extends BBcomAsyncLoader<Boolean> {
     private LikingCallbacks callbacks;
     
     public interface LikingCallbacks extends Serializable{
-        public void deliverResultsOfFeedItemLike(boolean success, boolean iLikeIt, Integer adapterIndex);
+        public void deliverResultsOfFeedItemLike(boolean iLikeIt, boolean success, Integer adapterIndex);
     } 
     
     public LikeFeedItemLoader(Context context, BBcomApiService apiService) {
