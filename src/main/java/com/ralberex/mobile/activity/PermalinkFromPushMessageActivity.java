@@ -33,6 +33,7 @@ import com.ralberex.mobile.data.entity.feeds.FitStatusFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.GalleryPhotoFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.IFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.MotivationLevelFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.ProfileCommentFeedEntity;
 import com.ralberex.mobile.data.entity.feeds.ProgressPhotoFeedEntity;
@@ -137,17 +138,17 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
         //Get a feed item
         if (entityType.equals(EntityType.FIT_STATUS_ENTRY.toString())) {
             feed = new FitStatusFeedEntity();
-            feed.setLikingType(102);
+            feed.setLikingType(LikingTypeConstants.FITSTATUS);
             feed.setCommentType("fitStatus");
             feed.setEventType(FeedEventType.FITSTATUS);
         } else if (entityType.equals(EntityType.MOTIVATION_LEVEL_ENTRY.toString())) {
             feed = new MotivationLevelFeedEntity();
-            feed.setLikingType(101);
+            feed.setLikingType(LikingTypeConstants.MOTIVATION);
             feed.setCommentType("motivationLevelStatus");
             feed.setEventType(FeedEventType.MOTIVATION_LEVEL);
         } else if (entityType.equals(EntityType.WEIGHT_ENTRY.toString())) {
             feed = new WeightUpdatedFeedEntity();
-            feed.setLikingType(122);
+            feed.setLikingType(LikingTypeConstants.UPDATEDWEIGHT);
             feed.setCommentType("weight");
             feed.setEventType(FeedEventType.WEIGHT_CHANGED);
             // The owner id is applied only when the push carried one. Otherwise the entity keeps
@@ -158,7 +159,7 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
 
         } else if (entityType.equals(EntityType.BODY_FAT_ENTRY.toString())) {
             feed = new BodyFatUpdateFeedEntity();
-            feed.setLikingType(121);
+            feed.setLikingType(LikingTypeConstants.UPDATEDBODYFAT);
             feed.setCommentType("bodyfat");
             feed.setEventType(FeedEventType.BODYFAT);
             if (ownerId != -1L) {
@@ -167,30 +168,30 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
 
         } else if (entityType.equals(EntityType.WORKOUT.toString())) {
             feed = new WorkoutTrackedFeedEntity();
-            feed.setLikingType(124);
+            feed.setLikingType(LikingTypeConstants.WORKOUTTRACKED);
             feed.setCommentType("workouttracked");
             feed.setEventType(FeedEventType.WORKOUT_TRACKED);
         } else if (entityType.equals(EntityType.GALLERY_PHOTO.toString())) {
             feed = new GalleryPhotoFeedEntity();
-            feed.setLikingType(104);
+            feed.setLikingType(LikingTypeConstants.GALLERYPHOTO);
             feed.setCommentType("media");
             ((GalleryPhotoFeedEntity) feed).setPhotoId(TextUtils.isEmpty(entityId) ? null : Long.valueOf(entityId));
             feed.setEventType(FeedEventType.GALLERY_PHOTO);
         } else if (entityType.equals(EntityType.FITBOARD_POST.toString())) {
             feed = new FitBoardPostFeedEntity();
-            feed.setLikingType(5);
+            feed.setLikingType(LikingTypeConstants.FITBOARDPOST);
             feed.setCommentType("fitboardpost");
             feed.setEventType(FeedEventType.FITBOARD_POST);
         } else if (entityType.equals(EntityType.PROGRESS_PHOTO.toString())) {
             feed = new ProgressPhotoFeedEntity();
-            feed.setLikingType(105);
+            feed.setLikingType(LikingTypeConstants.PROGRESSPIC);
             feed.setCommentType("progressphoto");
             ((ProgressPhotoFeedEntity) feed).setPhotoId(TextUtils.isEmpty(entityId) ? null : Long.valueOf(entityId));
             feed.setEventType(FeedEventType.PROGRESS_PHOTO);
         } else if (entityType.equals(EntityType.COMMENT.toString()) || entityType.equals(EntityType.PAGE_COMMENT.toString())) {
             feed = new ProfileCommentFeedEntity();
             feed.setCommentType("pagecomment");
-            feed.setLikingType(131);
+            feed.setLikingType(LikingTypeConstants.PAGE_COMMENT);
             ((ProfileCommentFeedEntity) feed).setEntityId(entityId);
             feed.setEventType(FeedEventType.PROFILE_COMMENT);
             if (ownerId != -1L) {
@@ -202,7 +203,7 @@ public class PermalinkFromPushMessageActivity extends UniversalNavActivity imple
             // its id travels inside a FitPost object instead of setEntityId.
             feed = new FitPostFeedEntity();
             feed.setCommentType("pagecomment");
-            feed.setLikingType(131);
+            feed.setLikingType(LikingTypeConstants.PAGE_COMMENT);
             FitPost fitPost = new FitPost();
             fitPost.setId(entityId);
             ((FitPostFeedEntity) feed).setFitPost(fitPost);

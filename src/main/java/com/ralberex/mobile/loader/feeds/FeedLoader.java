@@ -20,6 +20,7 @@ import com.ralberex.mobile.data.entity.feeds.IFitboardPostFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IFoodJournalFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IGalleryPhotoFeedItem;
 import com.ralberex.mobile.data.entity.feeds.IProgressPhotoFeedItem;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.ProfileCommentFeedEntity;
 import com.ralberex.mobile.data.entity.liking.BatchLikableEntityData;
 import com.ralberex.mobile.data.entity.liking.LikeableEntityData;
@@ -354,7 +355,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
         if(sbGalleryLikingIds.length() > 0){
             BBComAPIRequest r = new BBComAPIRequest("/liking/getbatchlikeableentitydata");
             r.addParam("entityids", sbGalleryLikingIds.toString());
-            r.addParam("type", String.valueOf(104));
+            r.addParam("type", String.valueOf(LikingTypeConstants.GALLERYPHOTO));
             r.addParam("userid", String.valueOf(apiService.getUserid()));
             r.setEntityClass("com.ralberex.api.entity.LikeableEntityDataMap");
             batchRequest.addRequest(LIKEABLE_ENTITY_GALLERY, r);
@@ -362,7 +363,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
         if(sbProgressLikingIds.length() > 0){
             BBComAPIRequest r = new BBComAPIRequest("/liking/getbatchlikeableentitydata");
             r.addParam("entityids", sbProgressLikingIds.toString());
-            r.addParam("type", String.valueOf(105));
+            r.addParam("type", String.valueOf(LikingTypeConstants.PROGRESSPIC));
             r.addParam("userid", String.valueOf(apiService.getUserid()));
             r.setEntityClass("com.ralberex.api.entity.LikeableEntityDataMap");
             batchRequest.addRequest(LIKEABLE_ENTITY_PROGRESS, r);
@@ -370,7 +371,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
         if (mStringBuilderFitboardLikingIds.length() > 0) {
             BBComAPIRequest r = new BBComAPIRequest("/liking/getbatchlikeableentitydata");
             r.addParam("entityids", mStringBuilderFitboardLikingIds.toString());
-            r.addParam("type", String.valueOf(5));
+            r.addParam("type", String.valueOf(LikingTypeConstants.FITBOARDPOST));
             r.addParam("userid", String.valueOf(apiService.getUserid()));
             r.setEntityClass("com.ralberex.api.entity.LikeableEntityDataMap");
             batchRequest.addRequest(LIKEABLE_ENTITY_FITBOARD, r);
@@ -390,7 +391,7 @@ public class FeedLoader extends BBcomAsyncLoader<Feed> {
             r.addParam("entityids", sbFoodJournalLikingIds.toString());
             // Each liking batch sends its own type code alongside its ids. The codes differ per
             // kind of entity and must stay paired with the matching id list.
-            r.addParam("type", String.valueOf(134));
+            r.addParam("type", String.valueOf(LikingTypeConstants.FOODJOURNALENTRY));
             r.addParam("userid", String.valueOf(apiService.getUserid()));
             r.setEntityClass("com.ralberex.api.entity.LikeableEntityDataMap");
             batchRequest.addRequest(LIKEABLE_ENTITY_FOODJOURNAL, r);

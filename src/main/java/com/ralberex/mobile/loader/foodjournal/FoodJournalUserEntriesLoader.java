@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralberex.mobile.BBcomApplication;
 import com.ralberex.mobile.data.BBComAPIRequest;
 import com.ralberex.mobile.data.BBcomApiService;
+import com.ralberex.mobile.data.entity.feeds.LikingTypeConstants;
 import com.ralberex.mobile.data.entity.feeds.MealType;
 import com.ralberex.mobile.data.entity.foodjournal.FoodJournalEntriesList;
 import com.ralberex.mobile.data.entity.foodjournal.FoodJournalEntry;
@@ -72,7 +73,7 @@ public class FoodJournalUserEntriesLoader extends BBcomAsyncLoader<FoodJournalUs
                     BBComAPIRequest likableDataRequest = new BBComAPIRequest("/liking/getbatchlikeableentitydata");
                     likableDataRequest.addParam("entityids", ids.toString());
                     // likeable entity type of food journal entries
-                    likableDataRequest.addParam("type", String.valueOf(134));
+                    likableDataRequest.addParam("type", String.valueOf(LikingTypeConstants.FOODJOURNALENTRY));
                     likableDataRequest.addParam("userid", String.valueOf(apiService.getUserid()));
                     likableDataRequest.setEntityClass("com.ralberex.api.entity.LikeableEntityDataMap");
 
