@@ -478,7 +478,6 @@ public class ProgramDetailsFragment extends BBcomContentFragment implements Sele
             addToCalendarButtonImage.setImageResource(R.drawable.ic_removefromcalendar);
             activity.transitionToDashboard();
         } else {
-            addToCalendarButton.setEnabled(true);
             BBcomToast.toastItBadNewsBrah(requireContext(), R.string.apply_program_failed, Toast.LENGTH_LONG);
         }
         addToCalendarButton.setEnabled(true);

@@ -152,7 +152,6 @@ class FindProgramRepository(
                         cacheKey
                     )
                 )
-                cursor.close()
             }
         }
         return@withContext Result.Error(NullPointerException())
