@@ -133,7 +133,7 @@ class GDPRSettingsActivity : GDPRApiActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item?.itemId) {
+        return when (item.itemId) {
             R.id.save -> {
                 save()
                 true
