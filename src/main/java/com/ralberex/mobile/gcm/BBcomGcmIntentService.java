@@ -234,12 +234,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                 if (msg.getOwner() != null)
                     intent.putExtra("ownerId", msg.getOwner());
                 intent.putExtra("entityId", msg.getPId());
-                // fitpost alerts are opened with entityType FITPOST
-                if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                    intent.putExtra("entityType", EntityType.FITPOST.toString());
-                } else {
-                    intent.putExtra("entityType", msg.getPType().toString());
-                }
+                intent.putExtra("entityType", msg.getPermalinkEntityType());
                 intent.putExtra("eventType", msg.getType().toString());
 
                 intent.putExtra("rolledUp", false);
@@ -309,12 +304,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                             if (msg.getOwner() != null)
                                 intent.putExtra("ownerId", msg.getOwner());
                             intent.putExtra("entityId", msg.getPId());
-                            // fitpost alerts are opened with entityType FITPOST
-                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                                intent.putExtra("entityType", EntityType.FITPOST.toString());
-                            } else {
-                                intent.putExtra("entityType", msg.getPType().toString());
-                            }
+                            intent.putExtra("entityType", msg.getPermalinkEntityType());
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
 
@@ -341,12 +331,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                         if (msg.getOwner() != null)
                             intent.putExtra("ownerId", msg.getOwner());
                         intent.putExtra("entityId", msg.getPId());
-                        // fitpost alerts are opened with entityType FITPOST
-                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                            intent.putExtra("entityType", EntityType.FITPOST.toString());
-                        } else {
-                            intent.putExtra("entityType", msg.getPType().toString());
-                        }
+                        intent.putExtra("entityType", msg.getPermalinkEntityType());
 
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
@@ -405,12 +390,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                             if (msg.getOwner() != null)
                                 intent.putExtra("ownerId", msg.getOwner());
                             intent.putExtra("entityId", msg.getPId());
-                            // fitpost alerts are opened with entityType FITPOST
-                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                                intent.putExtra("entityType", EntityType.FITPOST.toString());
-                            } else {
-                                intent.putExtra("entityType", msg.getPType().toString());
-                            }
+                            intent.putExtra("entityType", msg.getPermalinkEntityType());
 
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
@@ -436,12 +416,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                         if (msg.getOwner() != null)
                             intent.putExtra("ownerId", msg.getOwner());
                         intent.putExtra("entityId", msg.getPId());
-                        // fitpost alerts are opened with entityType FITPOST
-                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                            intent.putExtra("entityType", EntityType.FITPOST.toString());
-                        } else {
-                            intent.putExtra("entityType", msg.getPType().toString());
-                        }
+                        intent.putExtra("entityType", msg.getPermalinkEntityType());
 
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");

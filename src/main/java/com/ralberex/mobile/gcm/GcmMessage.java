@@ -77,6 +77,17 @@ public class GcmMessage implements Serializable {
     }
 
     /**
+     * The entity type a tap on this message opens: FITPOST for an alert that mentions "fitpost",
+     * otherwise the parent type, which must then be set.
+     */
+    public String getPermalinkEntityType() {
+        if (alert != null && alert.contains("fitpost")) {
+            return EntityType.FITPOST.toString();
+        }
+        return pType.toString();
+    }
+
+    /**
      * type must be non-null, or the toString call throws NullPointerException. pId may be null,
      * and a missing pType or alertType leaves that field unset.
      */

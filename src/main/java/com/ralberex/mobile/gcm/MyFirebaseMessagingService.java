@@ -276,13 +276,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("ownerId", msg.getOwner());
                 }
                 intent.putExtra("entityId", msg.getPId());
-                // An alert mentioning "fitpost" opens the permalink as FITPOST instead of the
-                // parent type.
-                if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                    intent.putExtra("entityType", EntityType.FITPOST.toString());
-                } else {
-                    intent.putExtra("entityType", msg.getPType().toString());
-                }
+                intent.putExtra("entityType", msg.getPermalinkEntityType());
                 intent.putExtra("eventType", msg.getType().toString());
                 intent.putExtra("rolledUp", false);
                 intent.putExtra("notificationsCount", 1);
@@ -345,11 +339,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 intent.putExtra("ownerId", msg.getOwner());
                             }
                             intent.putExtra("entityId", msg.getPId());
-                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                                intent.putExtra("entityType", EntityType.FITPOST.toString());
-                            } else {
-                                intent.putExtra("entityType", msg.getPType().toString());
-                            }
+                            intent.putExtra("entityType", msg.getPermalinkEntityType());
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                             pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -372,11 +362,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent.putExtra("ownerId", msg.getOwner());
                         }
                         intent.putExtra("entityId", msg.getPId());
-                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                            intent.putExtra("entityType", EntityType.FITPOST.toString());
-                        } else {
-                            intent.putExtra("entityType", msg.getPType().toString());
-                        }
+                        intent.putExtra("entityType", msg.getPermalinkEntityType());
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                         pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -425,11 +411,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 intent.putExtra("ownerId", msg.getOwner());
                             }
                             intent.putExtra("entityId", msg.getPId());
-                            if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                                intent.putExtra("entityType", EntityType.FITPOST.toString());
-                            } else {
-                                intent.putExtra("entityType", msg.getPType().toString());
-                            }
+                            intent.putExtra("entityType", msg.getPermalinkEntityType());
                             intent.putExtra("eventType", msg.getType().toString());
                             intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                             pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -452,11 +434,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent.putExtra("ownerId", msg.getOwner());
                         }
                         intent.putExtra("entityId", msg.getPId());
-                        if (msg.getAlert() != null && msg.getAlert().contains("fitpost")) {
-                            intent.putExtra("entityType", EntityType.FITPOST.toString());
-                        } else {
-                            intent.putExtra("entityType", msg.getPType().toString());
-                        }
+                        intent.putExtra("entityType", msg.getPermalinkEntityType());
                         intent.putExtra("eventType", msg.getType().toString());
                         intent.setAction("com.ralberex.mobile.activity.PermalinkFromPushMessageActivity");
                         pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
