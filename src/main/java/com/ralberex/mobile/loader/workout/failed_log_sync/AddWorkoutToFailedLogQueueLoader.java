@@ -27,7 +27,7 @@ public class AddWorkoutToFailedLogQueueLoader extends BBcomAsyncLoader<FailedLog
             if (dao != null) {
                 result = dao.getFailedLogEntry(failedLog.getId());
                 if (result == null) {
-                    result = dao.getFailedLogEntry(failedLog.getId());
+                    result = dao.addLogToFailedLogQueue(failedLog);
                 } else {
                     result = dao.updateLogInFailedLogQueue(result);
                 }
