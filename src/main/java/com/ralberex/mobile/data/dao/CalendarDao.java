@@ -37,8 +37,8 @@ public class CalendarDao extends BBcomDao {
 	
 	/**
 	 * Loads a user's workout days. With ignoreDB false the local cache is tried first, and the
-	 * network is used only when the cache is empty or fails. The cache lookup here is not limited
-	 * to the given dates.
+	 * network is used only when the cache holds no day between the given dates (both inclusive)
+	 * or fails.
 	 */
 	public void getWorkoutsOnCalendar(final String userID, final String startDateStr, final String endDateStr, Boolean ignoreDB, final CalendarListener listener) {
 		
@@ -51,7 +51,8 @@ public class CalendarDao extends BBcomDao {
 			request.setTtl(24 * 60L);
 			execute(request, true, false);
 		} else { //get saved from DB then network fallback
-			getCalendarEntriesFromDbForUser(userID, new CalendarListener() {
+			handleResponse(inflateEntriesFromDB("userID=? AND date>=? AND date<=?",
+					new String[]{userID, startDateStr, endDateStr}), new CalendarListener() {
 				@Override
 				public void failure(BBComAPIRequest request) {
 					// Calling back with ignoreDB true always takes the network branch, so this
@@ -70,7 +71,7 @@ public class CalendarDao extends BBcomDao {
 						getWorkoutsOnCalendar(userID, startDateStr, endDateStr, true, listener); //try network, dont use local DB
 					}
 				}
-			});
+			}, true);
 		}
 	}
 	
