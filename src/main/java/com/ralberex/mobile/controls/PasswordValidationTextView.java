@@ -1,7 +1,6 @@
 package com.ralberex.mobile.controls;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,7 +16,8 @@ import com.ralberex.utils.PasswordValidationStatus;
  */
 public class PasswordValidationTextView extends TextView {
 
-	private int baseColor = Color.WHITE;
+	// Set once TextView's constructor has applied the layout's text colour.
+	private int baseColor = getCurrentTextColor();
 	private static final int UGLY_GREEN = 0xff2bcd77;
 
 	public PasswordValidationTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -67,9 +67,9 @@ public class PasswordValidationTextView extends TextView {
 			builder.append(requirementsSpecialCharacter).append(".");
 			String requirements = builder.toString();
 			Spannable text = new SpannableString(requirements);
-			// The whole requirements text first gets the current text colour. Green spans added
+			// The whole requirements text first gets the base text colour. Green spans added
 			// later for the rules that are met cover parts of it.
-			text.setSpan(new ForegroundColorSpan(getCurrentTextColor()), 0, requirements.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new ForegroundColorSpan(baseColor), 0, requirements.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			// An empty password highlights no rule, even if the validator reports some as met.
 			if(!password.isEmpty()){
