@@ -245,12 +245,12 @@ public class FinishWorkoutFragment extends BBcomAddPhotoFragment {
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(PARAM_WT_DESCRIPTION)) {
-                binding.descriptionText.setText(savedInstanceState.getString(PARAM_WT_DESCRIPTION));
                 makeEditTextLookLikeEdit(binding.descriptionText);
+                binding.descriptionText.setText(savedInstanceState.getString(PARAM_WT_DESCRIPTION));
             }
             if (savedInstanceState.containsKey(PARAM_CUSTOM_STAMP)) {
-                binding.customStampEdit.setText(savedInstanceState.getString(PARAM_CUSTOM_STAMP));
                 makeEditTextLookLikeEdit(binding.customStampEdit);
+                binding.customStampEdit.setText(savedInstanceState.getString(PARAM_CUSTOM_STAMP));
             }
             if (savedInstanceState.containsKey(PARAM_RATING)) {
                 binding.ratingSeekBar.setProgress(savedInstanceState.getInt(PARAM_RATING));
