@@ -132,10 +132,8 @@ public class OneRepMaxFragment extends BBComAnimatedPopupFragment {
             workoutLogDao = listener.getWorkoutLogDao();
         }
 
-        // Created once per fragment instance, bound to the container of the first inflated view.
-        if (oneRepMaxStatsGraphController == null) {
-            oneRepMaxStatsGraphController = new OneRepMaxStatsGraphController(requireContext(), graphContainer, false);
-        }
+        // Created with each view, bound to the graph container of the view just inflated.
+        oneRepMaxStatsGraphController = new OneRepMaxStatsGraphController(requireContext(), graphContainer, false);
 
         return v;
     }
