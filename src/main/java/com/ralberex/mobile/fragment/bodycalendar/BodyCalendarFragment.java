@@ -33,6 +33,13 @@ public class BodyCalendarFragment extends Fragment {
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than to the activity's.
         pagerAdapter = new BodyCalendarPagerAdapter(getChildFragmentManager());
+        // A calendar page that the fragment manager restores is not built through getItem, so it
+        // is given the DAO here, before its view is created.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof CalendarListFragment) {
+                ((CalendarListFragment) page).setWorkoutLogClient(workoutLogDao);
+            }
+        }
         binding.bodyCalendarViewPager.setAdapter(pagerAdapter);
         // Tab labels come from getPageTitle, so the tab order follows pager positions 0 and 1.
         binding.bodyCalendarTabLayout.setupWithViewPager(binding.bodyCalendarViewPager);
@@ -67,8 +74,8 @@ public class BodyCalendarFragment extends Fragment {
                     fragment = new WorkoutListFragment();
                     break;
                 case 1:
-                    // The DAO is read only when this page is built, so setWorkoutLogClient must
-                    // run before the calendar page is first created.
+                    // The DAO is read when this page is built, or in this fragment's onCreateView
+                    // when the page is restored, so setWorkoutLogClient must run before either.
                     fragment = new CalendarListFragment();
                     ((CalendarListFragment) fragment).setWorkoutLogClient(workoutLogDao);
                     break;
