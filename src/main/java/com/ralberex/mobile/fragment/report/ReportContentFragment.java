@@ -49,33 +49,37 @@ public abstract class ReportContentFragment extends BBcomContentFragment {
         reasonSpam = (BBcomRadioButton) rootView.findViewById(R.id.radio_spam);
         submit = (BBcomButton) rootView.findViewById(R.id.submit_button);
 
-        // The checked flag is ignored. reason takes the constant of whichever button changed state
-        // last, whether it was checked or unchecked.
+        // reason takes the constant of the button that was checked last. The uncheck of the former
+        // button leaves it.
         reasonOffensive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                reason = REASON_OFFENSIVE;
+                if (b)
+                    reason = REASON_OFFENSIVE;
             }
         });
 
         reasonInappropriate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                reason = REASON_INAPPROPRIATE;
+                if (b)
+                    reason = REASON_INAPPROPRIATE;
             }
         });
 
         reasonSuspicious.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                reason = REASON_SUSPICIOUS;
+                if (b)
+                    reason = REASON_SUSPICIOUS;
             }
         });
 
         reasonSpam.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                reason = REASON_SPAM;
+                if (b)
+                    reason = REASON_SPAM;
             }
         });
 
