@@ -37,6 +37,8 @@ import java.util.List;
 public class BBcomGcmIntentService extends JobIntentService {
     private static final String TAG = "BBcomGcmIntentService";
     private final static int NOTIFICATION_ID = 1;
+    /** The id its work is enqueued under (a JobIntentService does no work for startService from Android O on). */
+    private static final int JOB_ID = 11112;
 
     private String regId;
     private BBcomApiService apiService;
@@ -506,6 +508,7 @@ public class BBcomGcmIntentService extends JobIntentService {
             apiService = ((BBcomApiService.ServiceBinder) iBinder).getService();
             Intent intent = new Intent(getApplicationContext(), BBcomGcmIntentService.class);
             intent.putExtra("finishSendIdToServer", true);
+            enqueueWork(getApplicationContext(), BBcomGcmIntentService.class, JOB_ID, intent);
         }
 
         @Override
