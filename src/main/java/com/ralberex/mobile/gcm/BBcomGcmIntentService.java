@@ -53,8 +53,8 @@ public class BBcomGcmIntentService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The service is bound only after a registration id arrives, so there may be nothing to
-        // unbind.
+        // The service is bound only after a registration id arrives, and sendIdToServer clears the
+        // connection once it has unbound it, so there may be nothing to unbind.
         if (serviceConnection != null)
             unbindService(serviceConnection);
     }
@@ -180,6 +180,7 @@ public class BBcomGcmIntentService extends JobIntentService {
                 }
                 // Unbinding happens only when a response arrived, whatever its status code.
                 unbindService(serviceConnection);
+                serviceConnection = null;
             }
         }
     }
