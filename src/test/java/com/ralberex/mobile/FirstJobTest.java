@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.loader.app.LoaderManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ralberex.mobile.activity.LoginActivity;
@@ -95,6 +99,28 @@ public class FirstJobTest {
 
         assertEquals(SplashActivity.class.getName(), host.opened.get(0));
         assertFalse(host.opened.toString(), host.opened.contains(LoginActivity.class.getName()));
+    }
+
+    /** The phone turns while the splash screen loads the stored member's profile: the app still goes on to the dashboard. */
+    @Test
+    public void secondStartGoesOnWhenThePhoneTurnsDuringTheSplash() {
+        logIn("demo", "demo1234", DashboardActivity.class);
+        host.closeTask();
+
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity top = host.top();
+                if (top instanceof SplashActivity && LoaderManager.getInstance((SplashActivity) top).hasRunningLoaders()) {
+                    top.recreate();
+                } else if (!(top instanceof DashboardActivity)) {
+                    main.postDelayed(this, 5);
+                }
+            }
+        });
+        host.launch();
+        host.runUntil(DashboardActivity.class::isInstance, 30_000);
     }
 
     /** Starts the app with no session, logs in on the login screen and waits for the given screen. */

@@ -197,11 +197,8 @@ public class SplashActivity extends BaseEntryActivity implements ServiceConnecti
         args.putBoolean("ignoreCache", false);
         //launch loader
         LoaderManager loaderManager = LoaderManager.getInstance(this);
-        Loader<User> profileLoader = loaderManager.getLoader(PROFILE_LOADER_ID);
-        //init new loader only if none exists yet
-        if (profileLoader == null) {
-            loaderManager.initLoader(PROFILE_LOADER_ID, args, loaderManagerCallbacks);
-        }
+        //init new loader only if none exists yet; one that outlived a recreated activity gets these callbacks
+        loaderManager.initLoader(PROFILE_LOADER_ID, args, loaderManagerCallbacks);
     }
 
     private ProfileLoader initProfileLoader(Bundle args) {
