@@ -54,6 +54,12 @@ public class BaseAppCompatActivity extends BaseEntryActivity {
         bindService(new Intent(this, BBcomApiService.class), mApiServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        unbindService(mApiServiceConnection);
+        super.onDestroy();
+    }
+
     protected void onServiceConnected() {
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ServiceConnection;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Program jobs of member demo (who follows "Foundations 4-Week Program"): find and browse
@@ -166,6 +170,28 @@ public class ProgramsJobsTest {
         assertTrue(AppHost.describe(article), texts(article).contains(title));
         String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/articles/a-found-"));
+    }
+
+    /** Closing the program day's article leaves none of its connections to the app's services bound. */
+    @Test
+    public void closingTheArticleReleasesItsServiceConnection() {
+        WorkoutBrowsing.logInAsDemo(host);
+        View read = host.runUntil(top -> ProgramSteps.shown(top.getWindow().getDecorView(), R.id.button_secondary) != null, 15_000)
+                .findViewById(R.id.button_secondary);
+        host.settle();
+        List<ServiceConnection> before = new ArrayList<>(shadowOf(host.application()).getBoundServiceConnections());
+
+        read.performClick();
+        Activity article = host.runUntil(SimpleWebviewActivity.class::isInstance, 10_000);
+        host.settle();
+        List<ServiceConnection> articles = new ArrayList<>(shadowOf(host.application()).getBoundServiceConnections());
+        articles.removeAll(before);
+        article.onBackPressed();
+        host.runUntil(DashboardActivity.class::isInstance, 10_000);
+        host.settle();
+
+        articles.retainAll(shadowOf(host.application()).getBoundServiceConnections());
+        assertTrue(articles.toString(), articles.isEmpty());
     }
 
     @Test
