@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -79,6 +80,11 @@ public class BaseAppCompatActivity extends BaseEntryActivity {
         super.setContentView(binding.getRoot());
         binding.contentContainer.addView(view);
         setSupportActionBar(binding.toolbar);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, new FrameLayout(this), false));
     }
 
     @Override
