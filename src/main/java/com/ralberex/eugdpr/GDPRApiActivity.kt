@@ -17,12 +17,12 @@ abstract class GDPRApiActivity : AppCompatActivity() {
     abstract fun onGDPRResponseFailed()
 
     /**
-     * An empty locale falls back to the full device locale string (language and country), not just
-     * the country.
+     * An empty locale falls back to the full device locale's language tag (language and country),
+     * not just the country.
      */
     protected fun callGDPRApi(locale: String?) {
         val deviceLocale = ConfigurationCompat.getLocales(resources.configuration)[0]
-        val locale = if (TextUtils.isEmpty(locale)) deviceLocale?.toString() else locale
+        val locale = if (TextUtils.isEmpty(locale)) deviceLocale?.toLanguageTag() else locale
 
         val baseUrl = if (hitStageEndpoint) {
             "https://cms-api.stage-cloud.fitness-portal.example/"

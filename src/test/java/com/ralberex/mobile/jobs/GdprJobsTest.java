@@ -77,6 +77,13 @@ public class GdprJobsTest {
         assertFalse(host.opened.toString(), host.opened.contains(GDPRActivity.class.getName()));
     }
 
+    /** The consent text is asked for in the device's language, named by a language tag. */
+    @Test
+    public void consentTextIsAskedForInTheDevicesLanguage() {
+        GDPRActivity consent = launchToConsent();
+        assertEquals("de-DE", consent.getGdprData().getLocale());
+    }
+
     @Test
     public void detailedChoicesTurnAdvertisingOff() {
         GDPRActivity consent = launchToConsent();
