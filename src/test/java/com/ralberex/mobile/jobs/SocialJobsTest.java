@@ -352,7 +352,7 @@ public class SocialJobsTest {
 
     /** Choosing one reason and then another reports the one chosen last. */
     @Test
-    public void reportSendsTheReasonChosenLast() throws Exception {
+    public void reportSendsTheReasonChosenLast() {
         DashboardActivity dashboard = SocialSteps.logInToDashboard(host, "demo", "demo1234");
         ListView feed = dashboard.findViewById(R.id.list_view);
         View form = openReportForm(dashboard, feed, SocialSteps.awaitFeedItem(host, feed, item -> item instanceof FitPostFeedEntity && item.getUserid() == COACH));
@@ -362,15 +362,7 @@ public class SocialJobsTest {
         form.findViewById(R.id.submit_button).performClick();
         awaitToast(dashboard, R.string.success);
 
-        // The server keeps the reports it took; the report object holds the reason as its message.
-        java.lang.reflect.Field server = AppHost.class.getDeclaredField("server");
-        server.setAccessible(true);
-        java.lang.reflect.Field store = server.getType().getDeclaredField("store");
-        store.setAccessible(true);
-        Object held = store.get(server.get(null));
-        java.lang.reflect.Field reports = held.getClass().getDeclaredField("reports");
-        reports.setAccessible(true);
-        String sent = ((java.util.Map<?, ?>) reports.get(held)).values().toString();
+        String sent = AppHost.reports();
         assertTrue(sent, sent.contains("\"message\":\"spam\""));
     }
 

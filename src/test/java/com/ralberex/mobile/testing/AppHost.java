@@ -92,12 +92,31 @@ public final class AppHost {
     /** The server this test started (this sandbox's copy of the class). */
     private static ApiServer server;
 
+    /** The API server's store, which holds what the server took. */
+    private static Object store() throws ReflectiveOperationException {
+        java.lang.reflect.Field storeField = ApiServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        return storeField.get(server);
+    }
+
+    /** The reports the API server took, as text; each report holds its reason as its message. */
+    public static String reports() {
+        try {
+            Object store = store();
+            java.lang.reflect.Field reports = store.getClass().getDeclaredField("reports");
+            reports.setAccessible(true);
+            synchronized (store) {
+                return ((java.util.Map<?, ?>) reports.get(store)).values().toString();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The push tokens the API server holds for the member, as /push/register stored them. */
     public static Set<String> pushRegistrations(long userId) {
         try {
-            java.lang.reflect.Field storeField = ApiServer.class.getDeclaredField("store");
-            storeField.setAccessible(true);
-            Object store = storeField.get(server);
+            Object store = store();
             java.lang.reflect.Field tokens = store.getClass().getDeclaredField("pushTokens");
             tokens.setAccessible(true);
             synchronized (store) {
