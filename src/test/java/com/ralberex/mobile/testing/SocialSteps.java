@@ -42,6 +42,8 @@ public final class SocialSteps {
     /** Waits until the feed list holds an item that matches, and returns its index in the feed. */
     public static int awaitFeedItem(AppHost host, ListView list, Predicate<BaseFeedEntity> match) {
         host.runUntil(top -> feedItems(list).stream().anyMatch(match), 20_000);
+        // The feed may still be taking in its other parts, which moves the items; the index is read once it has.
+        host.settle();
         List<BaseFeedEntity> items = feedItems(list);
         for (int i = 0; i < items.size(); i++) {
             if (match.test(items.get(i))) {
